@@ -88,17 +88,16 @@ public class SrcGenerator{
 	}
 
 	/**
-	 * With g set the emitted header reads "extends runtime.js.object.Global extends Action", which
-	 * is not valid Java; only g false yields a compilable class header.
+	 * With g set the class extends runtime.js.object.Global, else Action.
 	 */
 	public static void appendAspClassHeader(PrintWriter out, String javaName, boolean g, boolean sessionAsObjectContext) {
     if (g) {
 			out.print("public class "+javaName+" extends runtime.js.object.Global");
 		} else {
-			out.print("public class "+javaName);
+			out.print("public class "+javaName+" extends Action");
 		}
 
-		out.print(" extends Action implements AspPageServlet{\n\n");
+		out.print(" implements AspPageServlet{\n\n");
 		out.print("    private session       Session       = null;\n");
 		out.print("    private application   Application   = null;\n");
 		out.print("    private server        Server        = null;\n");

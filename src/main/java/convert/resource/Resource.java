@@ -1,0 +1,6 @@
+package convert.resource;
+
+public interface Resource
+{
+     public String getDescription(int errNo);
+}
