@@ -81,4 +81,11 @@ public class JspOutputStream extends ServletOutputStream {
 	
 
 
+
+    public boolean isReady() {
+        return true;
+    }
+
+    public void setWriteListener(javax.servlet.WriteListener listener) {
+    }
 }

@@ -42,7 +42,7 @@ public class MatchesCollection implements HalcWrap,HalcCollection
     }
     public HalcType getItem( HalcType index ) throws HalcExcep
     {
-        return null;
+        return invokeM("Item", index);
     }
     public String[] getMethodNames() 
     {

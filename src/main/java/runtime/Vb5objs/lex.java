@@ -96,6 +96,7 @@ public class lex
     
     private boolean isHexLetter(char ch)
     {
+        ch = Character.toUpperCase(ch);
         if (ch=='A'||ch=='B'||ch=='C'||ch=='D'||ch=='E'||ch=='F')
             return true;
         else
@@ -133,7 +134,7 @@ public class lex
     private int bracket()
     {
         String Crange=null;
-        Crange = src.substring(order, src.indexOf(']',order)).trim();
+        Crange = src.substring(order, src.indexOf(']',order));
         order += Crange.length();
         patt.yylval.strarr = new String[1];
         patt.yylval.strarr[0] = Crange;

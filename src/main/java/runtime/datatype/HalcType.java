@@ -12,6 +12,11 @@ import runtime.util.PublicOpt;
 
 public class HalcType implements Cloneable, Serializable
 {
+    /**type codes named by the JScript objects*/
+    public static final byte T_UNDEF = 0;
+    public static final byte T_DOUBLE = 7;
+    public static final byte T_STR = 9;
+
     /**type code of the value*/
     public byte type;
 

@@ -162,6 +162,8 @@ public class ArrayOpt {
                 throw new HalcExcep(9,null,null);
             p = lsub[i+1] + ((ldim[i+1]+1)*p);
         }
+        if (lsub[maxdimen] > ldim[maxdimen]|| lsub[maxdimen] < 0)
+            throw new HalcExcep(9,null,null);
         return p;
     }
 

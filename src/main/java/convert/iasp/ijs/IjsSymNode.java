@@ -1,5 +1,7 @@
 package convert.iasp.ijs;
 
+import convert.iasp.vbs.Vb_JavaKey;
+
 /**
  * A node of a binary tree keyed by name, ordered by String.compareTo. key and isVardef are set by
  * the statement writer for implicit globals.
@@ -44,7 +46,7 @@ class IjsSymNode {
 		name = pname;
 		// Names that clash with a Java keyword get a leading underscore in the generated code, and
 		// getRealName returns that form.
-		if (JavaKey.IsJavaKey(pname)) {
+		if (Vb_JavaKey.IsJavaKey(pname)) {
 			realName = new StringBuffer("_").append(pname).toString();
 		}
 		parent = null;

@@ -50,8 +50,8 @@ public class IjsSymTable {
   };
 
   static {
-    // Only the first twelve of the thirteen names in sysObject are added to JsObjects.
-    for (int i = 0; i < 12; i++) {
+    // Every name in sysObject is added to JsObjects.
+    for (int i = 0; i < sysObject.length; i++) {
       JsObjects.addElement(new commonVarFunc(sysObject[i]));
     }
   }

@@ -187,7 +187,7 @@ public class SourceFactory implements Source {
 		Vector varNames=classType.varNames.getVarList();
 		// Prefixes underscores until the name clashes with no class variable, for example "_Foo"
 		// becomes "__Foo" if "_Foo" is already a member.
-		while(varNames.contains(classNameVar)){classNameVar="_"+classNameVar;}
+		for(int i=0;i<varNames.size();i++) if(((VarConst)varNames.elementAt(i)).varName.equalsIgnoreCase(classNameVar)){classNameVar="_"+classNameVar;i=-1;}
 		InnerClass.append("    public HalcType "+classNameVar+" = DataOpt.newHalcType();\n");
 		Enumeration en= varNames.elements();
 		while(en.hasMoreElements()){

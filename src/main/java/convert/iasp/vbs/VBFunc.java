@@ -119,7 +119,7 @@ public class VBFunc
                  "Hvsstring.JOIN","Hvsmisc.LBOUND","Hvsstring.LCASE","Hvsstring.LEFT","Hvsstring.LEFTB",
                  "Hvsstring.LEN","Hvsstring.LENB","LOADPICTURE","Hvsmath.LOG","Hvsstring.LTRIM",
                  "Hvsstring.MID","Hvsstring.MIDB","Hvsdatetime.MINUTE","Hvsdatetime.MONTH","Hvsdatetime.MONTHNAME",
-                 "Hvsdatetime.NOW","HvsConvert.OCT","postedApi.PostedSetValue","Hvsstring.REPLACE","Hvsmisc.RGB",
+                 "Hvsdatetime.NOW","HvsConvert.OCT","Hvsmath.PostedSetValue","Hvsstring.REPLACE","Hvsmisc.RGB",
                  "Hvsstring.RIGHT","Hvsstring.RIGHTB","Hvsmath.RND","Hvsmath.ROUND","Hvsstring.RTRIM",
                  "ScriptEng.ScriptEngine","ScriptEng.ScriptEngineBuildVersion","ScriptEng.ScriptEngineMajorVersion","ScriptEng.ScriptEngineMinorVersion",
                  "Hvsdatetime.SECOND","Hvsmath.SGN","Hvsmath.SIN","Hvsstring.SPACE",

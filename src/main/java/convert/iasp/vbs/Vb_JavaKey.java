@@ -24,7 +24,7 @@ public class  Vb_JavaKey
      "static"/*静态 */, "super"/*超类传递 */,
      "switch"/*开关语句*/, "synchronized"/*同步 */,
      "this"/*此类对象 */, "throw"/*抛出*/,
-     "thorws "/*异常抛出 */, "transient"/*临时 */,
+     "throws"/*异常抛出 */, "transient"/*临时 */,
      "try"/*尝试 */, "var"/*变量 */,
      "void"/*空 */, "volatile"/*变动的 */
   };

@@ -168,7 +168,7 @@ public class VbsLexer {
                 getc();
                 if (Char == '=') {
                     lineContainer.addElement(new Token(274, ""));
-                    return 279;
+                    return 274;
                 }
                 charindex--;
                 lineContainer.addElement(new Token(62, ""));
@@ -196,7 +196,7 @@ public class VbsLexer {
                 }
                 charindex--;
                 lineContainer.addElement(new Token(60, ""));
-                return 62;
+                return 60;
             } else if (Char == '\'') { ///comment, an extra single-quote has been read;
                 REMstmt();
                 return -1;          // return this value to make yylex1 know a comment has been passed;

@@ -1,5 +1,11 @@
 package convert.iasp.vbs;
 
+import convert.util.Misc;
+import java.util.Stack;
+import java.util.Vector;
+import runtime.objects.buildin.TrimName;
+import java.util.Enumeration;
+
 // Static lookup tables read by the generated parser: exception, action, goto, rule and check tables.
 public class VbsParser {
 
@@ -3038,4 +3044,3260 @@ public class VbsParser {
 		yydef = def;
 	}
 
+
+  	private String pcyyerrsrc;
+    private int yysf[] = new int[200];
+    private Con_union yyvf[] = new Con_union[200];
+    ParserLex lexObj;
+    SourceFactory Writer;
+    public SymTable symtable;
+    FuncContain funcList;
+    public Stack namesize = new Stack();
+    public Stack names = new Stack();
+    public Stack parmameters = new Stack();
+    public Stack parmsize = new Stack();
+    public Stack Listsize = new Stack();
+    FlowLink flowLink = new FlowLink();
+    public Stack switchStack = new Stack();
+    int tempvar = 0;
+    int EachIndex = 0;
+    int CaseIndex = 0;
+    public int index = 0;
+    String currentFuncName;
+    public boolean optionExplict = false;
+    public VbsEngine vbsengine;
+    Vector FuncParmList = new Vector();
+    Stack withObjList =new Stack();
+    public Con_union yylval = null;
+    public Con_union yyval = null;
+    private int pcyylineno;
+    private int pcyyerrfl = 0;
+    private int pcyyerrcnt = 0;
+    private int pcyytoken = -1;
+
+    void Letstatement_A(String prop,Con_union yyvalue,boolean IsLet)
+    {
+       String s=yyvalue.val;
+       if(IsLet && SymTable.IsBuildObj(s))
+         s="DataOpt.newHalcType("+s+")";
+       if(IsLet && yyvalue.IsBasicType)
+       {
+         if(Writer.IsErrStmt)
+            return;
+         vbsengine.stop(VbsScriptExcep.getMessage(46,lexObj.getLinenumber(),lexObj.getFileName()));
+       }
+       StringBuffer s1=new StringBuffer(ObjExpression());
+       String obj = s1.toString();
+       boolean IsBuildObj = SymTable.IsBuildObj(obj);
+       if(IsBuildObj)
+       {
+         String s2 = TrimName.getPropName(obj,prop);
+         if (s2.trim().length()==0)
+         {
+           vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+           return ;//error
+          }
+         s2 = "s"+s2.substring(1)	;
+         s1.append(".").append(s2).append("(");
+         s1.append("DataOpt.newHalcType(").append(s).append(")");
+         s1.append(");\n");
+         Writer.appendMethodCode(s1.toString(),true);
+      }else
+      {
+        s1.append(".setProp(\"").append(prop).append("\",");
+        s1.append("DataOpt.newHalcType(").append(s).append("));\n");
+        Writer.appendMethodCode(s1.toString(),true);
+      }
+    }
+
+    String Ufunc_ExpC(String fname)
+    {
+      String funct = fname;
+
+      StringBuffer ligne = new StringBuffer();
+      int len = ((Integer)Listsize.pop()).intValue();
+      Stack Ssize = new Stack();
+      Stack Sparm = new Stack();
+      int s = addUp(parmsize,len);
+      rotateStack(parmsize,Ssize,len);
+      rotateStack(parmameters,Sparm,s);
+      boolean notfunc = true;
+      while(len>0)
+      {
+        len--;
+        int arraysize = ((Integer)Ssize.pop()).intValue();
+        if (arraysize==1)
+        {
+          if(notfunc)
+          {
+            notfunc = false;
+            if((funcList!=null)&&(funcList.Is_Exists(fname)))
+            {
+              if(!funcList.IsFunc(funct))
+              {
+                vbsengine.stop(VbsScriptExcep.getMessage(44,funct,lexObj.getLinenumber(),lexObj.getFileName()));
+                return "";
+              }else
+              {
+                if(ParmsIsMatch(fname,1))
+                  ligne.append((produceFuncCall(fname,Sparm)));
+                else
+                {
+                  vbsengine.stop(VbsScriptExcep.getMessage(41,funct,lexObj.getLinenumber(),lexObj.getFileName()));
+                  return "";
+                }
+              }
+              continue;
+            }else if(symtable.IsJscriptFunc(fname))
+            {
+              StringBuffer tmp = new StringBuffer("((JsFunction)(");
+              tmp.append(fname).append(".obj)).invokeSelf((HalcWrap)null,");
+              //目前只考虑了jscript中函数只有一个参数
+              tmp.append( ParmValue(Sparm.pop()));
+              tmp.append(")");
+              ligne.append(tmp);
+              continue;
+            }
+            ligne.append(fname);
+            if(!SymTable.IsBuildObj(fname))
+            ligne.insert(0,"((HalcCollection)").append(".obj)");
+            ligne.append(".getItem(");
+            ligne.append(ParmValue(Sparm.pop())).append(")");
+          }
+          else{
+            ligne.insert(0,"((HalcCollection)").append(".obj)");
+            ligne.append(".getItem(");
+            ligne.append(ParmValue(Sparm.pop())).append(")");
+          }
+        }
+        else
+        {
+          if(notfunc)
+          {
+            if((funcList!=null)&&(funcList.Is_Exists(fname)))
+            {
+              if(ParmsIsMatch(fname,arraysize))
+              {
+                ligne.append(produceFuncCall(fname,Sparm));
+                notfunc=false;
+              }else{
+                vbsengine.stop(VbsScriptExcep.getMessage(41,funct,lexObj.getLinenumber(),lexObj.getFileName()));
+                return "";
+              }
+              continue;
+            }else if(symtable.IsJscriptFunc(fname))
+            {
+              StringBuffer tmp = new StringBuffer("HalcType[] _temp"+tempvar+" = {");
+              while(arraysize>0)
+              {
+                arraysize--;
+                tmp.append( ParmValue(Sparm.pop()));
+                tmp.append(",");
+              }
+              tmp.setCharAt(tmp.length()-1,'}');
+              tmp.append(";");
+              Writer.appendMethodCode(tmp.toString());
+              ligne.append("((JsFunction)(").append(fname).append(".obj)).invokeSelf((HalcWrap)null,").append("_temp").append(tempvar++).append(")");
+              notfunc = false;
+              continue;
+
+            }
+          }
+          StringBuffer WrParm = new StringBuffer("HalcType[] _temp"
+                                                 +tempvar+" = {");
+          while(arraysize>0)
+          {
+            WrParm.append(ParmValue(Sparm.pop()));
+            WrParm.append(",");
+            arraysize--;
+          }
+          WrParm.setCharAt(WrParm.length()-1,'}');
+          WrParm.append(";\n");
+          Writer.appendMethodCode(WrParm.toString());
+          if(notfunc)
+          {
+            ligne.append(fname);
+            ligne.insert(0,"((HalcCollection)").append(".obj)");
+            ligne.append(".getItem(").append("_temp"+tempvar+"").append(")");
+            notfunc=false;
+          }
+          else
+          {
+            ligne.insert(0,"((HalcCollection)").append(".obj)");
+            ligne.append(".getItem(").append("_temp"+tempvar+"").append(")");
+          }
+          tempvar++;
+        }
+      }
+    return ligne.toString();
+  }
+
+  String getClassObjProp(String obj,String prop)
+  {
+    StringBuffer s = new StringBuffer(obj);
+    s.append(".getProp(");
+    s.append("\""+prop+"\"");
+    s.append(")");
+    return s.toString();
+  }
+
+
+  private void setLoopStart()
+  {
+    Writer.appendMethodCode("Response.setLoopStart();\n");
+  }
+
+  boolean IsConst(String s)
+  {
+    try
+    {
+      if (s.endsWith("L"))
+        Double.valueOf(s.substring(0,s.length()-1));
+      else
+        Double.valueOf(s);
+      return true;
+    }
+    catch (Exception e)
+    {
+      if (s.charAt(0) == '\"')
+        return true;
+      if (s.equalsIgnoreCase("true"))
+        return true;
+      if (s.equalsIgnoreCase("false"))
+        return true;
+      if (s.equalsIgnoreCase("empty"))
+        return true;
+      if (s.equalsIgnoreCase("nothing"))
+        return true;
+      if (s.startsWith("(new Character((char)"))
+        return true;
+      return SymTable.IsBuildObj(s);
+    }
+
+  }
+
+  void callFunc(String name,boolean HasParm)
+  {
+    if (!((funcList != null) && (funcList.Is_Exists(name))))
+    {
+      if(symtable.IsJscriptFunc(name))
+      {
+        callJscriptFunc(name,HasParm);
+        return;
+      }
+      vbsengine.stop(VbsScriptExcep.getMessage(43,lexObj.getLinenumber(),lexObj.getFileName()));
+      return ;
+    }
+    StringBuffer ligne;
+
+    if(HasParm)
+    {
+       ligne = new StringBuffer();
+       int parmnumber = ((Integer)parmsize.pop()).intValue();
+       Stack Sparm = new Stack();
+       rotateStack(parmameters,Sparm ,parmnumber);
+         if(!ParmsIsMatch(name,parmnumber))
+         {
+          vbsengine.stop(VbsScriptExcep.getMessage(41,name,lexObj.getLinenumber(),lexObj.getFileName()));
+           return;
+         }
+       ligne.append(produceFuncCall(name,Sparm));
+       ligne.append(";\n");
+     }
+     else
+     {
+       ligne = new StringBuffer(name+"(");
+       if(!ParmsIsMatch(name,0))
+       {
+          vbsengine.stop(VbsScriptExcep.getMessage(41,name,lexObj.getLinenumber(),lexObj.getFileName()));
+         return ;
+       }
+      ligne.append(");\n");
+     }
+     Writer.appendMethodCode(ligne.toString(),true);
+  }
+
+  void convertFunc(FuncVar funcvar)
+  {
+    Vector contents = funcvar.code;
+    VarConstList varList = funcvar.varNames;
+    this.lexObj.InitLex(contents);
+    this.lexObj.setOptionExplict(this.optionExplict);
+    this.symtable.setSymTable(varList,false,this.Writer);
+    this.lexObj.setSymTable(this.symtable);
+    this.Writer.setIsErrStmt(false);
+    this.FuncParmList.removeAllElements();
+    this.tempvar = 0;
+    this.EachIndex = 0;
+    this.CaseIndex = 0;
+    this.flowLink.Resume();
+    this.yylval = new Con_union();
+    this.yyval = new Con_union();
+    this.pcyyerrsrc = null;
+    this.pcyyerrfl = 0;
+    this.pcyyerrcnt = 0;
+    this.pcyytoken = -1;
+    this.pcyylineno = 0;
+    try
+    {
+      this.yyparse(this.lexObj);
+    }catch(Exception e)
+    {
+    }
+  }
+
+  void initErrorstatemnt()
+  {
+    Writer.setIsErrStmt(true);
+    Writer.appendMethodCode( "((VBErr)Err.obj).initNumber();\n");
+  }
+
+  public boolean isWrite(String ObjName,String PropName)
+  {
+    return false;
+  }
+  public void setVbsengine(VbsEngine vbsengine1)
+  {
+    vbsengine =   vbsengine1;
+  }
+
+  void callJscriptFunc(String name,boolean HasParm)
+  {
+    StringBuffer tmp = new StringBuffer("((JsFunction)(");
+    tmp.append(name);
+    tmp.append(".obj)).invokeSelf((HalcWrap)null,");
+    if(HasParm)
+    {
+       int parmnumber = ((Integer)parmsize.pop()).intValue();
+       Stack Sparm = new Stack();
+       rotateStack(parmameters,Sparm ,parmnumber);
+       StringBuffer WrParm = new StringBuffer("HalcType[] _temp"
+                                                 +tempvar+" = {");
+          while(!Sparm.empty())
+          {
+            WrParm.append(ParmValue(Sparm.pop())+",");
+          }
+          WrParm.setCharAt(WrParm.length()-1,'}');
+          WrParm.append(";");
+          Writer.appendMethodCode(WrParm.toString(),true);
+          tmp.append("_temp"+tempvar);
+          tmp.append(");");
+          tempvar++;
+          Writer.appendMethodCode(tmp.toString(),true);
+          return;
+    }
+    tmp.append(",null)");
+    Writer.appendMethodCode(tmp.toString(),true);
+  }
+
+
+  void Write_EndOfGet(boolean getOrset)
+  {
+    Left_CloseObj(symtable.currentTable);
+    if(getOrset)
+      Writer.appendMethodCode("return "+currentFuncName+";\n");
+
+      Writer.subHeadSpace();
+    Writer.appendMethodCode("}\n");
+    if(this.index > lexObj.MaxIndex)
+      Writer.setVarIndex(this.index);
+    else
+      Writer.setVarIndex(lexObj.MaxIndex);
+  }
+
+
+  void Declare_Head(boolean HasParm)
+  {
+
+      int parmnumber = ((Integer)parmsize.pop()).intValue();
+      Stack Sparm = new Stack();
+      rotateStack(parmameters,Sparm ,parmnumber);
+      StringBuffer WrParm = new StringBuffer("HalcType[] _temp"
+                                                +tempvar+" = {");
+
+      while(parmnumber>0)
+      {
+        WrParm.append(ParmValue(Sparm.pop()));
+        WrParm.append(",");
+        parmnumber--;
+      }
+      WrParm.setCharAt(WrParm.length()-1,'}');
+      WrParm.append(";");
+      Writer.appendMethodCode(WrParm.toString());
+
+  }
+
+
+
+  void Write_Loop()
+  {
+    Writer.subHeadSpace();
+    Writer.appendMethodCode("}\n");
+    flowLink.pop();
+  }
+
+  void Left_CloseObj(SymNode Node)
+  {
+    if (Node.Left != null)
+      Left_CloseObj(Node.Left);
+    if (Node.IsConst==false)
+    {
+      String varname;
+      if (Node.realName != null)
+        varname = Node.realName;
+      else
+        varname = Node.varName;
+      if(!varname.equalsIgnoreCase("mmm+") && !currentFuncName.equalsIgnoreCase(varname)  && !this.FuncParmList.contains(varname.toLowerCase()))
+      if(!isReservedByDaheng(varname))
+        Writer.appendMethodCode(varname+".close();\n");
+    }
+    if (Node.Right != null)
+      Left_CloseObj(Node.Right);
+  }
+
+  void Left_CloseObj(StringBuffer obj,SymNode Node)
+  {
+    if (Node.Left != null)
+      Left_CloseObj(obj,Node.Left);
+    if (Node.IsConst==false)
+    {
+      String varname;
+      if (Node.realName != null)
+        varname = Node.realName;
+      else
+        varname = Node.varName;
+      if(!varname.equalsIgnoreCase("mmm+"))
+      if(funcList.getToken_Vars(varname)==null)
+        obj.append("\t\t \t   "+varname+".close();\n");
+    }
+    if (Node.Right != null)
+      Left_CloseObj(obj,Node.Right);
+  }
+
+   StringBuffer produceFuncCall(String FuncName,Stack Temp)
+   {
+   StringBuffer tmp = new StringBuffer(FuncName+"(");
+   FuncVar tokenVars=funcList.getToken_Vars(FuncName);
+   Vector isByVal = tokenVars.parmsIsByval;
+   for(int i=0;i<isByVal.size();i++)
+   {
+     boolean temp = ((Boolean)isByVal.elementAt(i)).booleanValue();
+     String s = ParmValue(Temp.pop());
+     tmp.append(s);
+     if(temp)
+         tmp.append(".Clone()");
+     tmp.append(",");
+   }
+   tmp.setCharAt(tmp.length()-1,')');
+   return tmp;
+  }
+
+  void Declare_Const(String Oname,String value)
+  {
+    StringBuffer temp = new StringBuffer("DataOpt.Assign(");
+    temp.append(Oname).append(",").append(value).append(");");
+    Writer.appendMethodCode(temp.toString());
+  }
+
+  public void Empty()
+  {
+    lexObj.Empty();
+    funcList.Empty();
+    pcyyerrsrc = null;
+    yysf =null;
+    yyvf =null;
+    lexObj.Empty();
+    funcList.Empty();
+    namesize = null;
+    names =null;
+    parmameters = null;
+    parmsize = null;
+    Listsize = null;
+    flowLink = null;
+    switchStack = null;
+    currentFuncName = null;
+  }
+
+  void popWithObj()
+  {
+    withObjList.pop();
+  }
+
+  public void pushParm(String name)
+  {
+    parmsize.push(new Integer(1));
+    SymNode parmNode = symtable.search_Node(name);
+    if(parmNode!=null && parmNode.IsConst)
+    parmameters.push(new StringBuffer().append(name).append(".Clone()").toString());
+    else
+    parmameters.push(name);
+  }
+
+  String appendWithObj_B(String obj,String Propname)
+  {
+    obj = new StringBuffer().append("((HalcWrap)").append(obj).
+                         append(".obj)").toString();
+    obj = new StringBuffer().append(obj).append(".getProp(\"").
+          append(Propname).append("\")").toString();
+
+    return obj;
+  }
+
+  void pushWithObj_B(String obj)
+  {
+  }
+
+  void Ufunc_StateA(String fname)
+  {
+    StringBuffer temp = new StringBuffer();
+    FuncContain extroFuncList = vbsengine.subContainer;
+    if(!((funcList!=null)&&(funcList.Is_Exists(fname))
+         || (extroFuncList!=null)&&(extroFuncList.Is_Exists(fname))))
+    {
+       if(symtable.IsJscriptFunc(fname))
+       {
+         StringBuffer tmp = new StringBuffer("((JsFunction)(");
+         tmp.append(fname);
+         tmp.append(".obj)).invokeSelf((HalcWrap)null);\n");
+         Writer.appendMethodCode(tmp.toString(),true);
+         return;
+       }
+       if(Writer.IsErrStmt)
+          return;
+       vbsengine.stop(VbsScriptExcep.getMessage(44,fname,lexObj.getLinenumber(),lexObj.getFileName()));
+       return ;
+    }
+
+    if((funcList!=null)&&(funcList.Is_Exists(fname)))
+    {
+      if(!ParmsIsMatch(fname,0))
+      {
+        vbsengine.stop(VbsScriptExcep.getMessage(41,fname,lexObj.getLinenumber(),lexObj.getFileName()));
+        return ;
+      }
+      temp.append(fname).append("()").append(";\n");
+    }
+    else
+    {
+      // the function belongs to the sub container: call it through the
+      // class named after the current file
+      String cName = lexObj.getFileName();
+      int index = cName.lastIndexOf("/");
+      if(index!=-1)
+        cName = cName.substring(index+1);
+      index = cName.lastIndexOf(".");
+      cName = cName.substring(0,index);
+      cName = Misc.changeChar(cName);
+      cName = "_"+cName.toLowerCase();
+      temp.append("((").append(cName).append(")");
+
+      temp.append(this.Writer.classNameVar);
+      temp.append(".obj).");
+      temp.append(fname).append("();\n");
+    }
+
+    Writer.appendMethodCode(temp.toString(),true);
+  }
+
+  void ReDim_Preserve(String arrayName,boolean HasParm)
+  {
+
+    Declare_Head(false);
+    if(HasParm)
+    {
+      Writer.appendMethodCode("    ArrayOpt.Preserve("+arrayName+",_temp"+tempvar+");");
+    }
+    else
+    {
+      Writer.appendMethodCode("DataOpt.initArray("+arrayName+", _temp"+tempvar+");");
+    }
+    Writer.appendMethodCode("((HalcArray)"+arrayName+".obj).setReDim(true);\n");
+    tempvar++;
+  }
+
+  public int getLinenumber(){
+    return lexObj.getLinenumber();
+  }
+
+  void EmptyStack()
+  {
+    parmameters.removeAllElements();
+    parmsize.removeAllElements();
+    Listsize.removeAllElements();
+  }
+
+  void rotateStack(Stack from,Stack to,int number)
+  {
+    while (number > 0)
+    {
+      to.push(from.pop());
+    number--;
+  }
+  }
+
+  String ObjExpression_A(String Propname)
+  {
+    StringBuffer obj = new StringBuffer(ObjExpression());
+    if(SymTable.IsBuildObj(obj.toString()))
+    {
+      String methodName = TrimName.getPropName(obj.toString(),Propname);
+      if (methodName.trim().length()==0)
+      {
+        vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+        return "";
+      }
+      obj.append(".").append(methodName).append("()");
+    }else
+    {
+      String temp = obj.toString().substring(11);
+      temp = temp.substring(0,temp.length()-5);
+      obj = new StringBuffer( new StringBuffer().append("PublicOpt.Invoke(").append(temp).append(",\"").append(Propname).append("\")").toString());
+
+    }
+    return obj.toString();
+  }
+
+  void pushname_A(String name)
+  {
+    namesize.push(new Integer(1));
+    names.push(name);
+  }
+
+
+  boolean   IsGlobal = false;   //默认转换为页面
+  public boolean inmethod = false;
+  boolean IsGet;
+
+  String  Ufunc_ExpA(String id1){
+    boolean isFuncName = false;
+    if(funcList != null){
+      isFuncName = this.funcList.Is_Exists(id1);
+    }
+    if(symtable.getLevel()==0){   //当前是主程序
+      if (!isFuncName) return id1;
+      else {
+        if(!funcList.IsFunc(id1)){
+            vbsengine.stop(VbsScriptExcep.getMessage(43, lexObj.getLinenumber(),lexObj.getFileName()));
+            return "";
+        }
+        boolean match = ParmsIsMatch(id1,0);
+        if(!match){
+          vbsengine.stop(VbsScriptExcep.getMessage(41, id1,lexObj.getLinenumber(),lexObj.getFileName()));
+          return "";
+        }
+        id1 = id1+"()";
+        return id1;
+      }
+    }
+    else{  //当前在函数体内
+      boolean inParmList;
+      inParmList = this.lexObj.IsFuncParam;
+      if(inParmList) return id1;    //不判断函数名
+
+      if(currentFuncName.equalsIgnoreCase(id1)) return id1; //当前函数名
+
+      SymNode node = this.symtable.search_exist(id1,this.symtable.currentTable);
+      if(node != null) return id1;
+
+      if (isFuncName){
+        if(!funcList.IsFunc(id1)){   //id1 非函数名
+          vbsengine.stop(VbsScriptExcep.getMessage(43,lexObj.getLinenumber(),lexObj.getFileName()));
+          return "";
+        }
+        boolean match = ParmsIsMatch(id1,0);
+        if(!match){
+          vbsengine.stop(VbsScriptExcep.getMessage(41,id1,lexObj.getLinenumber(),lexObj.getFileName()));
+          return "";
+        }
+        id1 = id1 +"()";
+        return id1;
+      }
+    }
+    return id1;
+  }
+  void ForEach(String cvar,String id){
+    StringBuffer  str = new StringBuffer();
+    if(!symtable.search_exist(cvar))
+        this.symtable.search_enter(cvar);
+    flowLink.add_ForLable();
+
+    str.append("HalcArray _Eacharray"+EachIndex+" = ");
+    str.append("PublicOpt.getArr("+id+");\n");
+    this.Writer.appendMethodCode(str.toString());
+    this.Writer.appendMethodCode(cvar + " = " +"_Eacharray"+EachIndex+
+                                 ".getNext();\n");
+
+    this.Writer.appendMethodCode("ForLable"+(flowLink.getForLable()-1)+":\n");
+    String	forstatement = "for( ; ;";
+    forstatement = forstatement + cvar +" = " +"_Eacharray"+EachIndex+ ".getNext()){";
+    this.Writer.appendMethodCode(forstatement);
+    this.Writer.incHeadSpace();
+    EachIndex++ ;
+    this.Writer.appendMethodCode("if("+cvar+"==null){");
+    this.Writer.incHeadSpace();
+    this.Writer.appendMethodCode(cvar+" = DataOpt.newHalcType();");
+    this.Writer.appendMethodCode("break;");
+    this.Writer.subHeadSpace();
+    this.Writer.appendMethodCode("}");
+  }
+  void ObjStatement_B(String id,boolean IsDifDim){
+    if(IsDifDim) Listsize.pop();
+    int parmD = ((Integer)this.parmsize.pop()).intValue();
+    Stack parm_item = new Stack();
+    rotateStack(this.parmameters,parm_item,parmD);
+    StringBuffer  ObjAssi = new StringBuffer(ObjExpression());
+    boolean IsBuildIN = false;
+    IsBuildIN = SymTable.IsBuildObj(ObjAssi.toString());
+    String orgobj = ObjAssi.toString();
+    boolean nocreateParm=false;
+    if(parmD!=1){
+      String code = "_temp"+tempvar;
+      StringBuffer sb_Code = new StringBuffer("HalcType[] "+code+" = {");
+      while (parmD>0){
+        sb_Code.append((String)this.ParmValue(parm_item.pop()));
+        sb_Code.append(",");
+        parmD--;
+      }
+      sb_Code.setCharAt(sb_Code.length()-1,'}');
+      sb_Code.append(";\n");
+      this.Writer.appendMethodCode(sb_Code.toString());
+      if(IsBuildIN){
+        String methodname = TrimName.getMethodName(orgobj,id);
+        if(methodname.trim().length()==0){
+          vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+          return;
+        }
+        ObjAssi.append(".").append(methodname).append("(");
+      }
+      else {
+        ObjAssi.append(".invokeM(\"").append(id).append("\",");
+      }
+      ObjAssi.append(code).append(");\n");
+      tempvar++;
+    }else {
+      if(IsBuildIN){
+        String methodname = TrimName.getMethodName(orgobj,id);
+        if(methodname.trim().length()==0){
+          vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+          return;
+        }
+        ObjAssi.append(".").append(methodname).append("(");
+
+        String ParmName = (String)parm_item.pop();
+        if(methodname.equalsIgnoreCase("WriteBlock")){
+          try{
+            Integer.valueOf(ParmName);
+            ObjAssi = new StringBuffer("Response.WriteBlock(");
+            ObjAssi.append(ParmName).append(");\n");
+            nocreateParm = true;
+          }catch(NumberFormatException ne){
+            ParmName = (String)ParmValue(ParmName);
+            ObjAssi.append(ParmName).append(");\n");
+          }
+        }else {
+          ParmName = (String)ParmValue(ParmName);
+          ObjAssi.append(ParmName).append(");\n");
+        }
+      }else {
+        ObjAssi.append(".invokeM(\"").append(id).append("\",");
+        ObjAssi.append((String)ParmValue(parm_item.pop())).append(");\n");
+      }
+    }
+    if(nocreateParm){
+      this.Writer.appendMethodCode(ObjAssi.toString());
+    }else {
+      this.Writer.appendMethodCode(ObjAssi.toString(),true);
+    }
+  }
+
+  void WriteFuncExit(){
+    StringBuffer sb = new StringBuffer("");
+    sb.append("if(" + "true" + ") return "+currentFuncName+";\n");
+    this.Writer.appendMethodCode(sb.toString());
+    return;
+  }
+  void WriteExitFor(){
+    String temp;
+    if(flowLink.stmtList.peek().toString().substring(0,3).equalsIgnoreCase("for")){
+      this.Writer.appendMethodCode("if(true) break;");
+      return;
+    }
+    temp = (String)(flowLink.stmtList.elementAt(flowLink.stmtList.size()-2));
+    int i=flowLink.stmtList.size()-2;
+    while(!(temp.substring(0,3)).equalsIgnoreCase("for")){
+      temp = (String)(flowLink.stmtList.elementAt(--i));
+    }
+    this.Writer.appendMethodCode("if(true) break ForLable"+temp.substring(3)+";");
+    return;
+  }
+  //考虑实际的语义时才能进去分出几种情况
+  void Letstatement_D(String orignVar,Con_union cu,boolean isSet){
+    String rightVar = cu.val;
+    if(isSet&&SymTable.IsBuildObj(rightVar)){
+      rightVar = "DataOpt.newHalcType("+rightVar+")";
+    }
+    if(!isSet&&!cu.IsBasicType&&this.NoIsBasicType(cu.val)){
+      rightVar = "PublicOpt.getDeft("+rightVar+")";
+    }
+    if(isSet&&cu.IsBasicType){
+      if(Writer.IsErrStmt) return;
+      vbsengine.stop(VbsScriptExcep.getMessage(46,lexObj.getLinenumber(),lexObj.getFileName()));
+    }
+
+    int listDimsize,DimSize;
+    listDimsize = ((Integer)this.Listsize.pop()).intValue();
+
+    Stack line_elements = new Stack();
+    Stack parm_element = new Stack();
+
+    DimSize = this.addUp(parmsize,listDimsize);
+    rotateStack(this.parmsize,line_elements,listDimsize);
+    rotateStack(this.parmameters,parm_element,DimSize);
+
+    StringBuffer Idlines = new StringBuffer(orignVar);
+    boolean IsBuildObj = false;
+    IsBuildObj = SymTable.IsBuildObj(orignVar);
+    boolean IsFirst = true;
+    while(listDimsize>0){
+      listDimsize--;
+      int DimLen = ((Integer)line_elements.pop()).intValue();
+      if(!IsBuildObj||!IsFirst){
+        Idlines.insert(0,"((HalcCollection)").append(".obj)");
+      }
+      if(DimLen==1){
+        if(listDimsize == 0){
+          Idlines.append(".setItem(");
+          Idlines.append((String)this.ParmValue(parm_element.pop()));
+          Idlines.append(","+(String)this.ParmValue(rightVar)+");\n");
+        }else {
+          Idlines.append(".getItem(");
+          Idlines.append((String)this.ParmValue(parm_element.pop())).append(")");
+        }
+      }else {
+        String code = "_temp"+tempvar;
+        StringBuffer sb = new StringBuffer("HalcType[] "+code+" = {");
+        while(DimLen>0){
+          DimLen--;
+          sb.append(this.ParmValue(parm_element.pop())).append(",");
+        }
+        sb.setCharAt(sb.length()-1,'}');
+        sb.append(";\n");
+        this.Writer.appendMethodCode(sb.toString());
+        if(listDimsize == 0){
+          Idlines.append(".setItem(");
+          Idlines.append(code);
+          Idlines.append(","+(String)this.ParmValue(rightVar)+");\n");
+        }else {
+          Idlines.append(".getItem(");
+          Idlines.append(code).append(")");
+        }
+        tempvar++;
+      }
+      IsFirst = false;
+    }
+    this.Writer.appendMethodCode(Idlines.toString(),true);
+  }
+  public void convert(
+    SymTable    symtable,
+    Vector     token_in,
+    VarConstList  varConst,
+    FuncContain   funcList,
+    boolean    IsTrue  //该值为真的话是conver class 否则转换页面
+    ){
+    this.IsGlobal = IsTrue;
+    this.symtable = symtable;
+    this.funcList = funcList;
+    this.symtable.setSymTable(varConst,true,Writer);
+    this.Writer.setflowLink(this.flowLink);
+    if(funcList.getSize()!=0){
+      java.util.Enumeration e =funcList.getNames();
+      String name;
+      while( e.hasMoreElements() ){
+         name = (String)e.nextElement();
+         this.symtable.search_enter(name);   //函数名将被加入到当前表中
+      }
+    }
+    this.lexObj = new ParserLex(this);
+    if(token_in.size()!=0){
+      this.lexObj.InitLex(token_in);
+      this.lexObj.setSymTable(symtable);   //包含变量和函数名
+      this.lexObj.setOptionExplict(this.optionExplict); //是否选中强制变量定义
+
+      try{
+        this.yyparse(this.lexObj);
+        if(index>this.lexObj.MaxIndex)
+                this.Writer.setVarIndex(index);
+        else {
+          this.Writer.setVarIndex(this.lexObj.MaxIndex);
+        }
+        StringBuffer BeValues = new StringBuffer();       //存放UBound之类的代码
+        if(IsTrue==false){         //连接变量,如果是类　将buff传递给writer
+          this.Left_CloseObj(BeValues,this.symtable.currentTable);
+        }
+        this.Writer.setEmptyVar(BeValues.toString());
+      }catch(Exception e){
+          System.out.println("Ignoring the error....");
+      }
+    }
+    this.WriteGlobalEvent();
+    if(funcList.getSize()!=0){
+      java.util.Enumeration e =funcList.getNames();
+      String name;
+      while( e.hasMoreElements() ){
+         name = (String)e.nextElement();
+         FuncVar funcVar = funcList.getToken_Vars(name);
+         this.Writer.createMethod(name);
+         this.currentFuncName = name;
+         this.convertFunc(funcVar);
+      }
+    }
+    this.Writer.setInnerStart();        //自定义类的定义
+    this.lexObj.setClassStatus();
+    this.symtable.setClassStatus();
+    FuncVar  funcVar;
+    Vb5ClassType type;
+    //类的转换(包含Class_Initialize事件),可以将Property转换到类中去哦.
+    for(int i=0;i<vbsengine.classList.size();i++){
+      type = (Vb5ClassType )vbsengine.classList.elementAt(i);
+      this.funcList = type.subContainer;
+      this.symtable.BuildClasstable(type.varNames,type.subContainer);
+      this.Writer.appendClassHead("class  "+type.className+" extends SimpleWrap{\n\n");
+      this.Writer.appendClassFiled(type);
+
+      FuncContain cFunc = type.subContainer;
+      Enumeration iter = cFunc.getNames();
+      while(iter.hasMoreElements()){
+        String methodname = (String)iter.nextElement();
+        funcVar = (FuncVar)cFunc.getToken_Vars(methodname);
+        this.Writer.createMethod(methodname);
+        this.currentFuncName = methodname;
+        this.convertFunc(funcVar);
+        this.Writer.appendClassMetodCode();
+      }
+      int ix = 0;
+      Vector pSub = type.propertyList;
+      while(pSub.size()>ix){
+       this.IsGet = false;
+       PropertyNode node = (PropertyNode)pSub.elementAt(ix++);
+       this.Writer.createProperty();
+       this.currentFuncName = node.Name;
+       this.convertProperty(node.MethodCode,node.varNames);
+       this.Writer.appendClassMetodCode();
+      }
+      this.Writer.appendClassWrap(type);
+    }
+    if(vbsengine.classList.size()!=0) vbsengine.classList.removeAllElements();
+  }
+  boolean ParmsIsMatch(String mothedName,int pSize){
+    FuncVar funcVar;
+    funcVar = this.funcList.getToken_Vars(mothedName);
+    int FuncparmSize = funcVar.getParmSize();
+    if(FuncparmSize!=pSize) return false;  //需要考虑可选参数ByRef
+    return true;
+  }
+
+  void selectstmt_else(){
+    this.Writer.subHeadSpace();
+    this.Writer.appendMethodCode("}else{");
+    this.Writer.incHeadSpace();
+  }
+  void RandomizeFunc(String factor){
+    String assiStm = "DataOpt.Assign(__Randomize,"+factor+");";
+    this.Writer.appendMethodCode(assiStm);
+  }
+  public void pushParmA(String id1,String Str){
+    int strppl = Integer.parseInt(Str);
+    this.parmsize.push(new Integer(strppl+2));  //这是用户属性
+    int itemp = strppl;
+    //此处想法有问题 为空如何办
+    while(itemp>=0){
+      this.parmameters.push(new Object());
+      itemp--;
+    }
+    SymNode node = this.symtable.search_Node(id1);
+    if(node!=null&&node.IsConst){
+      this.parmameters.push("(HalcType)"+id1+".Clone()");
+    }else {
+    this.parmameters.push(id1);
+    }
+  }
+  void WriteSubHead(String subName,boolean IsFunc){
+    subName = ChangName(subName);
+    StringBuffer sb = new StringBuffer("\n    public void "+subName+"(");
+    if(IsFunc){
+      int Dimension = ((Integer)this.parmsize.pop()).intValue();
+      Stack Parmels = new Stack();
+      this.rotateStack(this.parmameters,Parmels,Dimension);
+      Stack parms = (Stack)(Parmels.clone());
+      String element;
+      while(!parms.empty()){
+        element = (String)parms.pop();
+        sb.append(new StringBuffer("HalcType  "))
+            .append(element).append(",");
+        this.symtable.search_enter(element);
+        this.FuncParmList.addElement(element.toLowerCase());
+      }
+      sb.setCharAt(sb.length()-1,')');
+      sb.append("throws Exception{\n");
+    }else {
+      sb.append(")throws Exception{\n");
+    }
+    this.Writer.incHeadSpace();
+    this.Writer.setMethodHead(sb.toString());
+    this.inmethod = true;
+  }
+  void Write_DoHead(){
+    flowLink.add_DoLable();
+    this.Writer.appendMethodCode("DoLable"+(flowLink.getDoLable()-1)+":\n");
+    this.Writer.appendMethodCode("do{\n");
+    this.Writer.incHeadSpace();
+  }
+
+  //注意当这个名字为常量的时候,是不能将其作为函数名的
+  //name.prop.get(a,b,c,c).a.b.else .prop = value
+  void Letstatement_B(String topVar,Con_union cu,boolean isSet){
+
+    String rightName = cu.val;
+    if(isSet&&SymTable.IsBuildObj(rightName)){
+      rightName = "DataOpt.newHalcType("+rightName+")";
+    }
+    if(!isSet&&!cu.IsBasicType&&this.NoIsBasicType(cu.val)){
+      rightName = "PublicOpt.getDeft("+rightName+")";
+    }
+
+    if(isSet&&cu.IsBasicType){
+      if(Writer.IsErrStmt) return;
+      vbsengine.stop(VbsScriptExcep.getMessage(46,lexObj.getLinenumber(),lexObj.getFileName()));
+    }
+
+    Stack dimsionStack = new Stack();
+    Stack parmelements = new Stack();
+    int listDimsize,DimSize;
+    listDimsize = ((Integer)this.Listsize.pop()).intValue();
+    DimSize = this.addUp(parmsize,listDimsize);
+    rotateStack(this.parmsize,dimsionStack,listDimsize);
+    rotateStack(this.parmameters,parmelements,DimSize);
+
+    StringBuffer Idlines = new StringBuffer(this.ObjExpression());
+    //为什么不使用类似 AssignDimension_D的算法 因为后面还要加函数调用
+    String orgobj =Idlines.toString();
+
+    boolean IsBuildObj =false;
+    IsBuildObj = SymTable.IsBuildObj(orgobj);
+    boolean IsFirst = true;
+    while(listDimsize>0){
+      listDimsize--;
+      int DimLen = ((Integer)dimsionStack.pop()).intValue();
+      if(DimLen==1){
+        if(listDimsize == 0){
+          if(IsFirst){
+            // single argument and value are packed into one array for setProp
+            String code = "_temp"+tempvar;
+            StringBuffer sb = new StringBuffer("HalcType[] "+code+" = {");
+            sb.append(this.ParmValue(parmelements.pop())).append(',');
+            sb.append("DataOpt.newHalcType(").append(rightName).append(")").append("};\n");
+            this.Writer.appendMethodCode(sb.toString());
+            Idlines.append(".setProp(\"").append(topVar).append("\",");
+            Idlines.append(code).append(")");
+            tempvar++;
+          }else {
+            Idlines.insert(0,"((HalcCollection)").append(".obj)");
+            Idlines.append(".setItem(");
+            Idlines.append((String)this.ParmValue(parmelements.pop()));
+            Idlines.append(","+(String)ParmValue(rightName)+")");
+          }
+        }
+        else {
+          if(IsFirst){
+            if(IsBuildObj){
+              String methodname = TrimName.getMethodName(orgobj,topVar);
+              if(methodname.trim().length()==0){
+                vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+                return;
+              }
+              Idlines.append(".").append(methodname).append("(");
+            }else {
+              Idlines.append(".invokeM(\"").append(topVar).append("\",");
+        }
+            Idlines.append((String)this.ParmValue(parmelements.pop())).append(")");
+          }else {
+            Idlines.insert(0,"((HalcCollection)").append(".obj)");
+            Idlines.append(".getItem(");
+            Idlines.append((String)this.ParmValue(parmelements.pop())).append(")");
+          }
+        }
+      }else {
+
+        String code = "_temp"+tempvar;
+        StringBuffer sb = new StringBuffer("HalcType[] "+code+" = {");
+        while(DimLen>0){
+          DimLen --;
+          sb.append(this.ParmValue(parmelements.pop())).append(",");
+        }
+        sb.setCharAt(sb.length()-1,'}');
+        sb.append(";\n");
+        this.Writer.appendMethodCode(sb.toString());
+
+        if(listDimsize == 0){
+          if(IsFirst){//特殊情况     (this,this,cccc) =
+            Idlines.append(".getProp(\"").append(topVar).append("\")");
+          }
+          Idlines.insert(0,"((HalcCollection)").append(".obj)");
+          Idlines.append(".setItem(");
+          Idlines.append(code);
+          Idlines.append(","+(String)ParmValue(rightName)+")");
+        }
+        else {
+          if(IsFirst){
+            Idlines.append(".invokeM(\"").append(topVar).append("\",");
+            Idlines.append(code).append(")");
+          }else {
+            Idlines.insert(0,"((HalcCollection)").append(".obj)");
+            Idlines.append(".getItem(");
+            Idlines.append(code).append(")");
+          }
+        }
+        tempvar++;
+      }
+      IsFirst = false;
+    }
+    Idlines.append(";\n");
+    this.Writer.appendMethodCode(Idlines.toString(),true);
+  }
+  void Write_LoopUntil(String loopExp){
+    this.Writer.subHeadSpace();
+    String temp = "}while(!PublicOpt.toBoolean(";
+    temp = temp + loopExp +")); \n";
+    this.Writer.appendMethodCode(temp);
+    this.flowLink.pop();
+  }
+
+		
+     boolean IsLogicExpress = false;
+     int stepIndex = 0;
+   
+     void setGetHead(String attribute, boolean IsPrivate){
+	     String headCode;
+         if(IsPrivate){	   
+            headCode = "\n    public HalcType  _get" + attribute + "(";
+			int size = ((Integer)parmsize.pop()).intValue();			
+			Stack _Stack = new Stack();
+			rotateStack(parmameters, _Stack, size);
+			Stack temp = (Stack)_Stack.clone();
+            while(!_Stack.empty()){
+               String parm = (String)_Stack.pop();                   
+               headCode = headCode + "HalcType  " + parm + ",";
+               symtable.search_enter(parm);
+         	   FuncParmList.addElement(parm.toLowerCase());
+            }
+            headCode = headCode.substring(0, headCode.length()-1) + ")";			
+            headCode = headCode + "throws HalcExcep{\n";
+            headCode = headCode+"          HalcType  "+attribute+" = DataOpt.newHalcType();\n";
+            Writer.setMethodHead(headCode);
+            Writer.incHeadSpace();			
+         }else{
+			headCode = "public HalcType _get" + attribute + "()throws HalcExcep{\n";
+            headCode = headCode+"          HalcType  "+attribute+" = DataOpt.newHalcType();\n";
+            Writer.setMethodHead(headCode);
+            Writer.incHeadSpace();			 
+         }
+     }
+     
+     void ForCondition(String variable, String initial, String step){
+	 	 String statement;
+         int index = flowLink.getForLable();
+		 if(NoIsBasicType(initial)){
+			statement = "double _ForLable" + index + " = PublicOpt.toDouble("+initial+");\n";			
+		 }else{
+			statement = "double _ForLable" + index + " = PublicOpt.toDouble(DataOpt.newHalcType("+initial+"));\n";
+		 }
+         Writer.appendMethodCode(statement);		 
+		 String newVar =  "_Dim"+this.index+"";
+		 this.index++;
+		 String varTemp = step;
+		 if(null != step){
+             try{
+				int temp = Integer.valueOf(step).intValue();
+             }catch(Exception e){
+		 		varTemp = "_tempStep"+stepIndex+"";
+		 		Writer.appendMethodCode("HalcType "+varTemp+" = DataOpt.newHalcType();");
+		 		Writer.appendMethodCode("DataOpt.Assign("+varTemp+", "+step+");");
+                stepIndex++;
+             }
+		 }         	 	
+		 Writer.appendMethodCode("ForLable"+ flowLink.getForLable() + ":\n");
+         statement = "for( ; ";
+		 if(null == step){
+		 	//condition
+		 	statement += "PublicOpt.toBoolean(VbsLessEqual.lessequal("+variable+",_ForLable"+index+","+newVar+")); ";
+		 	statement += "VbsAdd.add("+variable+",1,"+variable+")){\n";	
+		 }else{
+			String stepVar = "DataOpt.newHalcType("+ varTemp +")";
+			String temp = "DataOpt.newHalcType(_ForLable" + index +")";
+			statement += "PublicOpt.ForCondition("+ variable +"," + temp + ","+ stepVar + ","+newVar+"); ";
+			statement += "VbsAdd.add(" + variable + "," + varTemp + "," + variable + ")){\n";
+		 }
+         flowLink.add_ForLable();                    
+         Writer.appendMethodCode(statement);
+         Writer.incHeadSpace();
+		 this.index++;
+     }
+	 
+	 Con_union NegOperation(Con_union val){
+	    if(true == val.IsBasicType){
+            try{
+			   double d = Double.valueOf(val.val).doubleValue();
+               String temp;
+               if(val.val.startsWith("-")){
+                  temp = val.val.substring(1);
+               }else{
+				  temp = "-" + val.val;
+  		    	}
+				return new Con_union(temp, true);				
+			}catch(Exception e){				
+			}
+        }
+        String variable = "_Dim"+this.index+"";
+		this.index++;
+		String temp = val.val;
+		String statement = "VbsNeg.neg(DataOpt.newHalcType("+ temp +"),"+ variable +")";
+		return new Con_union(statement, false);
+	 }
+	 
+	 void addListsizeB(String variable){
+        int size = ((Integer)Listsize.pop()).intValue();
+   	    Listsize.push(new Integer(++size));
+	    parmsize.push(new Integer(1));
+        parmameters.push(variable);
+   	    IsLogicExpress = false;
+     }
+		 
+	 void WriteGlobalEvent(){   
+        if(!IsGlobal){
+		   return;
+		}
+        Vector event = new Vector();
+		event.addElement("Session_OnStart");
+		event.addElement("Session_OnEnd");
+		event.addElement("Application_OnStart");
+		event.addElement("Application_OnEnd");
+        if(0 != funcList.getSize()){
+          Enumeration e = funcList.getNames();
+		  while(e.hasMoreElements()){
+		     String name = (String)e.nextElement();
+			 if(name.equalsIgnoreCase("Session_OnStart")){
+		        event.removeElement("Session_OnStart");
+				continue;
+			 }
+             if(name.equalsIgnoreCase("Session_OnEnd")){
+		        event.removeElement("Session_OnEnd");
+				continue;
+			 }
+			 if(name.equalsIgnoreCase("Application_OnStart")){
+		        event.removeElement("Application_OnStart");
+				continue;
+			 }
+			 if(name.equalsIgnoreCase("Application_OnEnd")){
+		        event.removeElement("Application_OnEnd");
+				continue;
+			 }
+		  }
+		}
+        for(int i=0; event.size()>i; i++){
+	  	  String eventName = (String)event.elementAt(i);
+	 	  Writer.createMethod("    public void "+ eventName +"(){\n");
+		  Writer.appendMethodCode("    }\n");
+		}
+     }
+
+
+	 private void setCount(int val){
+	   count = count + val;
+     }
+     
+	void appendWithObj_C(String withObj, String funcName){
+	    int size = parmameters.size();
+		Stack _Stack = new Stack();
+		rotateStack(parmameters, _Stack, size);
+	    String statement = "HalcType[] _temp"+tempvar+" = {";
+	    while(size>0){
+			String parm = ParmValue(_Stack.pop());
+	   	    statement = statement + parm + ",";
+			size--;	   	    	   	    
+	    }
+	    statement = statement.substring(0, statement.length()-1) + "}";
+	    statement = statement + ";\n";
+	    Writer.appendMethodCode(statement);
+	    statement = "((HalcWrap)"+ withObj +".obj).invokeM(";
+	    statement = statement + "\""+funcName+"\",";
+	    statement = statement +"_temp"+tempvar+");\n";
+		Writer.appendMethodCode(statement);
+		tempvar++;
+     }	 
+
+    Con_union Operation(Con_union leftval, Con_union rightval, char op){
+      String left = leftval.val;
+      String right = rightval.val;
+      String temp = OperaChar(op);
+      String statement = new String();
+	  String newVar =  "_Dim"+this.index+"";
+      statement = temp +"("+ left +"," + right + "," + newVar+")";
+      this.index++;
+   	  return new Con_union(statement, false);
+    }
+    
+    String OperaChar(char oper){
+     switch(oper){
+       case '^': return "VbsExp.exp";
+       case '-': return "VbsSub.sub";
+	   case '*': return "VbsMul.mul";
+	   case '/': return "VbsDiv.div";
+	   case '\\':return "VbsIntDiv.intdiv";
+	   case 'M': return "VbsMod.mod";
+	   case '+': return "VbsAdd.add";
+	   case '&': return "VbsConc.conc";
+	   case 'L': return "VbsLessEqual.lessequal";
+	   case '<': return "VbsLess.less";
+	   case 'N': return "VbsInequal.inequal";
+	   case '=': return "VbsEqual.equal";
+	   case 'G': return "VbsMoreEqual.moreequal";
+	   case '>': return "VbsMore.more";
+	   case 'I': return "VbsImp.imp";
+	   case 'S': return "VbsIs.is";
+	   case 'O': return "VbsOr.or";
+       case 'A': return "VbsAnd.and";
+	   case 'X': return "VbsXor.xor";
+	   case 'E': return "VbsEqv.eqv";
+	   default : return " ";
+     } 
+   }
+     
+	int count = 0;
+	void addListsize(){
+        int size = ((Integer)Listsize.pop()).intValue();
+   	    Listsize.push(new Integer(++size));
+   	    IsLogicExpress = false;
+     }
+			 
+	void with_Assigna(String withObj, String assignObj, String value){
+        
+		if(null == withObj){
+		   withObj = (String)withObjList.peek();
+		}				  
+		String assign = (String)parmameters.pop();
+		String statement = "HalcType[] _temp"+tempvar+" = {"; 
+	    statement = statement + "DataOpt.newHalcType(";
+	    statement = statement + assign + "),DataOpt.newHalcType(PublicOpt.getDeft(";
+		statement += value +"))};\n";
+	    Writer.appendMethodCode(statement);
+	
+	    statement = "((HalcWrap)rsMem.obj).setProp(";
+	    statement = statement+ "\""+assignObj+"\"";
+	    statement = statement +",_temp"+tempvar+");\n";
+	    withObj = statement;
+	    Writer.appendMethodCode(withObj);
+	    tempvar++;
+	} 
+     
+	void Ufunc_StateB(String mdName, boolean IsCallModel){    
+	 if(true == IsCallModel){
+        Listsize.pop();
+	 }
+	 int cmdindex = ((Integer)parmsize.pop()).intValue();
+	 Stack _Stack = new Stack();
+	 rotateStack(parmameters, _Stack, cmdindex);
+     if(null != funcList && funcList.Is_Exists(mdName)){
+		if(true == IsCallModel && cmdindex > 1){
+		  vbsengine.stop(VbsScriptExcep.getMessage(36,
+		                         lexObj.getLinenumber(),
+								 lexObj.getFileName()));
+	      return;
+	    }
+		if (!ParmsIsMatch(mdName, cmdindex)){
+	       vbsengine.stop(VbsScriptExcep.getMessage(41, mdName, lexObj.getLinenumber(),
+                        lexObj.getFileName()));
+		   return;
+  		}
+        StringBuffer statement = new StringBuffer();		
+        if(_Stack.size() == 1 && true == IsCallModel){
+		   statement.append(mdName);
+		   statement.append("(");
+		   statement.append(ParmValue(_Stack.pop()));
+		   statement.append(".Clone()");
+		   statement.append(")");
+		 }else{
+		   statement.append(produceFuncCall(mdName, _Stack));	
+		 }       
+         statement.append(";\n");
+         Writer.appendMethodCode(statement.toString(), true);
+	  }else if(symtable.IsJscriptFunc(mdName)){
+         String statement = "HalcType[] _temp"+tempvar+" = {";
+	     while(cmdindex>0){
+		    cmdindex--;
+	        statement = statement + "DataOpt.newHalcType(";
+	        statement = statement +(String)_Stack.pop()+ "),";
+		 }
+	     statement = statement.substring(0, statement.length()-1) + "}";
+	     statement = statement + ";\n";
+		 Writer.appendMethodCode(statement, false);
+				
+	     StringBuffer _StringBuffer;
+	     _StringBuffer = new StringBuffer( "((JsFunction)("+ mdName +
+	                       ".obj)).invokeSelf((HalcWrap)null,");
+	     _StringBuffer.append("_temp"+tempvar+++");\n");
+	     Writer.appendMethodCode(_StringBuffer.toString(), true);
+	  }else{
+         vbsengine.stop(VbsScriptExcep.getMessage(44, mdName,lexObj.getLinenumber(),
+  		                      lexObj.getFileName()));
+ 	  }	  
+     }
+	 
+    void Write_Wend(){
+       Writer.subHeadSpace();
+       Writer.appendMethodCode("}\n");
+       flowLink.pop();    	
+    }
+     
+    void selectstmt_end(){
+	   switchStack.pop();
+       Writer.subHeadSpace();
+       Writer.appendMethodCode("}\n");
+     }
+
+    void WriteFuncEnd(){
+	   String fileName = lexObj.getFileName();
+       if(fileName.endsWith(".asa") && 
+		     (currentFuncName.equalsIgnoreCase("Application_OnStart") || 
+			  currentFuncName.equalsIgnoreCase("Session_OnEnd") || 
+              currentFuncName.equalsIgnoreCase("Session_OnStart") || 
+			  currentFuncName.equalsIgnoreCase("Application_OnEnd"))){
+
+	      Writer.subHeadSpace();
+          Writer.appendMethodCode("}\n");			 	
+		  return;
+	   }
+	   Left_CloseObj(symtable.currentTable);
+       Writer.appendMethodCode("return "+currentFuncName+";\n");
+       Writer.subHeadSpace();
+       Writer.appendMethodCode("}\n");
+       if(index > lexObj.MaxIndex){
+	      Writer.setVarIndex(index);
+       }else{
+          Writer.setVarIndex(lexObj.MaxIndex);		  
+	   }
+	   			
+       inmethod = false;
+     }
+	 
+	boolean isReservedByDaheng(String name){
+	  if(name.equals("cookieApi") ||
+		name.equals("dataApi") ||
+		name.equals("dbApi") ||
+		name.equals("errorApi") ||
+		name.equals("globalApi") ||
+		name.equals("postedApi") ||
+		name.equals("requestApi") ||
+		name.equals("responseApi") ||
+		name.equals("sessionApi") ||
+		name.equals("systemApi") ||
+		name.equals("tagApi")){
+		return true;
+	  }else{
+		return false;
+	  }
+    }
+	 
+    void EraseStmt(String in_name){
+	   String statement = "ArrayOpt.ERASE("+in_name+");";	
+	   Writer.appendMethodCode(statement);
+    }
+	 
+    String SpecialType(int finaltyp){
+       StringBuffer _StringBuffer;
+       _StringBuffer = new StringBuffer("DataOpt.newHalcType(");
+       _StringBuffer.append("null,"+finaltyp);
+	   _StringBuffer.append(")");
+	   String result  = _StringBuffer.toString();
+	   return result;
+    }
+	 
+	void NewArray(String attribute){
+      Declare_Head(true);
+	  String statement = "DataOpt.initArray("+ attribute +", _temp"+tempvar+");";
+	  Writer.appendMethodCode(statement);
+	  tempvar++;
+	}
+    
+    void with_Assign(String assignObj, String value){
+	   String withObj =  (String)withObjList.peek();
+       withObj  = "((HalcWrap)"+ withObj +".obj)";
+       withObj = withObj + ".setProp(\""+assignObj+"\",";
+       withObj = withObj+"DataOpt.newHalcType("+value+"));\n";
+       Writer.appendMethodCode(withObj);        
+    }
+	 
+	void Write_ExitDo(){	   
+	   String type = flowLink.stmtList.peek().toString();	   
+	   if(!type.substring(0, 2).equalsIgnoreCase("do")){
+		 // search outward for the nearest enclosing Do loop and break to its label
+		 int index = flowLink.stmtList.size()-2;
+    	 String target = (String)flowLink.stmtList.elementAt(index);
+		 while(!target.substring(0, 2).equalsIgnoreCase("do")){
+		   target = (String)flowLink.stmtList.elementAt(--index);
+		 }
+         Writer.appendMethodCode("if(true) break DoLable"+
+		                             target.substring(2)+";");
+	   }else{
+ 	     Writer.appendMethodCode("if(true) break;");
+       }
+	}
+	 
+	void with_Assign(String withObj, String assignObj, String value){
+	   withObj  = "((HalcWrap)"+ withObj +".obj)";
+	   withObj = withObj + ".setProp(\""+assignObj+"\",";
+	   withObj = withObj+"DataOpt.newHalcType("+value+"));\n";
+	   Writer.appendMethodCode(withObj);
+	}
+	
+    String ParmValue(Object obj){
+	   String result = new String();	
+	   if(obj.getClass().getName().equalsIgnoreCase("java.lang.String")){
+		  String paramInStack = (String)obj;
+		  if(IsConst(paramInStack)){
+			result = "DataOpt.newHalcType(";
+			result = result+paramInStack+ ")";
+		  }else{
+			result = paramInStack;
+		  }
+	  }else{
+		 result = "DataOpt.newHalcType(null,";
+		 result = result+"12)";		 
+	  }	
+      return result;
+   }
+	 
+    public static String yydisplay(int i){
+		byte tcount = 74;
+		String[] terms = new String[tcount];
+		int ti = 0;
+		terms[ti++] = "AND";
+		terms[ti++] = "ANY";
+		terms[ti++] = "AS";
+		terms[ti++] = "BYREF";
+		terms[ti++] = "BYVAL";
+		terms[ti++] = "CALL";
+		terms[ti++] = "CASE";
+		terms[ti++] = "CONST";
+		terms[ti++] = "DIM";
+		terms[ti++] = "DO";
+		terms[ti++] = "EACH";
+		terms[ti++] = "ELSE";
+		terms[ti++] = "ELSEIF";
+		terms[ti++] = "EQV";
+		terms[ti++] = "EXIT";
+		terms[ti++] = "FOR";
+		terms[ti++] = "FUNCTION";
+		terms[ti++] = "GE";
+		terms[ti++] = "IF";
+		terms[ti++] = "IMP";
+ 		terms[ti++] = "IN";
+ 		terms[ti++] = "IS";
+ 		terms[ti++] = "LE";
+ 		terms[ti++] = "LOOP";
+ 		terms[ti++] = "MOD";
+ 		terms[ti++] = "NE";
+ 		terms[ti++] = "NEXT";
+ 		terms[ti++] = "NOT";
+ 		terms[ti++] = "ON";
+ 		terms[ti++] = "OPTION";
+ 		terms[ti++] = "OR";
+ 		terms[ti++] = "PRESERVE";
+ 		terms[ti++] = "PRIVATE";
+ 		terms[ti++] = "PUBLIC";
+ 		terms[ti++] = "RANDOMIZE";
+ 		terms[ti++] = "REDIM";
+ 		terms[ti++] = "REM";
+ 		terms[ti++] = "RESUME";
+ 		terms[ti++] = "GOTO";
+ 		terms[ti++] = "STOP";
+ 		terms[ti++] = "SELECT";
+ 		terms[ti++] = "SET";
+ 		terms[ti++] = "STEP";
+ 		terms[ti++] = "SUB";
+ 		terms[ti++] = "THEN";
+ 		terms[ti++] = "TO";
+ 		terms[ti++] = "UNTIL";
+ 		terms[ti++] = "WEND";
+ 		terms[ti++] = "WHILE";
+ 		terms[ti++] = "VBFUNC";
+ 		terms[ti++] = "XOR";
+ 		terms[ti++] = "IDENTIFIER_TKN";
+ 		terms[ti++] = "NUMBER_TKN";
+ 		terms[ti++] = "TRUE";
+ 		terms[ti++] = "FALSE";
+ 		terms[ti++] = "NOTHING";
+ 		terms[ti++] = "NULL";
+ 		terms[ti++] = "EMPTY";
+ 		terms[ti++] = "VARIANT";
+ 		terms[ti++] = "BOOLEAN";
+ 		terms[ti++] = "BYTE";
+ 		terms[ti++] = "DOUBLE";
+ 		terms[ti++] = "INTEGER";
+ 		terms[ti++] = "CURRENCY";
+ 		terms[ti++] = "LONG";
+ 		terms[ti++] = "SINGLE";
+ 		terms[ti++] = "STRING_TKN";
+ 		terms[ti++] = "CLASS";
+ 		terms[ti++] = "NEW";
+ 		terms[ti++] = "WITH";
+ 		terms[ti++] = "GET";
+ 		terms[ti++] = "LET";
+ 		terms[ti++] = "PROPERTY";
+ 		terms[ti++] = "WITHPOINT";
+		
+		switch(i){
+			case 0:
+				return "[end of file]";
+			case 8:
+				return "'\\b'";
+			case 9:
+				return "'\t'";
+ 			case 10:
+ 				return "'\\n'";
+ 			case 12:
+ 				return "'\\f'";
+ 			case 13:
+ 				return "'\r'";
+ 			case 256:
+ 				return "[error]";
+			default:
+			if((i>256)&&(i<=256+tcount))return terms[i-257];
+			else return(
+				" \""+(char)i+"\"");
+		}
+	}
+
+
+
+    private int yytoken = -1;
+    private int pretoken = -1;
+    private int error_count = 0;
+    private int error_flag = 0;
+
+     int yyparse(ParserLex vbsscan) {
+        int top = 0;
+        yytoken = -1;
+        error_count = 0;
+        error_flag = 0;
+        int yysp = -1;
+        int yyvsp = -1;
+        int yyvsp1;
+        int n;
+        int m;
+        boolean bFlag = false;
+
+        int yystate = 0;
+        yysp++;
+        yysf[yysp] = yystate;
+        yyvsp++;
+
+        while (true) {
+
+            n = yypact[yystate];
+            if (n > -4096) {
+                if (yytoken < 0) {
+                    yytoken = vbsscan.yylex();
+
+                    if (yytoken < 0) {
+                        yytoken = 0;
+                    }
+
+                }
+
+                n += yytoken;
+
+                if ((n <= 0) || (n >= 3527) ||
+                        (yychk[n = yyact[n]] != yytoken)) {
+                } else
+                {
+                    // shift the current token
+                    this.pretoken = yytoken;
+                    yytoken = -1;
+                    yystate = n;
+                    yyvsp++;
+                    yyval = yyvf[yyvsp];
+                    yyval.val = yylval.val;
+                    yysp++;
+                    yysf[yysp] = yystate;
+                    if (error_flag > 0) error_flag--;
+
+                    continue;
+                }
+
+            }
+
+            // default action; -2 means look the action up in yyexca
+            if ((n = yydef[yystate]) == -2) {
+                if (yytoken < 0) {
+                    yytoken = vbsscan.yylex();
+
+                    if (yytoken < 0) {
+                        yytoken = 0;
+                    }
+                }
+
+                for (top = 0; yyexca[top] != -1 || yyexca[top + 1] != yystate;
+                     top += 2)
+                    ;
+                n = yyexca[(top += 2)];
+                while (n >= 0 && n != yytoken)
+                    n = yyexca[(top += 2)];
+
+                n = yyexca[(top + 1)];
+                if (n < 0) return 0;
+            }
+
+            if (n == 0) {
+                switch (error_flag) {
+                    case 0:
+                        ++error_count;
+                    case 1:
+                    case 2:
+                        error_flag = 3;
+                        // pop states until one can shift the error token (256)
+                        while (yysp >= 0) {
+                            n = yypact[yysf[yysp]]
+                                    + 256;
+                            if (n >= 0 && n < 3527 &&
+                                    yychk[yyact[n]] == 256) {
+                                yystate = yyact[n];
+                                yyvsp++;
+                                yyvf[yyvsp].val = yyval.val; //由于符号的值是存储在栈里的，因为单词在进行移进语作时，综合属性也进行了移进操作，所以在词法分析时返回符号时
+                                //就不用分配内存了，直接用该存储单元的值进行构造
+                                yysp++;
+                                yysf[yysp] = yystate;
+                                bFlag = true;
+                                break;
+                            }
+                            n = yypact[yysf[yysp]];
+                            yysp--;
+                            yyvsp--;
+                        }
+
+                        if (bFlag) {
+                            bFlag = false;
+                            continue;
+                        }
+                        vbsengine.stop(VbsScriptExcep.getMessage(0, vbsscan.getLinenumber(), vbsscan.getFileName()));
+                        return 1;
+
+                    case 3:
+                        if (yytoken == 0) return 1;
+                        yytoken = -1;
+                        continue;
+                }
+            }
+
+            // reduce by rule n
+            yysp -= yyr2[n];
+            yyvsp1 = yyvsp;
+            yyvsp -= yyr2[n];
+
+            if (yyvf[yyvsp + 1] == null)
+                yyval = yyvf[yyvsp + 1];
+            else {
+                yyval = yyvf[yyvsp1 + 1];
+                yyval.val = yyvf[yyvsp + 1].val;
+            }
+
+            m = n;
+            n = yyr1[n];
+
+            int gotoi = yypgo[n] + yysf[yysp] + 1;
+
+            if ((gotoi >= 3527) || (yychk[yystate = yyact[gotoi]] != -n)) {
+                yystate = yyact[yypgo[n]];
+            }
+
+
+            try {
+                switch (m) {
+                    case 39:
+                        WriteWithObj(yyvf[yyvsp1].val);
+                        break;
+
+                    case 43:
+                        pushParm(yyvf[yyvsp1].val);
+                        break;
+                    case 44:
+                        //push参数
+                        pushParmA(yyvf[yyvsp1].val, yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 45:
+                        //push参数
+                        pushParmB(yyvf[yyvsp1].val, yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 46:
+                        yyval.val = "0";
+                        break;
+
+                    case 47:
+                        yyval.val = Integer.toString(Integer.parseInt(yyvf[yyvsp1 - 1].val) + 1);
+                        break;
+
+                    case 48:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = yyvf[yyvsp1].IsBasicType;
+                        break;
+                    case 49:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = yyvf[yyvsp1].IsBasicType;
+                        break;
+                    case 50:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = yyvf[yyvsp1].IsBasicType;
+                        break;
+                    case 51:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '+');
+                        break;
+                    case 52:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '-');
+                        break;
+                    case 53:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '*');
+                        break;
+                    case 54:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '/');
+                        break;
+                    case 55:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '>');
+                        break;
+                    case 56:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '<');
+                        break;
+                    case 57:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '\\');
+                        break;
+                    case 58:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '=');
+                        break;
+                    case 59:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '^');
+                        break;
+                    case 60:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], '&');
+                        break;
+                    case 61:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'N');
+                        break;
+                    case 62:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'L');
+                        break;
+                    case 63:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'G');
+                        break;
+                    case 64:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'A');
+                        break;
+                    case 65:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'O');
+                        break;
+                    case 66:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'X');
+                        break;
+                    case 67:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'E');
+                        break;
+                    case 68:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'I');
+                        break;
+                    case 69:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'S');
+                        break;
+                    case 70:
+                        yyval = Operation(yyvf[yyvsp1 - 2], yyvf[yyvsp1], 'M');
+                        break;
+                    case 71:
+                        yyval.val = NotOperation(yyvf[yyvsp1]);
+                        yyval.IsBasicType = false;
+                        break;
+                    case 72:
+                        yyval = NegOperation(yyvf[yyvsp1]);
+                        break;
+                    case 73:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = false;
+                        break;
+                    case 74:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = true;
+                        break;
+                    case 75:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = false;
+                        break;
+                    case 76:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = false;
+                        break;
+
+                    case 77:
+                        yyval.val = yyvf[yyvsp1].val;
+                        yyval.IsBasicType = false;
+                        break;
+
+                    case 78:
+                        yyval.val = LogicExpression();
+                        yyval.IsBasicType = false;
+                        break;
+
+                    case 79:
+                        yyval.val = yyvf[yyvsp1].val;
+                        break;
+                    case 80:
+                        yyval.val = yyvf[yyvsp1].val;
+                        break;
+                    case 81:
+                        yyval.val = "true";
+                        break;
+                    case 82:
+                        yyval.val = "false";
+                        break;
+                    case 83:
+                        yyval.val = DateType(yyvf[yyvsp1].val);
+                        break;
+                    case 84:
+                        yyval.val = SpecialType(0);
+                        break;
+                    case 85:
+                        yyval.val = SpecialType(11);
+                        break;
+                    case 86:
+                        yyval.val = SpecialType(10);
+                        break;
+                    case 87:
+                        initListsize();
+                        break;
+                    case 88:
+                        initListsizeB(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 89:
+                        addListsize();
+                        break;
+                    case 90:
+                        addListsizeB(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 91:
+                        yyval.val = ObjExpression_A(yyvf[yyvsp1].val);
+                        break;
+                    case 92:
+                        yyval.val = ObjExpression_A(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 93:
+                        yyval.val = ObjExpression_B(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 94:
+                        yyval.val = Ufunc_ExpA(yyvf[yyvsp1].val);
+                        break;
+                    case 95:
+                        yyval.val = Ufunc_ExpB(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 96:
+                        yyval.val = Ufunc_ExpC(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 97:
+                        yyval.val = yyvf[yyvsp1].val;
+                        break;
+                    case 98:
+                        Ufunc_StateB(yyvf[yyvsp1 - 2].val, true);
+                        break;
+                    case 99:
+                        Ufunc_StateB(yyvf[yyvsp1 - 2].val, true);
+                        break;
+                    case 100:
+                        ObjStatement_B(yyvf[yyvsp1 - 2].val, true);
+                        break;
+                    case 101:
+                        ObjStatement_B(yyvf[yyvsp1 - 2].val, true);
+                        break;
+                    case 102:
+                        appendWithObj_C(yyvf[yyvsp1 - 4].val, yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 103:
+                        appendWithObj_C(yyvf[yyvsp1 - 4].val, yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 104:
+                        Ufunc_StateA(yyvf[yyvsp1].val);
+                        break;
+                    case 105:
+                        Ufunc_StateA(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 106:
+                        Ufunc_StateB(yyvf[yyvsp1 - 1].val, false);
+                        break;
+                    case 107:
+                        ObjStatement_A(yyvf[yyvsp1].val);
+                        break;
+                    case 108:
+                        ObjStatement_A(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 109:
+                        ObjStatement_B(yyvf[yyvsp1 - 1].val, false);
+                        break;
+                    case 110:
+                        ObjStatement_A(yyvf[yyvsp1].val);
+                        break;
+                    case 111:
+                        ObjStatement_A(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 112:
+                        ObjStatement_B(yyvf[yyvsp1 - 1].val, false);
+                        break;
+                    case 113:
+                        callFunc(yyvf[yyvsp1].val, false);
+                        break;
+                    case 114:
+                        callFunc(yyvf[yyvsp1 - 2].val, false);
+                        break;
+                    case 115:
+                        callFunc(yyvf[yyvsp1 - 3].val, true);
+                        break;
+                    case 116:
+                        pushname_A(yyvf[yyvsp1].val);
+                        break;
+                    case 117:
+                        pushname_B(yyvf[yyvsp1].val);
+                        break;
+                    case 118:
+                        yyval.val = yyvf[yyvsp1 - 1].val;
+                        Listsize.push(new Integer(0));
+                        break;
+                    case 119:
+                        yyval.val = yyvf[yyvsp1 - 3].val;
+                        Listsize.push(new Integer(0));
+                        break;
+                    case 120:
+                        yyval.val = yyvf[yyvsp1 - 2].val;
+                        break;
+                    case 121:
+                        Letstatement_A(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1], false);
+                        break;
+                    case 122:
+                        Letstatement_B(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1], false);
+                        break;
+                    case 123:
+                        Letstatement_C(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1], false);
+                        break;
+
+                    case 124:
+                        Letstatement_C(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1], false);
+                        break;
+                    case 125:
+                        Letstatement_D(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1], false);
+                        break;
+                    case 126:
+                        Letstatement_A(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1], true);
+                        break;
+                    case 127:
+                        Letstatement_B(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1], true);
+                        break;
+                    case 128:
+                        Letstatement_D(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1], true);
+                        break;
+                    case 129:
+                        Letstatement_C(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1], true);
+                        break;
+                    case 130:
+                        NewClassObj(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1].val);
+                        break;
+                    case 131:
+                        NewClassObj(yyvf[yyvsp1 - 5].val, yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 132:
+                        yyval.val = getClassObjProp(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+                    case 133:
+                        yyval.val = NewClassObjHead(yyvf[yyvsp1].val);
+                        break;
+                    case 134:
+                        yyval.val = NewClassObjHead(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 135:
+                        with_Assign(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+                    case 136:
+                        with_Assigna(null, yyvf[yyvsp1 - 3].val, yyvf[yyvsp1].val);
+                        break;
+                    case 137:
+                        with_Assign(yyvf[yyvsp1 - 4].val, yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+                    case 138:
+                        with_Assigna(yyvf[yyvsp1 - 5].val, yyvf[yyvsp1 - 3].val, yyvf[yyvsp1].val);
+                        break;
+                    case 139:
+                        yyval.val = appendWithObj_A(yyvf[yyvsp1].val);
+                        break;
+                    case 140:
+                        yyval.val = appendWithObj_A(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 141:
+                        yyval.val = appendWithObj_B(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+                    case 142:
+                        yyval.val = appendWithObj_B(yyvf[yyvsp1 - 4].val, yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 143:
+                        yyval.val = appendWithObj_C1(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 146:
+                        pushWithObj_A(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 147:
+                        pushWithObj_B(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 148:
+                        popWithObj();
+                        break;
+                    case 154:
+                        NewArrayZero(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 155:
+                        NewArray(yyvf[yyvsp1 - 3].val);
+                        break;
+                    case 157:
+                        NewArrayZero(yyvf[yyvsp1 - 2].val);
+                        break;
+                    case 158:
+                        NewArray(yyvf[yyvsp1 - 3].val);
+                        break;
+                    case 159:
+                        ReDim_Preserve(yyvf[yyvsp1 - 3].val, false);
+                        break;
+                    case 160:
+                        ReDim_Preserve(yyvf[yyvsp1 - 3].val, false);
+                        break;
+                    case 161:
+                        ReDim_Preserve(yyvf[yyvsp1 - 3].val, true);
+                        break;
+                    case 162:
+                        ReDim_Preserve(yyvf[yyvsp1 - 4].val, true);
+                        break;
+                    case 175:
+                        WriteExitFor();
+                        break;
+                    case 176:
+                        ForCondition(yyvf[yyvsp1 - 1].val, yyvf[yyvsp1].val, null);
+                        break;
+                    case 177:
+                        ForCondition(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+                    case 179:
+                        ForBegin(yyvf[yyvsp1 - 3].val, yyvf[yyvsp1 - 1].val);
+                        yyval.val = yyvf[yyvsp1 - 3].val;
+                        break;
+                    case 180:
+                        yyval.val = yyvf[yyvsp1].val;
+                        break;
+                    case 181:
+                        WriteNext();
+                        break;
+                    case 182:
+                        ForEach(yyvf[yyvsp1 - 2].val, yyvf[yyvsp1].val);
+                        break;
+
+                    case 184:
+                        Write_EndIf();
+                        break;
+                    case 185:
+                        Write_EndIf();
+                        break;
+                    case 186:
+                        Write_EndIf();
+                        break;
+                    case 187:
+                        Write_EndIf();
+                        break;
+                    case 188:
+                        Write_EndIf();
+                        break;
+                    case 189:
+                        Write_EndIf();
+                        break;
+                    case 190:
+                        Write_Else();
+                        break;
+                    case 191:
+                        Write_Else();
+                        break;
+                    case 192:
+                        Write_Else();
+                        break;
+                    case 193:        //if then
+                        Write_If(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 198:
+                        Write_If(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 207:
+                        Write_ElseIf(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 208:
+                        Write_ElseIf(yyvf[yyvsp1 - 2].val);
+                        break;
+
+                    case 209://if              else
+                        Write_Else();
+                        break;
+
+                    case 210:
+                        Write_EndIf();
+                        break;
+                    case 211:
+                        Write_EndIf();
+                        break;
+
+                    case 217:
+                        Write_ExitDo();
+                        break;
+                    case 221:
+                        Write_Spec_Do_Loop();
+                        break;
+                    case 222:
+                        Write_Loop();
+                        break;
+                    case 223:
+                        Write_LoopWhile(yyvf[yyvsp1].val);
+                        break;
+                    case 224:
+                        Write_LoopUntil(yyvf[yyvsp1].val);
+                        break;
+                    case 225:
+                        Write_DoWhile(yyvf[yyvsp1].val);
+                        break;
+                    case 226:
+                        Write_DoWhile(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 227:
+                        Write_DoUntil(yyvf[yyvsp1].val);
+                        break;
+                    case 228:
+                        Write_DoUntil(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 229:
+                        Write_DoHead();
+                        break;
+                    case 230:
+                        Write_DoHead();
+                        break;
+                    case 232:
+                        Write_Wend();
+                        break;
+                    case 233:
+                        Write_WhileBegin(yyvf[yyvsp1].val);
+                        break;
+                    case 234:
+                        Write_WhileBegin(yyvf[yyvsp1 - 1].val);
+                        break;
+                    case 235:
+                        yyval.val = Vbfunc(yyvf[yyvsp1].val, false);
+                        break;
+                    case 236:
+                        yyval.val = Vbfunc(yyvf[yyvsp1 - 2].val, false);
+                        break;
+                    case 237:
+                        yyval.val = Vbfunc(yyvf[yyvsp1 - 3].val, true);
+                        break;
+                    case 241:
+                        WriteFuncExit();  //结束位置显式使用了exit function
+                        break;
+                    case 242:
+                        WriteFuncEnd(); //自然结束
+                        break;
+                    case 245:
+                        WriteFuncHead(yyvf[yyvsp1].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 246:
+                        WriteFuncHead(yyvf[yyvsp1 - 2].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 247:
+                        WriteFuncHead(yyvf[yyvsp1 - 3].val, true);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 248:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 249:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 250:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 254:
+                    {
+                        WriteSubExit();
+                        break;
+                    }
+                    case 255:
+                        WriteSubEnd();
+                        break;
+                    case 258:
+                        WriteSubHead(yyvf[yyvsp1].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 259:
+                        WriteSubHead(yyvf[yyvsp1 - 2].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 260:
+                    {
+                        WriteSubHead(yyvf[yyvsp1 - 3].val, true);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    }
+                    case 261:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 262:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 263:
+                        yyval.val = yyvf[yyvsp1].val;
+                        lexObj.setIsFuncParm(true);
+                        break;
+
+                    case 264://erase
+                        EraseStmt(yyvf[yyvsp1].val);
+                        break;
+
+                    case 267:
+                        {
+                            RandomizeFunc(yyvf[yyvsp1].val);
+                            break;
+                        }
+
+
+                    case 272:
+                        selectstmt_begin(yyvf[yyvsp1].val);
+                        break;
+                    case 277:
+                        selectstmt_else();
+                        break;
+                    case 279:
+                        selectstmt_else();
+                        break;
+                    case 282:
+                        selectstmt_case();
+                        break;
+                    case 283:
+                        selectstmt_case();
+                        break;
+                    case 284:
+                        selectstmt_end();
+                        break;
+
+                    case 285:
+                        initErrorstatemnt();
+                        break;
+                    //property statement
+                    case 301:
+                        Write_ExitProperty();
+                        break;
+                    case 302:
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 303:
+                        lexObj.setIsFuncParm(true);
+                        break;
+                    case 304:
+                        lexObj.setIsFuncParm(true);
+                        break;
+
+                    //get
+                    case 306:
+                        IsGet = true;
+                        setGetHead(yyvf[yyvsp1].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 307:
+                        IsGet = true;
+                        setGetHead(yyvf[yyvsp1 - 2].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 308:
+                        IsGet = true;
+                        setGetHead(yyvf[yyvsp1 - 3].val, true);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 309:
+                        //      'end get
+                        Write_EndOfGet(true);
+                        break;
+                    //let
+                    case 310:
+                        setLetHead(yyvf[yyvsp1 - 3].val, true);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 311:
+                        //end let
+                        Write_EndOfGet(false);
+                        break;
+                    //set
+                    case 312:
+                        setLetHead(yyvf[yyvsp1 - 3].val, false);
+                        lexObj.setIsFuncParm(false);
+                        break;
+                    case 313:
+                        //      'end set
+                        Write_EndOfGet(false);
+                        break;
+                }
+            } catch (Exception e) {
+            }
+
+
+            // push the reduced symbol and the goto state
+            yyvsp++;
+            yyvf[yyvsp1 + 1] = yyvf[yyvsp];
+            yyvf[yyvsp] = yyval;
+
+            yysp++;
+            yysf[yysp] = yystate;
+        }
+    }
+
+
+
+   String ObjExpression_B(String methodName) {
+         String varName;
+         int list=((Integer)Listsize.pop()).intValue();
+         int parmNum=addUp(parmsize,list);
+         Stack newparmsize=new Stack(); 
+         Stack newparmmeter=new Stack();
+         rotateStack(parmsize,newparmsize,list);
+         rotateStack(parmameters,newparmmeter,parmNum);
+         StringBuffer buffer=new StringBuffer(ObjExpression());
+         boolean isfrist=true;
+         boolean isbuild=SymTable.IsBuildObj(buffer.toString());
+         varName=buffer.toString();
+         while(list>0) {
+             list--;
+             int size=((Integer)newparmsize.pop()).intValue();
+             if(isfrist) {
+                isfrist=false;
+                if(size==1) {
+                   if(isbuild) {
+                     varName=TrimName.getMethodName(varName,methodName);
+                     if(varName.trim().length()==0) {
+                       vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+                       return "";
+                    }
+                    buffer.append(".").append(varName).append("(");
+                   } else buffer.append(".invokeM(\"").append(methodName).append("\",");
+                   buffer.append(ParmValue(newparmmeter.pop())).append(")");
+                } else {
+
+                   StringBuffer buffer2=new StringBuffer("HalcType[] _temp"+tempvar+" = {");
+                   while(size>0) {
+                        size--;
+                        buffer2.append(ParmValue(newparmmeter.pop())).append(",");
+                   }
+                   buffer2.setCharAt(buffer2.length()-1,'}');
+                   buffer2.append(";\n");
+                   Writer.appendMethodCode(buffer2.toString());
+                   if(isbuild) {
+                     varName=TrimName.getMethodName(varName,methodName);
+                     if(varName.trim().length()==0) {
+                       vbsengine.stop(VbsScriptExcep.getMessage(45,lexObj.getLinenumber(),lexObj.getFileName()));
+                       return "";
+                    }
+                    buffer.append(".").append(varName).append("(");
+                   } else buffer.append(".invokeM(\"").append(methodName).append("\",");
+                   buffer.append("_temp"+tempvar).append(")");
+                   tempvar++;
+                }
+            } else {
+                      buffer.insert(0,"((HalcCollection)");
+                      buffer.append(".obj)");
+                if(size==1) {
+                    buffer.append(".getItem(");
+                    String str=ParmValue(newparmmeter.pop());
+                    buffer.append(str).append(")");
+                } else { StringBuffer buffer2=new StringBuffer("HalcType[] _temp"+tempvar+" = {");
+                     while(size>0) {
+                        size--;
+                        buffer2.append(ParmValue(newparmmeter.pop())).append(",");
+                      }
+                     buffer2.setCharAt(buffer2.length()-1,'}');
+                     buffer2.append(";\n");
+                     Writer.appendMethodCode(buffer2.toString());
+                     buffer.append(".getItem(").append("_temp"+tempvar).append(")");
+                     tempvar++;
+                 }
+          }
+   }
+   return buffer.toString();
+ }
+
+
+ void pushname_B(String name) {
+      int size=((Integer)namesize.pop()).intValue();
+      namesize.push(new Integer(++size));
+      names.push(name);
+ }
+ public void setSrcFactory(SourceFactory sourceWriter) {
+            Writer=sourceWriter;
+ }
+           //函数调用表达式处理
+ String Ufunc_ExpB(String funcname) {
+      if(funcList!=null&& funcList.Is_Exists(funcname)) {
+         if(ParmsIsMatch(funcname,0)) {
+              funcname=funcname+"()";
+              return funcname;
+         } else {vbsengine.stop(VbsScriptExcep.getMessage(41,funcname,lexObj.getLinenumber(),lexObj.getFileName())); return "";}
+      } else if(symtable.IsJscriptFunc(funcname)) {
+           StringBuffer buffer=new StringBuffer("HalcType[] _temp"+tempvar+" = ");
+           buffer.append("{DataOpt.newJsHalcType()};\n");
+           Writer.appendMethodCode(buffer.toString());
+           buffer=new StringBuffer("((JsFunction)(");
+           buffer.append(funcname);
+           buffer.append(".obj)).invokeSelf((HalcWrap)null,");
+           buffer.append("_temp"+(tempvar++)).append(")");
+           return buffer.toString();
+      } else {
+          vbsengine.stop(VbsScriptExcep.getMessage(44,funcname,lexObj.getLinenumber(),lexObj.getFileName()));
+          return "";
+      }
+ }
+ //DO...LOOP WHILE
+ void Write_LoopWhile(String logic) {
+      Writer.subHeadSpace();
+      String buffer="}while("+"PublicOpt.toBoolean(";
+      buffer=buffer+logic+")); \n";
+      Writer.appendMethodCode(buffer) ;
+      flowLink.pop();
+ }
+
+ //判断函数名是不是事件函数名
+ String ChangName(String funcname) {
+     if(funcname.equalsIgnoreCase("Session_OnStart")) return "Session_OnStart";
+     else if(funcname.equalsIgnoreCase("Session_OnEnd")) return "Session_OnEnd";
+     else if(funcname.equalsIgnoreCase("Application_OnStart")) return "Application_OnStart";
+     else if(funcname.equalsIgnoreCase("Application_OnEnd")) return "Application_OnEnd";
+     return funcname;
+    }
+//日期型常量
+  String DateType(String str){
+      StringBuffer buffer = new StringBuffer("DataOpt.newHalcDate(\"");
+      long a=0L;
+      buffer.append(str).append("\")");
+      return buffer.toString();
+    }
+  //是不是逻辑运算符
+  boolean IsLogicOpt(char value) {
+          switch(value)
+		{ case '=':case '<':case '>':
+		case 'L':case 'G':
+		case 'N': case 'E': case 'X':case 'A':case 'O':
+		case 'S':
+		  return true;
+		 default:
+		     return false;
+		}
+		}
+  public static boolean NoIsBasicType(String value) {
+          if(value.startsWith("\""))
+              return  false;
+          try {
+            Double.valueOf(value);
+            return false;
+          }catch(NumberFormatException ee) {
+            return true;
+         }
+  }
+  String Jsfunc(String val) {
+           StringBuffer buffer=new StringBuffer("runtime.js.object.JGlobal.");
+           buffer.append(val.toLowerCase());
+           int parmnum=((Integer)parmsize.pop()).intValue();
+           buffer.append("(");
+           String parm=ParmValue(parmameters.pop());
+           buffer.append(parm);
+           buffer.append(")");
+           return buffer.toString();
+         }
+   String Vbfunc(String val,boolean function) {
+                   if(val.equalsIgnoreCase("escape")||val.equalsIgnoreCase("unescape")) return Jsfunc(val);
+                   //在函数调用表达式的情况下
+                   String str="_Dim"+index;
+                   index++;
+                if(function) {
+                          int number=((Integer)parmsize.pop()).intValue();
+                          Stack s=new Stack();
+                          while(number>0) {
+                                  s.push(parmameters.pop());
+                                  number--;
+                                 }
+                         boolean F=VBFunc.IsArrayParm(val);
+                         StringBuffer buffer=new StringBuffer(VBFunc.getFuncName(val));
+                         buffer.append("(");
+                         if(F==false) {
+                             while(!s.empty()) {
+                                   buffer.append(ParmValue(s.pop())).append(",");
+                               }
+                            buffer.setCharAt(buffer.length()-1,')');
+                            buffer.insert(buffer.length()-1,","+str);
+                        } else {StringBuffer buffer2=new StringBuffer("HalcType[] _temp"+tempvar);
+                                 buffer2.append(" = {");
+                                 if(val.equalsIgnoreCase("FormatCurrency")||val.equalsIgnoreCase("FormatDateTime")||val.equalsIgnoreCase("FormatNumber")||val.equalsIgnoreCase("FormatPercent")) {
+                                          buffer2.append("Session.getLCID()"+",");}
+                                 while(!s.empty()) {
+                                           buffer2.append(ParmValue(s.pop())).append(",");
+                                  }
+                                   buffer2.setCharAt(buffer2.length()-1,'}');
+                                   buffer2.append(";\n");
+                                   Writer.appendMethodCode(buffer2.toString());
+                                   //如果是createObject函数,不需要str
+                                   if(val.equalsIgnoreCase("CreateObject")) {
+                                            buffer=new StringBuffer();
+                                            buffer.append("Server.CreateObject(");
+                                            buffer.append("_temp"+tempvar).append(")");
+                                     } else  {  buffer.append("_temp"+tempvar).append(")");
+                                                buffer.insert(buffer.length()-1,","+str);}
+                                   tempvar++;
+                           }
+                          return buffer.toString();}
+                       // 不在函数调用表达式的情况下
+                       else {   String t;
+                                if(val.equalsIgnoreCase("rnd"))
+                                   t=VBFunc.getFuncName(val)+"(__Randomize,"+str+")";
+                                else
+                                  t=VBFunc.getFuncName(val)+"("+str+")";
+                                return t;
+             }
+         }
+  //生成FOR 循环体新的表示符
+  void ForBegin(String fromval,String toval) {
+      if(!symtable.search_exist(fromval)) {
+         symtable.search_enter(fromval);
+         String buffer=fromval+" = DataOpt.newHalcType();\n";
+         Writer.appendMethodCode(buffer);
+      }
+      String buffer ="DataOpt.Assign("+fromval+",";
+      buffer+=toval+");";
+      buffer=buffer+"\n";
+      Writer.appendMethodCode(buffer);
+    }
+  //生成创建类变量的头部
+     String NewClassObjHead(String className) {
+        StringBuffer buffer=new StringBuffer();
+        if(!className.equalsIgnoreCase("RegExp")) {
+        int i=0;
+        while(vbsengine.classList.size()>i) {
+            Vb5ClassType  classType=(Vb5ClassType)vbsengine.classList.elementAt(i++);
+            if(classType.className.equalsIgnoreCase(className)) {
+               className=classType.className;
+               break;
+            }
+        }
+        buffer.append("((HalcWrap)(Server.CreateVb5ClassObj(new ").append(className).append("()).obj))");}
+        else  buffer.append("((HalcWrap)(Server.CreateObject(DataOpt.newHalcType(\"runtime.Vb5objs.regexp\")).obj))");
+        return buffer.toString();
+    }
+
+//生成else 部分代码
+void Write_Else()  {
+  Writer.subHeadSpace();
+  Writer.appendMethodCode("}else{\n");
+  Writer.incHeadSpace();
+ }
+//退出属性函数时候的处理代码
+void Write_ExitProperty()   {
+  if(IsGet) Writer.appendMethodCode("return "+currentFuncName+";\n");
+  else Writer.appendMethodCode("return ;\n");
+    }
+ //把vector中的后几个data的值累加起来
+   int addUp(Stack s,int value) {
+           int sum=0;
+           int number=s.size()-1-value;
+           while(value>0) {
+             int x=((Integer)s.elementAt(number+value--)).intValue();
+             sum+=x;
+            }
+           return sum;
+   }
+   //Let语句
+void Letstatement_C(String  ccid,Con_union val,boolean IsSet)  {
+      //如果注册了相同的函数名
+     boolean Iscid= funcList!=null&&funcList.Is_Exists(ccid);
+     if(Iscid&&!funcList.IsFunc(ccid))
+     { vbsengine.stop(VbsScriptExcep.getMessage(42,ccid,lexObj.getLinenumber(),lexObj.getFileName()));
+       return ;}
+     SymNode node=symtable.search_Node(ccid);
+     if(node!=null&&node.IsConst)
+     { vbsengine.stop(VbsScriptExcep.getMessage(42,ccid,lexObj.getLinenumber(),lexObj.getFileName()));
+       return ;
+     }
+    if(IsSet&&val.IsBasicType) {
+             if(Writer.IsErrStmt) return;
+             vbsengine.stop(VbsScriptExcep.getMessage(46,lexObj.getLinenumber(),lexObj.getFileName()));
+    }
+    String parm=val.val;
+    if(IsSet&&SymTable.IsBuildObj(parm)) {
+       parm="DataOpt.newHalcType("+parm+")";}
+   StringBuffer buffer=new StringBuffer();
+   if(IsSet) buffer.append("DataOpt.SET(");
+   else buffer.append("DataOpt.Assign(");
+   buffer.append(ccid+",");
+   buffer.append(parm);
+   buffer.append(");\n");
+  Writer.appendMethodCode(buffer.toString(),true);
+}
+void Write_DoUntil(String logic) {
+   flowLink.add_DoLable();
+   Writer.appendMethodCode("DoLable"+(flowLink.getDoLable()-1)+":\n");
+   String buffer="while(!PublicOpt.toBoolean(";
+   buffer=buffer+logic+")){\n";
+   Writer.appendMethodCode(buffer);
+   Writer.incHeadSpace();
+ }
+ String appendWithObj_A(String objvalue) {
+      String buffer=(String)withObjList.peek();
+      buffer="((HalcWrap)"+buffer+".obj)";
+      buffer=buffer+".getProp("+"\""+objvalue+"\")";
+      return buffer;
+  }
+ void pushWithObj_A(String obj) {
+     withObjList.push(obj);
+ }
+void Write_ElseIf(String logic)   {
+  Writer.subHeadSpace();
+  String buffer="}else if";
+  buffer=buffer+"(PublicOpt.toBoolean("+logic+")){"+"\n";
+  Writer.appendMethodCode(buffer);
+  Writer.incHeadSpace();
+  }
+ //IF语句分析
+void Write_If(String logic) {
+        flowLink.pushIF();
+        String buffer=null;
+       buffer="if"+"(PublicOpt.toBoolean("+logic+")){"+"\n";
+       Writer.appendMethodCode(buffer);
+       Writer.incHeadSpace();
+}
+void Write_Spec_Do_Loop() {
+  Writer.appendMethodCode("while(true);");
+}
+public String LogicExpression() {
+               if(IsLogicExpress) {
+                    Listsize.pop();
+                    parmsize.pop();
+                     IsLogicExpress=false;
+                     return  (String)parmameters.pop();
+               }
+           return null;
+}
+    void NewClassObj(String ccid,String classname)  {
+       StringBuffer buffer=new StringBuffer();
+       buffer.append("DataOpt.SET(");
+       buffer.append(ccid+",");
+       if(!classname.equalsIgnoreCase("RegExp")) {
+        int i=0;
+        String varname = null;
+        while(vbsengine.classList.size()>i) {
+            Vb5ClassType  classType=(Vb5ClassType)vbsengine.classList.elementAt(i++);
+            if(classType.className.equalsIgnoreCase(classname)) {
+               classname=classType.className;
+               varname="_"+classname;
+               Vector vector=classType.varNames.getVarList();
+               while(vector.contains(varname)) { varname="_"+varname;};
+               break;
+           }
+       }
+       buffer.append("Server.CreateVb5ClassObj(new ").append(classname).append("()));\n");
+       Writer.appendMethodCode(buffer.toString(),true);
+       buffer=new StringBuffer("((HalcWrap)");
+       buffer.append(ccid);
+       buffer.append(".obj).setProp(");
+       buffer.append("\"").append(varname).append("\"");
+       buffer.append(",").append("DataOpt.newHalcType(this)");
+       buffer.append(");\n");
+       Writer.appendMethodCode(buffer.toString());
+       }
+       else {
+            buffer.append("Server.CreateObject(DataOpt.newHalcType(\"runtime.Vb5objs.regexp\")));\n");
+            Writer.appendMethodCode(buffer.toString(),true);
+       }
+     Vb5ClassType initClass=(Vb5ClassType)vbsengine.classList.elementAt(0);
+     FuncContain funcs=initClass.subContainer;
+     Enumeration enumer=funcs.getNames();
+     while(enumer.hasMoreElements()) {
+           String name=(String)enumer.nextElement();
+           if(name.equalsIgnoreCase("Class_Initialize")) {
+             buffer=new StringBuffer("PublicOpt.Invoke(");
+             buffer.append(ccid);
+             buffer.append(",\"");
+             buffer.append(name);
+             buffer.append("\");\n");
+             Writer.appendMethodCode(buffer.toString(),true);
+             break;
+          }
+      }
+}
+        //函数调用表达式, "not"运算符的处理
+    String NotOperation(Con_union operand) {
+              String str="_Dim"+index;
+              index++;
+              String varname=operand.val;
+              String buffer="VbsNot.not(DataOpt.newHalcType("+varname+"),"+str+")";
+              return buffer;
+    }
+
+    boolean switchBegin = false;
+
+    String ObjExpression() {
+        Stack localNames = new Stack();
+        Stack localListsize = new Stack();
+        Stack localParmsize = new Stack();
+        Stack localParmameters = new Stack();
+        int i = ((Integer) this.namesize.pop()).intValue();
+        int sum_parmsize = addUp(this.Listsize, i);
+        int sum_parmameters = addUp(this.parmsize, sum_parmsize);
+        rotateStack(this.names, localNames, i);
+        rotateStack(this.Listsize, localListsize, i);
+        rotateStack(this.parmsize, localParmsize, sum_parmsize);
+        rotateStack(this.parmameters, localParmameters, sum_parmameters);
+        StringBuffer statement = new StringBuffer();
+        boolean nameOK = true;
+        boolean isBuildObject = true;
+        String baseName = null;
+        while (i > 0) {
+            i--;
+            String name = (String) localNames.pop();
+            int listsize = ((Integer) localListsize.pop()).intValue();
+            if (listsize == 0) {
+                if (nameOK) {
+                    isBuildObject = SymTable.IsBuildObj(name);
+                    baseName = name;
+                    statement.append(name);
+                    nameOK = false;
+                } else if (!isBuildObject || statement.toString().indexOf('.') != -1) {
+                    statement.insert(0, "((HalcWrap)").append(".obj)");
+                    statement.append(".getProp(\"").append(name).append("\")");
+                } else {
+                    String realName = TrimName.getPropName(baseName, name);
+                    if (realName.trim().length() == 0) {
+                        this.vbsengine.stop(VbsScriptExcep.getMessage(45, this.lexObj.getLinenumber(), this.lexObj.getFileName()));
+                        return "";
+                    }
+                    statement.append(".").append(realName).append("()");
+                }
+            } else if (nameOK) {
+                isBuildObject = SymTable.IsBuildObj(name);
+                baseName = name;
+                statement.append(name);
+                nameOK = false;
+                boolean first = true;
+                while (listsize > 0) {
+                    int thisParmsize = ((Integer) localParmsize.pop()).intValue();
+                    listsize--;
+                    if (!isBuildObject || !first) {
+                        statement.insert(0, "((HalcCollection)").append(".obj)");
+                    }
+                    if (thisParmsize != 1) {
+                        StringBuffer parmbuf = new StringBuffer(new StringBuffer().append("HalcType[] _temp").append(this.tempvar).append(" = {").toString());
+                        while (thisParmsize > 0) {
+                            parmbuf.append(ParmValue(localParmameters.pop())).append(",");
+                            thisParmsize--;
+                        }
+                        parmbuf.setCharAt(parmbuf.length() - 1, '}');
+                        parmbuf.append(";\n");
+                        this.Writer.appendMethodCode(parmbuf.toString());
+                        statement.append(".getItem(").append(new StringBuffer().append("_temp").append(this.tempvar).toString()).append(")");
+                        this.tempvar++;
+                    } else {
+                        statement.append(".getItem(");
+                        statement.append(ParmValue(localParmameters.pop())).append(")");
+                    }
+                    first = false;
+                }
+            } else {
+                boolean first2 = true;
+                while (listsize > 0) {
+                    listsize--;
+                    int thisParmsize2 = ((Integer) localParmsize.pop()).intValue();
+                    if (thisParmsize2 != 1) {
+                        StringBuffer parmbuf2 = new StringBuffer(new StringBuffer().append("HalcType[] _temp").append(this.tempvar).append(" = {").toString());
+                        while (thisParmsize2 > 0) {
+                            parmbuf2.append(ParmValue(localParmameters.pop())).append(",");
+                            thisParmsize2--;
+                        }
+                        parmbuf2.setCharAt(parmbuf2.length() - 1, '}');
+                        parmbuf2.append(";\n");
+                        this.Writer.appendMethodCode(parmbuf2.toString());
+                        if (first2) {
+                            if (!isBuildObject || statement.toString().indexOf('.') != -1) {
+                                statement.insert(0, "((HalcWrap)").append(".obj)");
+                                statement.append(".invokeM(").append("\"").append(name).append("\",");
+                            } else {
+                                String realName2 = TrimName.getMethodName(baseName, name);
+                                if (realName2.trim().length() == 0) {
+                                    this.vbsengine.stop(VbsScriptExcep.getMessage(45, this.lexObj.getLinenumber(), this.lexObj.getFileName()));
+                                    return "";
+                                }
+                                statement.append(".").append(realName2).append("(");
+                            }
+                            statement.append(new StringBuffer().append("_temp").append(this.tempvar).toString()).append(")");
+                        } else {
+                            statement.insert(0, "((HalcCollection)").append(".obj)");
+                            statement.append(".getItem(").append(new StringBuffer().append("_temp").append(this.tempvar).toString()).append(")");
+                        }
+                        this.tempvar++;
+                    } else if (first2) {
+                        if (!isBuildObject || statement.toString().indexOf('.') != -1) {
+                            statement.insert(0, "((HalcWrap)").append(".obj)");
+                            statement.append(".invokeM(").append("\"").append(name).append("\",");
+                        } else {
+                            String realName3 = TrimName.getMethodName(baseName, name);
+                            if (realName3.trim().length() == 0) {
+                                this.vbsengine.stop(VbsScriptExcep.getMessage(45, this.lexObj.getLinenumber(), this.lexObj.getFileName()));
+                                return "";
+                            }
+                            statement.append(".").append(realName3).append("(");
+                        }
+                        statement.append(ParmValue(localParmameters.pop())).append(")");
+                    } else {
+                        statement.insert(0, "((HalcCollection)").append(".obj)");
+                        statement.append(".getItem(").append(ParmValue(localParmameters.pop())).append(")");
+                    }
+                    first2 = false;
+                }
+            }
+        }
+        if (!SymTable.IsBuildObj(statement.toString())) {
+            statement.insert(0, "((HalcWrap)").append(".obj)");
+        }
+        return statement.toString();
+    }
+
+    void WriteWithObj(String Code) {
+        this.Writer.appendMethodCode(new StringBuffer().append(Code).append(";\n").toString());
+    }
+
+    public String ResetLoopCount() {
+        String Code = new StringBuffer().append(getCountStr()).append(" = 0;\n").toString();
+        return Code;
+    }
+
+    void WriteFuncHead(String funcName, boolean isSub) {
+        int thisparmsize;
+        String filename = this.lexObj.getFileName();
+        if (filename.endsWith(".asa") && !isSub) {
+            if (funcName.equalsIgnoreCase("Application_OnStart")) {
+                String head = "\n    public void Application_OnStart()throws Exception{\n";
+                this.Writer.incHeadSpace();
+                this.Writer.setMethodHead(head);
+                return;
+            } else if (funcName.equalsIgnoreCase("Session_OnEnd")) {
+                String head2 = "\n    public void Session_OnEnd()throws Exception{\n";
+                this.Writer.incHeadSpace();
+                this.Writer.setMethodHead(head2);
+                return;
+            } else if (funcName.equalsIgnoreCase("Session_OnStart")) {
+                String head3 = "\n    public void Session_OnStart()throws Exception{\n";
+                this.Writer.incHeadSpace();
+                this.Writer.setMethodHead(head3);
+                return;
+            } else if (funcName.equalsIgnoreCase("Application_OnEnd")) {
+                String head4 = "\n    public void Application_OnEnd()throws Exception{\n";
+                this.Writer.incHeadSpace();
+                this.Writer.setMethodHead(head4);
+                return;
+            }
+        }
+        StringBuffer funcHead = new StringBuffer(new StringBuffer().append("\n    HalcType  ").append(funcName).append("(").toString());
+        if (isSub) {
+            thisparmsize = ((Integer) this.parmsize.pop()).intValue();
+            Stack localParmameters = new Stack();
+            rotateStack(this.parmameters, localParmameters, thisparmsize);
+            Stack parmbuf = (Stack) localParmameters.clone();
+            while (!localParmameters.empty()) {
+                String str = (String) localParmameters.pop();
+                funcHead.append(new StringBuffer().append("HalcType  ").append(str).append(",").toString());
+                this.symtable.search_enter(str);
+                this.FuncParmList.addElement(str.toLowerCase());
+            }
+            funcHead.setCharAt(funcHead.length() - 1, ')');
+            funcHead.append("throws Exception{\n");
+        } else {
+            funcHead.append(")throws Exception{\n");
+        }
+        this.Writer.incHeadSpace();
+        funcHead.append(new StringBuffer().append("        HalcType  ").append(funcName).append(" = DataOpt.newHalcType();\n").toString());
+        this.Writer.setMethodHead(funcHead.toString());
+        this.inmethod = true;
+    }
+
+    void Write_EndIf() {
+        this.Writer.subHeadSpace();
+        String statement = "}\n";
+        this.Writer.appendMethodCode(statement);
+        this.flowLink.pop();
+    }
+
+    public boolean isWriteBlock(String condition, String IfLable) {
+        return false;
+    }
+
+    void Write_WhileBegin(String condition) {
+        this.flowLink.add_While();
+        String statement = "while";
+        String statement2 = new StringBuffer().append(statement).append("(PublicOpt.toBoolean(").append(condition).append(")){\n").toString();
+        this.Writer.appendMethodCode(statement2);
+        this.Writer.incHeadSpace();
+    }
+
+    public void pushParmB(String name, String Key) {
+        int lastParmsize = Integer.parseInt(Key);
+        int ParmsizeV = ((Integer) this.parmsize.pop()).intValue();
+        this.parmsize.push(new Integer(ParmsizeV + lastParmsize + 1));
+        while (lastParmsize > 0) {
+            this.parmameters.push(new Object());
+            lastParmsize--;
+        }
+        SymNode node = this.symtable.search_Node(name);
+        if (node == null || !node.IsConst) {
+            this.parmameters.push(name);
+        } else {
+            this.parmameters.push(new StringBuffer().append("(HalcType)").append(name).append(".Clone()").toString());
+        }
+    }
+
+    void initListsizeB(String Key) {
+        this.Listsize.push(new Integer(1));
+        this.parmsize.push(new Integer(1));
+        this.parmameters.push(Key);
+        this.IsLogicExpress = true;
+    }
+
+    public VbsParser() {
+        this.yylval = new Con_union();
+        this.yyval = new Con_union();
+        this.yytoken = -1;
+        for (int i = 0; i < 200; i++) {
+            this.yyvf[i] = new Con_union();
+        }
+    }
+
+    public void reset() {
+        this.yylval = new Con_union();
+        this.yyval = new Con_union();
+        this.yytoken = -1;
+    }
+
+    void selectstmt_begin(String condition) {
+        StringBuffer statement = new StringBuffer("HalcType _CaseCondition");
+        statement.append(this.CaseIndex).append("  =  ");
+        if (IsConst(condition)) {
+            statement.append(new StringBuffer().append("DataOpt.newHalcType(").append(condition).append(")").toString());
+        } else {
+            statement.append(condition);
+        }
+        statement.append(".Clone();\n");
+        this.Writer.appendMethodCode(statement.toString());
+        this.switchStack.push(new StringBuffer().append("_CaseCondition").append(this.CaseIndex ++).toString());
+        this.switchBegin = true;
+    }
+
+    void setLetHead(String FuncName, boolean LetType) {
+        StringBuffer funcHead;
+        if (LetType) {
+            funcHead = new StringBuffer(new StringBuffer().append("\n      public void  _let").append(FuncName).append("(").toString());
+        } else {
+            funcHead = new StringBuffer(new StringBuffer().append("\n      public void  _set").append(FuncName).append("(").toString());
+        }
+        int thisparmsize = ((Integer) this.parmsize.pop()).intValue();
+        Stack localParmameters = new Stack();
+        rotateStack(this.parmameters, localParmameters, thisparmsize);
+        Stack parmbuf = (Stack) localParmameters.clone();
+        while (!localParmameters.empty()) {
+            String str = (String) localParmameters.pop();
+            funcHead.append(new StringBuffer().append("HalcType  ").append(str).append(",").toString());
+            this.symtable.search_enter(str);
+            this.FuncParmList.addElement(str.toLowerCase());
+        }
+        funcHead.setCharAt(funcHead.length() - 1, ')');
+        funcHead.append("throws HalcExcep{\n");
+        funcHead.append(new StringBuffer().append("        HalcType  ").append(FuncName).append(" = DataOpt.newHalcType();\n").toString());
+        this.Writer.setMethodHead(funcHead.toString());
+    }
+
+    public void setOptionExplict(boolean flag) {
+        this.optionExplict = flag;
+    }
+
+    void initListsize() {
+        this.Listsize.push(new Integer(1));
+    }
+
+    void selectstmt_case() {
+        StringBuffer statement = new StringBuffer("");
+        int localParmsize = ((Integer) this.parmsize.pop()).intValue();
+        String _Dim = new StringBuffer().append("_Dim").append(this.index).toString();
+        if (localParmsize == 1) {
+            if (this.switchBegin) {
+                String SwitchStr = (String) this.switchStack.peek();
+                String CaseStr = (String) this.parmameters.pop();
+                statement.append("if(PublicOpt.toBoolean(VbsEqual.equal(").append(SwitchStr);
+                statement.append(",").append(CaseStr).append(new StringBuffer().append(",").append(_Dim).toString()).append("))){\n");
+                this.switchBegin = false;
+            } else {
+                String SwitchStr2 = (String) this.switchStack.peek();
+                String CaseStr2 = (String) this.parmameters.pop();
+                this.Writer.subHeadSpace();
+                statement.append("}else if(PublicOpt.toBoolean(VbsEqual.equal(").append(SwitchStr2);
+                statement.append(",").append(CaseStr2).append(new StringBuffer().append(",").append(_Dim).toString()).append("))){\n");
+            }
+            this.index++;
+        } else {
+            if (this.switchBegin) {
+                String SwitchStr3 = (String) this.switchStack.peek();
+                String CaseStr3 = (String) this.parmameters.pop();
+                statement.append("if(PublicOpt.toBoolean(VbsEqual.equal(").append(SwitchStr3);
+                statement.append(",").append(CaseStr3).append(new StringBuffer().append(",").append(_Dim).toString()).append("))||");
+                this.switchBegin = false;
+            } else {
+                String SwitchStr4 = (String) this.switchStack.peek();
+                String CaseStr4 = (String) this.parmameters.pop();
+                this.Writer.subHeadSpace();
+                statement.append("}else if(PublicOpt.toBoolean(VbsEqual.equal(").append(SwitchStr4);
+                statement.append(",").append(CaseStr4).append(new StringBuffer().append(",").append(_Dim).toString()).append("))||");
+            }
+            this.index++;
+            for (int localParmsize2 = localParmsize - 1; localParmsize2 > 0; localParmsize2--) {
+                String _Dim2 = new StringBuffer().append("_Dim").append(this.index).toString();
+                String SwitchStr5 = (String) this.switchStack.peek();
+                String CaseStr5 = (String) this.parmameters.pop();
+                statement.append("PublicOpt.toBoolean(VbsEqual.equal(").append(SwitchStr5);
+                statement.append(",").append(CaseStr5).append(new StringBuffer().append(",").append(_Dim2).toString()).append("))||");
+                this.index++;
+            }
+            statement.setCharAt(statement.length() - 2, ')');
+            statement.setCharAt(statement.length() - 1, '{');
+            statement.append("\n");
+        }
+        this.Writer.appendMethodCode(statement.toString());
+        this.Writer.incHeadSpace();
+    }
+
+    void ObjStatement_A(String key) {
+        StringBuffer obj = new StringBuffer(ObjExpression());
+        if (SymTable.IsBuildObj(obj.toString())) {
+            String realKey = TrimName.getPropName(obj.toString(), key);
+            if (realKey.trim().length() == 0) {
+                this.vbsengine.stop(VbsScriptExcep.getMessage(45, this.lexObj.getLinenumber(), this.lexObj.getFileName()));
+                return;
+            } else {
+                obj.append(".").append(realKey).append("();\n");
+            }
+        } else {
+            // strip the leading "((HalcWrap)" and the trailing ".obj)"
+            String obj2 = obj.toString();
+            String varName2 = obj2.substring(11);
+            obj = new StringBuffer(new StringBuffer().append("PublicOpt.Invoke(").append(varName2.substring(0, varName2.length() - 5)).append(",\"").append(key).append("\");\n").toString());
+        }
+        this.Writer.appendMethodCode(obj.toString(), true);
+    }
+
+    private String getCountStr() {
+        return new StringBuffer().append(" __vbloop").append(String.valueOf(this.count)).toString();
+    }
+
+    void WriteSubExit() {
+        StringBuffer buf = new StringBuffer();
+        buf.append("if(true) return;\n");
+        this.Writer.appendMethodCode(buf.toString());
+    }
+
+    void WriteSubEnd() {
+        Left_CloseObj(this.symtable.currentTable);
+        this.Writer.subHeadSpace();
+        this.Writer.appendMethodCode("}\n");
+        if (this.index > this.lexObj.MaxIndex) {
+            this.Writer.setVarIndex(this.index);
+        } else {
+            this.Writer.setVarIndex(this.lexObj.MaxIndex);
+        }
+        this.inmethod = false;
+    }
+
+    void convertProperty(Vector script, VarConstList pubij) {
+        this.lexObj.InitLex(script);
+        this.lexObj.setOptionExplict(this.optionExplict);
+        this.symtable.setSymTable(pubij, false, this.Writer);
+        this.lexObj.setSymTable(this.symtable);
+        this.Writer.setIsErrStmt(false);
+        this.FuncParmList.removeAllElements();
+        this.tempvar = 0;
+        this.EachIndex = 0;
+        this.CaseIndex = 0;
+        this.flowLink.Resume();
+        this.yylval = new Con_union();
+        this.yyval = new Con_union();
+        this.pcyyerrsrc = null;
+        this.pcyyerrfl = 0;
+        this.pcyyerrcnt = 0;
+        this.pcyytoken = -1;
+        this.pcyylineno = 0;
+        try {
+            yyparse(this.lexObj);
+        } catch (Exception e) {
+        }
+    }
+
+    void Write_DoWhile(String condition) {
+        this.flowLink.add_DoLable();
+        this.Writer.appendMethodCode(new StringBuffer().append("DoLable").append(this.flowLink.getDoLable() - 1).append(":\n").toString());
+        String statement = new StringBuffer().append("while(PublicOpt.toBoolean(").append(condition).append(")){\n").toString();
+        this.Writer.appendMethodCode(statement);
+        this.Writer.incHeadSpace();
+    }
+
+    String appendWithObj_C1(String LastKey) {
+        String preExp = (String) this.withObjList.peek();
+        int listsize = this.parmameters.size();
+        Stack localParmameters = new Stack();
+        rotateStack(this.parmameters, localParmameters, listsize);
+        StringBuffer parmbuf = new StringBuffer(new StringBuffer().append("HalcType[] _temp").append(this.tempvar).append(" = {").toString());
+        while (listsize > 0) {
+            parmbuf.append(ParmValue(localParmameters.pop())).append(",");
+            listsize--;
+        }
+        parmbuf.setCharAt(parmbuf.length() - 1, '}');
+        parmbuf.append(";\n");
+        this.Writer.appendMethodCode(parmbuf.toString());
+        StringBuffer obj = new StringBuffer(new StringBuffer().append("((HalcWrap)").append(preExp).toString());
+        obj.append(".obj).invokeM(");
+        obj.append(new StringBuffer().append("\"").append(LastKey).append("\",").toString());
+        obj.append(new StringBuffer().append("_temp").append(this.tempvar).append(")").toString());
+        this.tempvar++;
+        return obj.toString();
+    }
+
+    void NewArrayZero(String Name) {
+        this.Writer.appendMethodCode(new StringBuffer().append(Name).append("  =  DataOpt.newHalcType(null,DataConst.V_ARR);").toString());
+        this.Writer.appendMethodCode(new StringBuffer().append("((HalcArray)").append(Name).append(".obj).setReDim(true);\n").toString());
+    }
+
+    void WriteNext() {
+        this.Writer.subHeadSpace();
+        String statement = "}\n";
+        this.Writer.appendMethodCode(statement);
+        this.flowLink.pop();
+    }
 }

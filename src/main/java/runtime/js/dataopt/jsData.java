@@ -33,7 +33,7 @@ public class jsData
     if ((ht.obj != null) && (ht.type == 16))
     {
       JsFunction jsfunc = (JsFunction)ht.obj;
-      t = jsfunc.invokeSelf((HalcType)null, ht2);
+      t = jsfunc.invokeSelf((HalcWrap)null, ht2);
     }
     else if ((ht.obj != null) && (ht.type != 9))
     {
@@ -62,7 +62,7 @@ public class jsData
     if ((ht.obj != null) && (ht.type == 16))
     {
       JsFunction jsfunc = (JsFunction)ht.obj;
-      t = jsfunc.invokeSelf((HalcType)null, hta);
+      t = jsfunc.invokeSelf((HalcWrap)null, hta);
     }
     else if ((ht.obj != null) && (ht.type != 9))
     {

@@ -432,6 +432,10 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 		else return type;
 	}
 
+	public String getTypeName(){
+		return "JScriptTypeInfo";
+	}
+
 	public boolean hasDefProp(){
 		return true;
 	}

@@ -623,7 +623,7 @@ public class JObject implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 	public HalcType invokeSelf ( HalcWrap obj, boolean barg ) throws HalcExcep {
 
 		HalcType halcType = new HalcType();
-		new JNewObj ( halcType, barg );
+		new JNewBol ( halcType, barg );
 
 		return ( halcType );
 	}
@@ -710,7 +710,7 @@ public class JObject implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 
 	public HalcType newInstance ( boolean barg ) throws HalcExcep {
 		This = new HalcType();
-		new JNewObj ( This, barg );
+		new JNewBol ( This, barg );
 		return ( This );
 	}
 

@@ -358,7 +358,7 @@ public class appCollection extends collection {
 			return result;
 		  }
 		// Any method name not handled above raises error 450.
-		throw new HalcExcep(450,"Runtime error","halc.resource.ObjRuntmErrRes");
+		throw new HalcExcep(450,"Runtime error","runtime.resource.ObjRuntmErrRes");
 	}
 	
 /**
@@ -448,7 +448,7 @@ public class appCollection extends collection {
  */
      public void setDeftProp(HalcType newVal) throws HalcExcep
 	{ 
-        throw new HalcExcep(450,"Runtime error","halc.resource.ObjRuntmErrRes");
+        throw new HalcExcep(450,"Runtime error","runtime.resource.ObjRuntmErrRes");
 	}
 /**
  * 名称 : setItem

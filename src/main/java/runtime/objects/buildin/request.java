@@ -263,9 +263,9 @@ public class request implements HalcWrap, HalcCollection, RequestInterface {
       HalcType responseCookies = null;
       // When the dispatcher config is not an HttpServletConfig, cookies already set on the
       // response take priority over request cookies of the same name.
-      if (!(DispatcherServlet.storeconfig instanceof HttpServletConfig)) {
-         // This dereferences Response, so setResponse must be called before a key lookup in this
-         // mode.
+      if (!(DispatcherServlet.storeconfig instanceof HttpServletConfig) && this.Response != null) {
+         // Only when setResponse has given the page's Response; without it the request cookies
+         // alone are read.
          responseCookies = this.Response.getCookies();
          if (responseCookies.obj != null) {
             Cookie sent = (Cookie)((collection)responseCookies.obj).getItem(key);
@@ -499,8 +499,8 @@ public class request implements HalcWrap, HalcCollection, RequestInterface {
             this.sv.setItem("content_type", new multivalues(value != null ? value : ""));
             value = this.req.getMethod();
             this.sv.setItem("request_method", new multivalues(value != null ? value : ""));
-            value = this.req.getPathInfo();
-            // script_name is filled from getPathInfo, the same source as path_info.
+            value = this.req.getContextPath() + this.req.getServletPath();
+            // script_name is the script's virtual path: context path and servlet path.
             this.sv.setItem("script_name", new multivalues(value != null ? value : ""));
             value = this.req.getRemoteUser();
             this.sv.setItem("remote_user", new multivalues(value != null ? value : ""));
@@ -516,8 +516,8 @@ public class request implements HalcWrap, HalcCollection, RequestInterface {
             this.sv.setItem("server_port", new multivalues(value));
             value = ((ServletRequest)this.req).getRemoteHost();
             this.sv.setItem("remote_host", new multivalues(value != null ? value : ""));
-            value = ((ServletRequest)this.req).getRemoteAddr();
-            // server_addr is filled from getRemoteAddr, the same source as remote_addr.
+            value = ((ServletRequest)this.req).getLocalAddr();
+            // server_addr is the address the request was received on.
             this.sv.setItem("server_addr", new multivalues(value != null ? value : ""));
             value = ((ServletRequest)this.req).getProtocol();
             this.sv.setItem("server_protocol", new multivalues(value != null ? value : ""));

@@ -55,6 +55,7 @@ public class response implements HalcWrap, ResponseInterface
 	 * besides setBuffer(true).
 	 */
 	private boolean callwrite=false;	//当响应中已有内容时，就不能再设定header信息了
+	private boolean cookiesent=false;
 	private session ses=null;
 	HttpServletRequest hsr=null;
 	public static CountManager cntMgr=Feature.check();
@@ -156,6 +157,7 @@ public class response implements HalcWrap, ResponseInterface
 			bufferarea.addElement(buf);
 		}else{
 			try{
+				sendCookies();
 				toClient.write(buf);
 				toClient.flush();
 				callwrite=true;
@@ -187,6 +189,7 @@ public class response implements HalcWrap, ResponseInterface
    	 */
    	public void End() throws HalcExcep {
 		try{
+			sendCookies();
 			toClient.flush();
 			Flushed();
 			callwrite=true;
@@ -218,6 +221,7 @@ public class response implements HalcWrap, ResponseInterface
 		if(!buffer)
 			throw new HalcExcep(65530,"Response Object","runtime.resource.ObjRuntmErrRes");
 		try{
+			sendCookies();
 			if(bufferarea!=null){
 				int size=bufferarea.size();
 				Object temp=null;
@@ -254,6 +258,7 @@ public class response implements HalcWrap, ResponseInterface
 				End();
 				return;
 			}
+			sendCookies();
 			toClient.flush();
 			callwrite=true;
 			Flushed();
@@ -285,6 +290,7 @@ public class response implements HalcWrap, ResponseInterface
 		res.encodeRedirectUrl(str);
     	try{
 			if(ses!=null) ses.setEndPage(true);
+			sendCookies();
       		res.sendRedirect(str);
 			// End throws an Error, which the catch below does not catch, so a successful redirect
 			// still stops the page.
@@ -328,6 +334,7 @@ public class response implements HalcWrap, ResponseInterface
 			bufferarea.addElement(str);
 		}else{
 			try{
+				sendCookies();
 				if(SysInfo.getSysType()==7)
 					toClient.print(str);
 				else
@@ -440,7 +447,6 @@ public class response implements HalcWrap, ResponseInterface
 						}
 						tempObj.setPath(path);
 						ck.setItem(key,tempObj);
-						res.addCookie(tempObj);
 						return tempObj;
 					}
 				}
@@ -448,7 +454,6 @@ public class response implements HalcWrap, ResponseInterface
 			obj=new cookie(key,"");
 			((Cookie)obj).setPath(path);
 			ck.setItem(key,obj);
-			res.addCookie((Cookie)obj);
 		}
 		return obj;
 	}
@@ -481,7 +486,6 @@ public class response implements HalcWrap, ResponseInterface
 						}
 						tempObj.setPath(path);
 						ck.setItem(key,tempObj);
-						res.addCookie(tempObj);
 						return;
 					}
 				}
@@ -489,12 +493,25 @@ public class response implements HalcWrap, ResponseInterface
 			cookie tempObj=new cookie(key,str);
 			tempObj.setPath(path);
 			ck.setItem(key,tempObj);
-			res.addCookie((Cookie)tempObj);
 		}
 	}
 	public void destroy() {
 		
 	}	
+	/**
+	 * The cookies go to the servlet response once, with the headers, just before the first output
+	 * or redirect, so values and sub-keys set after a cookie was first named are sent as well.
+	 */
+	private void sendCookies(){
+		if(cookiesent||ck==null) return;
+		cookiesent=true;
+		for(int i=1;i<=ck.getCount0();i++){
+			try{
+				res.addCookie((Cookie)ck.getItem(i));
+			}catch(Exception e){
+			}
+		}
+	}
 	/**
 	 * Leaves buffer, expires and the flags alone; reinit must run before the object is used again,
 	 * since res and ck are null afterwards.
@@ -637,11 +654,11 @@ public class response implements HalcWrap, ResponseInterface
 		return ret;
 	}
 	/**
-	 * The index comes from propArray but the cases follow propArr's order, so for instance
-	 * "ContentType" (index 3) runs the Clear case and "Status" (index 9) runs the Flush case.
+	 * The index comes from propArr, whose order the cases follow; "Clear", "End" and "Flush" run
+	 * as methods.
 	 */
 	public HalcType getProp(String name) throws HalcExcep {
-		int i=HcString.findstring(propArray,name);
+		int i=HcString.findstring(propArr,name);
 		HalcType ret=new HalcType();
 		if(i!=-1){
 			switch(i){
@@ -851,6 +868,7 @@ public class response implements HalcWrap, ResponseInterface
 		this.count=0;
 		this.isEnd=false;
 		this.callwrite=false;
+		this.cookiesent=false;
 		this.res=res;
 		this.hsr=hsr;
 		try{
@@ -972,11 +990,11 @@ public class response implements HalcWrap, ResponseInterface
 		res.setHeader("PICS-label",pics);
 	}
 	/**
-	 * Cases follow propArr's numbering while the lookup uses propArray, so some names reach a
-	 * different setter than their own and index 3 ("ContentType") matches no case at all.
+	 * The index comes from propArr, whose numbering the cases follow; the method names in it
+	 * ("Clear", "End", "Flush") match no case.
 	 */
 	public void setProp(String name, HalcType para) throws HalcExcep {
-		int i=HcString.findstring(propArray,name);
+		int i=HcString.findstring(propArr,name);
 		if(i!=-1){
 			switch(i){
 				case 0:		//Buffer 

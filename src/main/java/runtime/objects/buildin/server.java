@@ -492,7 +492,7 @@ static Class serverClass;
     String os    = System.getProperty("os.name");
     boolean bNetWare = os.startsWith("NetWare");
     String sref  = Misc.getRealScriptName(req);
-    sref = sref.replace('/', File.separatorChar);
+    if (sref != null) sref = sref.replace('/', File.separatorChar);
     if (filepath.startsWith("./"))
       filepath = filepath.substring(2);
     // Without a real script name the path is built from the translated path with the

@@ -293,7 +293,7 @@ public class VbsConc
       case 18:
       case 19:
       case 20:
-        return LongConcLong(left.l, right.l, result);
+        return BolConcLong(left.l, right.l, result);
       case 21:
         return BolConcSingle(left.l, (float)right.d, result);
       case 22:
@@ -433,9 +433,9 @@ public class VbsConc
       case 113:
         return DoubleConcDouble(left.d, right.d, result);
       case 114:
-        return DoubleConcString(left.d, (String)right.obj, result);
-      case 115:
         return DoubleConcString(left.d, DateOpt.date2string(right), result);
+      case 115:
+        return DoubleConcString(left.d, (String)right.obj, result);
       case 120:
         return conc(left.d, PublicOpt.toString(right), result);
       case 121:

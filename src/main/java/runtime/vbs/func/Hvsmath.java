@@ -854,6 +854,7 @@ public class Hvsmath
   {
 	  // Ignores the value and copy arguments and always reports "Success".
 	  output.obj= "Success";
+	  output.type = 9;
 	  return output;
   }
   

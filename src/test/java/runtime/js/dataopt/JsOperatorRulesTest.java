@@ -1,0 +1,97 @@
+package runtime.js.dataopt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import runtime.datatype.HalcType;
+import runtime.exception.HalcExcep;
+import runtime.util.DataOpt;
+
+/**
+ * The JScript operators' rules, called as generated code calls them: two values and a result
+ * holder.
+ */
+public class JsOperatorRulesTest
+{
+	private static HalcType s(String v)
+	{
+		return DataOpt.newJsHalcType(v);
+	}
+
+	private static HalcType n(double v)
+	{
+		return DataOpt.newJsHalcType(v);
+	}
+
+	private static HalcType i(int v)
+	{
+		return DataOpt.newJsHalcType(v);
+	}
+
+	private static boolean truth(HalcType r)
+	{
+		assertEquals(1, r.type);
+		return r.l != 0;
+	}
+
+	@Test
+	public void plusConcatenatesAStringAndAddsNumbers() throws HalcExcep
+	{
+		HalcType r = JsAdd.jsAdd(s("1"), i(2), new HalcType());
+		assertEquals(9, r.type);
+		assertEquals("12", r.obj.toString());
+		assertEquals(3, JsAdd.jsAdd(i(1), i(2), new HalcType()).l);
+	}
+
+	@Test
+	public void equalityConvertsIdentityDoesNot() throws HalcExcep
+	{
+		assertTrue(truth(JsEqual.jsEqual(s("1"), i(1), new HalcType())));
+		assertTrue(!truth(JsNoEqual.jsNoEqual(s("1"), i(1), new HalcType())));
+		assertTrue(truth(JsNoEqual.jsNoEqual("a", "b", new HalcType())));
+		assertTrue(!truth(JsIdentity.jsIdentity(s("1"), i(1), new HalcType())));
+		assertTrue(truth(JsNonidentity.jsNonidentity(s("1"), i(1), new HalcType())));
+		assertTrue(!truth(JsNonidentity.jsNonidentity(i(1), n(1.0), new HalcType())));
+	}
+
+	@Test
+	public void nanIsNotEqualToItself() throws HalcExcep
+	{
+		assertTrue(!truth(JsEqual.jsEqual(n(Double.NaN), n(Double.NaN), new HalcType())));
+		assertTrue(truth(JsNoEqual.jsNoEqual(n(Double.NaN), n(Double.NaN), new HalcType())));
+		assertTrue(truth(JsNonidentity.jsNonidentity(Double.NaN, Double.NaN, new HalcType())));
+	}
+
+	@Test
+	public void orGivesTheFirstTruthyOperandElseTheSecond() throws HalcExcep
+	{
+		HalcType r = JsOr.jsOr(s(""), i(5), new HalcType());
+		assertEquals(5, r.l);
+		r = JsOr.jsOr(s("a"), i(5), new HalcType());
+		assertEquals("a", r.obj);
+		r = JsOr.jsOr(n(Double.NaN), false, new HalcType());
+		assertEquals(1, r.type);
+		assertEquals(0, r.l);
+	}
+
+	@Test
+	public void bitXorWorksOnInt32() throws HalcExcep
+	{
+		// "12" ^ 10: the numeric string converts, a non-numeric one counts as 0
+		assertEquals(6, JsBitXor.jsBitXor(s("12"), 10, new HalcType()).l);
+		assertEquals(7, JsBitXor.jsBitXor("abc", i(7), new HalcType()).l);
+		// only the low 32 bits take part: 4294967295 reads as -1
+		assertEquals(-16, JsBitXor.jsBitXor(4294967295.0, 15, new HalcType()).l);
+		assertEquals(1, JsBitXor.jsBitXor(true, n(Double.NaN), new HalcType()).l);
+	}
+
+	@Test(expected = HalcExcep.class)
+	public void bitXorOnAMissingValueFails() throws HalcExcep
+	{
+		HalcType none = new HalcType();
+		none.type = 17;
+		JsBitXor.jsBitXor(none, 1, new HalcType());
+	}
+}
