@@ -37,7 +37,7 @@ public interface ADORecordset {
 	public void Find(String criteria, long skipRecords, int searchDirection, int start)
 		throws ADOException;
 
-	/** Each GetRows gives Object[row][column] whose cells are Data or null. */
+	/** Each GetRows gives Object[field][record] whose cells are Data or null. */
 	public Object GetRows() throws ADOException;
 
 	public Object GetRows(int rows) throws ADOException;

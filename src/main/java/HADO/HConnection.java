@@ -129,6 +129,7 @@ public class HConnection implements ADOConnection {
 			if (transLevel > 0)
 				c.rollback();
 		} catch (SQLException e) {
+			// the connection is not reused: release finds it unusable and closes it
 		}
 		transLevel = 0;
 		release(poolKey, c);
@@ -321,6 +322,7 @@ public class HConnection implements ADOConnection {
 				if (!c.isClosed() && c.isValid(1))
 					return c;
 			} catch (SQLException e) {
+				// a broken connection is closed below
 			}
 			closeQuietly(c);
 		}
@@ -556,6 +558,7 @@ public class HConnection implements ADOConnection {
 			try {
 				Close();
 			} catch (ADOException e) {
+				// nothing left to report to
 			}
 		}
 	}

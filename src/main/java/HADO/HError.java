@@ -36,6 +36,10 @@ public class HError implements ADOError {
 		this.source = source == null ? "" : source;
 	}
 
+	/**
+	 * Nothing to free: the error stays in its Errors collection, which hands the same object to
+	 * every ERROR wrapper made for it.
+	 */
 	public void destroy() {
 	}
 

@@ -33,6 +33,7 @@ public class HErrors implements ADOErrors {
 				if (String.valueOf(err.getNumber()).equals(name.trim()))
 					return err;
 			} catch (ADOException e) {
+				// an error that cannot tell its number does not match
 			}
 		}
 		return null;

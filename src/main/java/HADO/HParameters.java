@@ -45,8 +45,4 @@ public class HParameters {
 	public int getCount() {
 		return items.size();
 	}
-
-	public void Clear() {
-		items.removeAllElements();
-	}
 }

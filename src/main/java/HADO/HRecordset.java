@@ -225,7 +225,8 @@ public class HRecordset implements ADORecordset {
 			criteria = HCriteria.parse(filter, fields);
 		for (int i = 0; i < rows.size(); i++) {
 			Row r = (Row) rows.elementAt(i);
-			if (r.status == adRecDeleted)
+			// rows deleted but not yet sent show only among the pending or conflicting ones
+			if ((r.status & adRecDeleted) != 0 && code != 1 && code != 5)
 				continue;
 			if (criteria != null && !criteria.matches(r.values))
 				continue;
@@ -575,7 +576,7 @@ public class HRecordset implements ADORecordset {
 			if (withDeleted) {
 				for (int i = 0; i < rows.size(); i++) {
 					Row r = (Row) rows.elementAt(i);
-					if (r.status == adRecDeleted)
+					if ((r.status & adRecDeleted) != 0 && !scope.contains(r))
 						scope.addElement(r);
 				}
 			}
@@ -645,20 +646,33 @@ public class HRecordset implements ADORecordset {
 		return keys;
 	}
 
-	/** " WHERE key = ? AND ..." for the row's original values; their values go to args. */
-	private String where(Row r, Vector args) throws SQLException {
+	/**
+	 * " WHERE key = ? AND ..." for the row's original values, their values going to args. As
+	 * ADO's default Update Criteria (adCriteriaUpdCols), the changed columns are compared too, so
+	 * an update of a row another user has changed in those columns finds no row.
+	 */
+	private String where(Row r, Vector args, boolean[] changedColumns) throws SQLException {
 		int[] k = keyColumns();
+		Vector cols = new Vector();
+		for (int i = 0; i < k.length; i++)
+			cols.addElement(new Integer(k[i]));
+		for (int i = 0; changedColumns != null && i < changedColumns.length; i++) {
+			Integer col = new Integer(i);
+			if (changedColumns[i] && !HTypes.isLong(fields[i].type) && !cols.contains(col))
+				cols.addElement(col);
+		}
 		StringBuffer sb = new StringBuffer(" WHERE ");
-		for (int i = 0; i < k.length; i++) {
+		for (int i = 0; i < cols.size(); i++) {
+			int c = ((Integer) cols.elementAt(i)).intValue();
 			if (i > 0)
 				sb.append(" AND ");
-			Object v = r.original[k[i]];
-			sb.append(q(fields[k[i]].baseName));
+			Object v = r.original[c];
+			sb.append(q(fields[c].baseName));
 			if (v == null)
 				sb.append(" IS NULL");
 			else {
 				sb.append(" = ?");
-				args.addElement(new Object[] { v, new Integer(fields[k[i]].type) });
+				args.addElement(new Object[] { v, new Integer(fields[c].type) });
 			}
 		}
 		return sb.toString();
@@ -750,7 +764,7 @@ public class HRecordset implements ADORecordset {
 		}
 		if (n == 0)
 			return;
-		sb.append(where(r, args));
+		sb.append(where(r, args, set));
 		if (execute(sb.toString(), args) == 0)
 			throw rowNotFound("ADODB.Recordset.Update");
 	}
@@ -758,7 +772,7 @@ public class HRecordset implements ADORecordset {
 	private void delete(Row r) throws SQLException, ADOException {
 		String t = requireTable();
 		Vector args = new Vector();
-		String sql = "DELETE FROM " + t + where(r, args);
+		String sql = "DELETE FROM " + t + where(r, args, null);
 		if (execute(sql, args) == 0)
 			throw rowNotFound("ADODB.Recordset.Delete");
 	}
@@ -775,7 +789,7 @@ public class HRecordset implements ADORecordset {
 		String t = requireTable();
 		Vector args = new Vector();
 		r.original = (Object[]) r.values.clone();
-		String sql = "SELECT * FROM " + t + where(r, args);
+		String sql = "SELECT * FROM " + t + where(r, args, null);
 		PreparedStatement ps = conn.jdbc().prepareStatement(sql);
 		try {
 			bindArgs(ps, args);
@@ -1124,10 +1138,9 @@ public class HRecordset implements ADORecordset {
 
 	/* ---------- Find ---------- */
 
+	/** Searches from the current row, which must exist. */
 	public void Find(String criteria, long skip, int direction) throws ADOException {
-		checkOpen();
-		if (getBof() || getEof())
-			throw new ADOException(3021, "ADODB.Recordset.Find");
+		current();
 		find(criteria, skip, direction, pos);
 	}
 
@@ -1159,8 +1172,6 @@ public class HRecordset implements ADORecordset {
 		HCriteria c = HCriteria.parse(criteria, fields);
 		int step = direction;
 		int i = from + (int) Math.abs(skip) * step;
-		if (deletedCurrent && direction == 1 && from == pos)
-			i -= 1;
 		for (; i >= 0 && i < view.size(); i += step) {
 			if (c.matches(((Row) view.elementAt(i)).values)) {
 				pos = i;
@@ -1199,7 +1210,7 @@ public class HRecordset implements ADORecordset {
 	}
 
 	/**
-	 * Up to n rows (all the rest when n is -1) from start as [row][column] cells of Data; the
+	 * Up to n rows (all the rest when n is -1) from start as [column][row] cells of Data; the
 	 * cursor ends on the row after the last one read.
 	 */
 	public Object GetRows(int n, int start, Object names) throws ADOException {
@@ -1225,12 +1236,16 @@ public class HRecordset implements ADORecordset {
 		int count = view.size() - pos;
 		if (n != -1 && n < count)
 			count = n;
-		Object[][] result = new Object[count][cols.length];
+		// ADO's layout: the first subscript is the field, the second the record
+		Object[][] result = new Object[cols.length][count];
 		for (int r = 0; r < count; r++) {
 			Row row = (Row) view.elementAt(pos + r);
 			for (int c = 0; c < cols.length; c++) {
 				Object v = row.values[cols[c]];
-				result[r][c] = v == null ? null : new Data(fields[cols[c]].type, v);
+				// dates go out as Timestamps, the form RECORDSET reads a date cell in
+				if (v instanceof Date && !(v instanceof java.sql.Timestamp))
+					v = new java.sql.Timestamp(((Date) v).getTime());
+				result[c][r] = v == null ? null : new Data(fields[cols[c]].type, v);
 			}
 		}
 		pos += count;

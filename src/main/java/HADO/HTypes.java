@@ -343,6 +343,7 @@ public class HTypes {
 		try {
 			return Timestamp.valueOf(s);
 		} catch (IllegalArgumentException e) {
+			// not in this form: try the next
 		}
 		try {
 			return java.sql.Date.valueOf(s);

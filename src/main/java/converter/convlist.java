@@ -1797,7 +1797,7 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 converter.set("outlist", outputlist);
                 converter.set("FileList", javalist);
                 converter.set("path", path);
-                converter.set("ispackage", packed);
+                converter.set("packed", packed);
                 converter.set("setPreserveIdentifier", !cheState);
                 // An explicit package name is passed only after the options changed it or when one
                 // was stored for this file. The flag is consumed here.
@@ -1948,9 +1948,9 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 } catch (Exception eee) {
                 }
                 converter = inf2;
-                String ispHome = "";
+                String ispHome = owner.dirlist.getPath();
                 try {
-                    converter.set("1IspHome", ispHome);
+                    converter.set("IspHome", ispHome);
                     converter.set("outfilepath", owner.dirlist.getPath());
                     converter.set("srcfilename", filename);
                     converter.set("javafilename", filename);
@@ -1965,7 +1965,7 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 // A file in a subfolder of the source directory adds that folder path as a package
                 // suffix. For example, source "/src" and file "/src/a/b/x.asp" give "a.b".
                 if (l1 < l2) {
-                    if (packagename == "")
+                    if (packagename.equals(""))
                         packagename = filename.substring(l1 + 1, l2).replace(File.separatorChar, '.');
                     else
                         packagename += "." + filename.substring(l1 + 1, l2).replace(File.separatorChar, '.');

@@ -9,6 +9,15 @@ import convert.servlet.IspServlet;
 
 import converter.ConvInterface;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletResponse;
+
 public class convertasp implements ConvInterface
 {
 
@@ -25,6 +34,8 @@ public class convertasp implements ConvInterface
 	boolean isjsp=false;;
 	Object stream=null;
 	String includepath=null;
+	// The error the last runConvert met, null when it converted the page.
+	String errormessage=null;
 
 	public void InvokeMethod(String MethodName, Object prm) 
 	{
@@ -253,6 +264,9 @@ public class convertasp implements ConvInterface
 		}else if(PropertyName.equals("stream"))
 		{
 			return stream;
+		}else if(PropertyName.equals("errormessage"))
+		{
+			return errormessage;
 		}
 		return null;
 	}
@@ -283,21 +297,33 @@ public class convertasp implements ConvInterface
 		HostLoad hostLoad =new HostLoad(srcFileName);
 		ScriptHost Host=new ScriptHost("_"+javaFileName);
 		hostLoad.setScriptHost(Host);
+		// The loader and the script engines write their error messages to the response; here it
+		// keeps them as the answer to "errormessage".
+		errormessage = null;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		HttpServletResponse errorResponse = errorResponse(errors);
+		hostLoad.setHttpServlet(null, errorResponse);
+		Host.setResponse(errorResponse);
 		// Include path is set before parse so included files are resolved during parsing.
 		hostLoad.setIncludePath(includepath);
 		if (isjsp) 
 		{
 			hostLoad.setJsp();
-	    	// Only for JSP input; otherwise stream stays as it was from an earlier run, or null.
-	    	stream=hostLoad.getJsp();
 		}
 		// IspHome is a static field, so this run overrides whatever an earlier convertGlobal set.
 		IspServlet.IspHome = outFilePath;
+		boolean parsed = false;
 		try{			
 			Host.setpackageName(packageName);
 			hostLoad.parse(srcFileName);
+			parsed = true;
 		}catch(Exception exp){
 			exp.printStackTrace();
+		}
+		if (isjsp)
+		{
+			// Only for JSP output; otherwise stream stays as it was from an earlier run, or null.
+			stream=hostLoad.getJsp();
 		}
 
 		//获得应用程序的相关信息
@@ -325,13 +351,56 @@ public class convertasp implements ConvInterface
 			rootPath = app.RealPath;
 		}
 
-		Host.WriteJavaFile();
+		boolean written = Host.WriteJavaFile();
 		sbfs = hostLoad.getHtmlBlocks();
+		if (!parsed || !written)
+		{
+			String text = errors.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+			errormessage = text.length() != 0 ? text : (parsed ? "Cannot convert " : "Cannot read ") + srcFileName;
+		}
+	}
+
+	/**
+	 * A response whose output stream collects what is written to it in the given buffer; its
+	 * other methods do nothing.
+	 */
+	static HttpServletResponse errorResponse(final ByteArrayOutputStream buffer)
+	{
+		final ServletOutputStream out = new ServletOutputStream()
+		{
+			public void write(int b)
+			{
+				buffer.write(b);
+			}
+
+			public boolean isReady()
+			{
+				return true;
+			}
+
+			public void setWriteListener(WriteListener listener)
+			{
+			}
+		};
+		return (HttpServletResponse) Proxy.newProxyInstance(convertasp.class.getClassLoader(),
+				new Class[] { HttpServletResponse.class }, new InvocationHandler()
+				{
+					public Object invoke(Object proxy, Method method, Object[] args)
+					{
+						if (method.getName().equals("getOutputStream"))
+							return out;
+						if (method.getReturnType() == boolean.class)
+							return Boolean.FALSE;
+						if (method.getReturnType() == int.class)
+							return Integer.valueOf(0);
+						return null;
+					}
+				});
 	}
 
 	public void set(String PropertyName, Object val) 
 	{
-		if(PropertyName.equals("outfilepath"))
+		if(PropertyName.equals("outfilepath") || PropertyName.equals("IspHome"))
 		{
 			// Backslashes are turned into slashes and a trailing slash is always added, so
 			// "c:\\out" becomes "c:/out/".

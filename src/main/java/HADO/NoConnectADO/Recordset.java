@@ -55,6 +55,7 @@ public class Recordset extends HRecordset {
 				new URL(s);
 				return true;
 			} catch (IOException e) {
+				// not a URL: maybe a file
 			}
 		}
 		return new File(s).isFile();

@@ -43,6 +43,7 @@ public class PARAMETER implements HalcWrap {
 		refCount += i;
 	}
 
+	/** Nothing to free: the parameter belongs to its command's Parameters collection. */
 	public void destroy() {
 	}
 

@@ -58,6 +58,7 @@ public class PARAMETERS implements HalcWrap, HalcCollection {
 		refCount += i;
 	}
 
+	/** Nothing to free: the collection belongs to its command. */
 	public void destroy() {
 	}
 

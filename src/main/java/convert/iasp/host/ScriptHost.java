@@ -258,7 +258,8 @@ public class ScriptHost
 			sources[i].appendInitFunc(out);
 		for (int i = 0; i < sources.length; i++)
 			sources[i].appendBody(out);
-		out.print("\n            }catch(Exception e){\n");
+		out.print("\n            emptyVar();\n");
+		out.print("            }catch(Exception e){\n");
 		out.print("                Response.Write(e.getMessage());\n");
 		out.print("            }\n");
 		out.print("            Response.Normal_End();\n");
@@ -268,9 +269,12 @@ public class ScriptHost
 		out.print("        }\n");
 		out.print("    }\n");
 
+		out.print("\n    public void emptyVar() throws Exception{\n");
+		for (int i = 0; i < sources.length; i++)
+			sources[i].appendEmptyVar(out);
+		out.print("    }\n");
 		for (int i = 0; i < sources.length; i++) {
 			sources[i].appendMethods(out);
-			sources[i].appendEmptyVar(out);
 			sources[i].WriteInnerClass(out);
 		}
 		out.print("}\n");

@@ -63,12 +63,14 @@ public class Hvsmisc
   };
 
   /**
-   * Builds the error raised by the VBS functions, with the function name as the dynamic message.
+   * Builds the error raised by the VBS functions: the VBScript text of the number (from
+   * VbsErrRes), with the function name as the dynamic message, as in
+   * "Invalid procedure call or argument: 'MID'".
    */
   static HalcExcep error(int number, String func)
   {
     HalcExcep halcExcep = new HalcExcep(number,
-        "VBSFun Hvsmisc", "runtime.resource.VbsErrRes");
+        null, "runtime.resource.VbsErrRes");
     halcExcep.setDynamicMessage(func);
     return halcExcep;
   }

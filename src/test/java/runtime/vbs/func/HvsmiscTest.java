@@ -159,6 +159,15 @@ public class HvsmiscTest
 	}
 
 	@Test
+	public void getObjectMakesNewObjectsOnly() throws HalcExcep
+	{
+		HalcType dict = Hvsmisc.GETOBJECT(s(""), s("Scripting.Dictionary"), r());
+		assertEquals("Dictionary", Hvsmisc.TYPENAME(dict, r()).obj);
+		assertError(432, () -> Hvsmisc.GETOBJECT(s("/no/such/book.xls"), r()));
+		assertError(429, () -> Hvsmisc.GETOBJECT(DataOpt.newHalcType(null, 12), s("Excel.Application"), r()));
+	}
+
+	@Test
 	public void typeTestsLookAtDefaultValues() throws HalcExcep
 	{
 		assertEquals(-1L, Hvsmisc.ISNULL(objectWithDefault(nul()), r()).l);

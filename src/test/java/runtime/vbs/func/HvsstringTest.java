@@ -73,6 +73,15 @@ public class HvsstringTest
 		assertError(5, () -> Hvsstring.LEFT(s("abc"), n(-1), r()));
 		assertError(5, () -> Hvsstring.INSTR(n(0), s("abc"), s("b"), r()));
 		assertError(5, () -> Hvsstring.SPACE(n(-1), r()));
+		try
+		{
+			Hvsstring.MID(s("abc"), n(0), r());
+			fail();
+		}
+		catch (HalcExcep e)
+		{
+			assertEquals("Invalid procedure call or argument: 'MID'", e.getMessage());
+		}
 	}
 
 	@Test
