@@ -49,4 +49,37 @@ public class PageConversionTest {
 		assertTrue(html, html.contains("<b>twelve-err11</b>"));
 		assertTrue(html, html.contains("<i>7,BCD,hey</i></html>"));
 	}
+
+	@Test
+	public void jscriptPage() throws Exception {
+		pages.write("js.asp", "<%@ LANGUAGE=\"JScript\" %><ul>\n"
+				+ "<% var total = 0;\n"
+				+ "function add(n) { total += n; return total; }\n"
+				+ "var o = { name: \"x\", size: 2 };\n"
+				+ "var a = [3, 1, 2];\n"
+				+ "for (var i = 0; i < a.length; i++) add(a[i]);\n"
+				+ "var keys = \"\";\n"
+				+ "for (var k in o) keys += k;\n"
+				+ "var w = \"\";\n"
+				+ "while (w.length < 3) w += \"w\";\n"
+				+ "switch (total) { case 6: w += \"six\"; break; default: w += \"?\"; }\n"
+				+ "try { throw \"boom\"; } catch (e) { w += e; }\n"
+				+ "var d = new Date(2000, 0, 31);\n"
+				+ "var re = /b(o+)m/;\n"
+				+ "%><li><%= total %></li><li><%= keys %></li><li><%= w %></li>"
+				+ "<li><%= \"Hello\".substring(1, 3).toUpperCase() + Math.max(4, 7) + d.getMonth() + re.exec(\"xboom\")[1] %></li>"
+				+ "<li><%= Request.QueryString(\"q\") %></li></ul>");
+		pages.page("js.asp");
+		String html = pages.get("/js.asp?q=hey");
+		assertEquals(html, "<ul>\n<li>6</li><li>namesize</li><li>wwwsixboom</li><li>EL70oo</li><li>hey</li></ul>", html.trim());
+	}
+
+	@Test
+	public void mixedPage() throws Exception {
+		pages.write("mixed.asp", "<script language=\"JScript\" runat=\"server\">\n"
+				+ "function greet(who) { return \"hi \" + who; }\n"
+				+ "</script>\n<% Response.Write greet(\"vb\") %>");
+		pages.page("mixed.asp");
+		assertEquals("hi vb", pages.get("/mixed.asp").trim());
+	}
 }
