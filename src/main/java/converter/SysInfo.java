@@ -206,13 +206,13 @@ public class SysInfo{
 
             }
 	}else if(protocol.equalsIgnoreCase("file")){
-	    // Drops the leading character and the trailing "<class path>.class", whose length is the
-	    // class name length plus 7 (one for the slash, six for ".class").
-	    tpath=file.substring(1,file.length()-(classname.length()+7));
+	    // Drops the slash before a drive letter ("/C:/...") and the trailing "<class path>.class",
+	    // whose length is the class name length plus 7 (one for the slash, six for ".class").
+	    tpath=file.substring(file.length()>2 && file.charAt(2)==':' ? 1 : 0,file.length()-(classname.length()+7));
 	}else if(protocol.equalsIgnoreCase("jar")){
-	    // Drops the six-character "file:/" prefix and the trailing "!/<class path>.class", which
-	    // is one character longer than the file case.
-	    tpath=file.substring(6,file.length()-(classname.length()+8));
+	    // Drops the "file:" prefix (and the slash before a drive letter, "file:/C:/...") and the
+	    // trailing "!/<class path>.class", which is one character longer than the file case.
+	    tpath=file.substring(file.length()>7 && file.charAt(7)==':' ? 6 : 5,file.length()-(classname.length()+8));
 	}	
 	return tpath.replace('/',File.separatorChar);
     }

@@ -719,6 +719,7 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
             if (eo.equals(outDirT)) {
                 try {
                     dirlist.setPath(outDirT.getText().trim());
+                    addProgramFile(dirlist, dirlist.getPath());
                     outtext = outDirT.getText().trim();
                 } catch (Exception io) {
                     MsgBox.MessageBox(this, getTitle(), io.getMessage(),
@@ -731,6 +732,7 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
             if (eo.equals(srcDirT)) {
                 try {
                     srcdirlist.setPath(srcDirT.getText().trim());
+                    addProgramFile(srcdirlist, srcdirlist.getPath());
                     srctext = srcDirT.getText().trim();
                 } catch (Exception io) {
                     MsgBox.MessageBox(this, getTitle(), io.getMessage(),
@@ -1117,7 +1119,10 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 javafile.removeAllElements();
             }
             find_java(des_dir);
-            Main javmp = new Main(System.err, "javac");
+            // The compiler's messages go to the output list.
+            java.io.ByteArrayOutputStream messages = new java.io.ByteArrayOutputStream();
+            Main javmp = new Main(messages, "javac");
+            boolean compiled = true;
             // javac is invoked once per file with the same four arguments.
             String[] args = new String[4];
             for (int i = 0; i < javafile.size(); i++) {
@@ -1125,14 +1130,19 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 args[1] = pathclass;
                 args[2] = "-nowarn";
                 args[3] = javafile.elementAt(i).toString();
-                javmp.compile(args);
+                messages.reset();
+                if (!javmp.compile(args))
+                    compiled = false;
+                StringTokenizer lines = new StringTokenizer(messages.toString(), "\r\n");
+                while (lines.hasMoreTokens())
+                    outputlist.addItem(lines.nextToken());
             }
             run.setEnabled(false);
             runmenu.setEnabled(false);
             ASPtoJava.setEnabled(true);
             asptojavamenu.setEnabled(true);
             setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-            outputlist.addItem("Compile Java-Files successfully");
+            outputlist.addItem(compiled ? "Compile Java-Files successfully" : "Compile Java-Files failed");
             return;
         }
         MsgBox.MessageBox(this, getTitle(), "Failure run", 2, 1);

@@ -4,6 +4,7 @@ import admin.ApplicationContent;
 import admin.ApplicationInterface;
 
 import convert.iasp.host.HostLoad;
+import convert.iasp.host.LoadScriptExcep;
 import convert.iasp.host.ScriptHost;
 import convert.servlet.IspServlet;
 
@@ -313,12 +314,16 @@ public class convertasp implements ConvInterface
 		// IspHome is a static field, so this run overrides whatever an earlier convertGlobal set.
 		IspServlet.IspHome = outFilePath;
 		boolean parsed = false;
+		String failure = null;
 		try{			
 			Host.setpackageName(packageName);
 			hostLoad.parse(srcFileName);
 			parsed = true;
+		}catch(LoadScriptExcep exp){
+			// Its message was written to errorResponse; one made for an unreadable file has none.
 		}catch(Exception exp){
 			exp.printStackTrace();
+			failure = exp.toString();
 		}
 		if (isjsp)
 		{
@@ -356,7 +361,9 @@ public class convertasp implements ConvInterface
 		if (!parsed || !written)
 		{
 			String text = errors.toString().replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-			errormessage = text.length() != 0 ? text : (parsed ? "Cannot convert " : "Cannot read ") + srcFileName;
+			if (text.length() == 0)
+				text = failure != null ? failure : (parsed ? "Cannot convert " : "Cannot read ") + srcFileName;
+			errormessage = text;
 		}
 	}
 

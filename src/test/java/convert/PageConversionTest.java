@@ -1,14 +1,32 @@
 package convert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.servlet.ServletOutputStream;
+import javax.servlet.WriteListener;
+import javax.servlet.http.HttpServletResponse;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import convert.iasp.host.HostLoad;
+import convert.iasp.host.LoadScriptExcep;
+import convert.iasp.host.ScriptHost;
+import convert.iasp.ijs.IjsEngine;
+
 /**
- * A page of each language converted, compiled and run in Jetty behind the licence check.
+ * A page of each language converted, compiled and run in Jetty behind the licence check; then the
+ * loader's and compilers' rules and error paths.
  */
 public class PageConversionTest {
 	static PageTestSupport pages;
@@ -81,5 +99,49 @@ public class PageConversionTest {
 				+ "</script>\n<% Response.Write greet(\"vb\") %>");
 		pages.page("mixed.asp");
 		assertEquals("hi vb", pages.get("/mixed.asp").trim());
+	}
+
+	@Test
+	public void jscriptConditionalCompilation() throws Exception {
+		pages.write("cc.asp", "<%@ LANGUAGE=\"JScript\" %><%\n@set @v = 2\n@if (@v == 2)\nResponse.Write(\"two\");\n"
+				+ "@else\nResponse.Write(\"other\");\n@end\n%>");
+		pages.page("cc.asp");
+		assertEquals("two", pages.get("/cc.asp").trim());
+	}
+
+	@Test
+	public void missingIncludeIsReportedWithItsNumberAndLine() throws Exception {
+		File f = pages.write("noinc.asp", "a\n<!--#include file=\"nothere.inc\"-->b");
+		HostLoad load = new HostLoad("/noinc.asp");
+		load.setScriptHost(new ScriptHost("_noinc"));
+		try {
+			load.parse(f.getPath());
+			fail("parsed");
+		} catch (LoadScriptExcep e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("ASP 0126"));
+			assertTrue(e.getMessage(), e.getMessage().contains("/noinc.asp</font><font face=\"Arial\" size=2>, line 2"));
+			assertTrue(e.getMessage(), e.getMessage().contains("'nothere.inc' was not found"));
+		}
+	}
+
+	@Test
+	public void jscriptSyntaxErrorIsReported() throws Exception {
+		final ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		final ServletOutputStream out = new ServletOutputStream() {
+			public void write(int b) { errors.write(b); }
+			public boolean isReady() { return true; }
+			public void setWriteListener(WriteListener l) {}
+		};
+		HttpServletResponse response = (HttpServletResponse)Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletResponse.class }, new InvocationHandler() {
+					public Object invoke(Object p, Method m, Object[] a) {
+						return m.getName().equals("getOutputStream") ? out : null;
+					}
+				});
+		IjsEngine engine = new IjsEngine(response, "_bad", false);
+		engine.addScriptCommand(new StringBuffer("var a = 1;\nvar b = (2;\n"), 1, "bad.asp");
+		assertFalse(engine.LoadScripts());
+		assertTrue(errors.toString(), errors.toString().contains("'800a03ee'"));
+		assertTrue(errors.toString(), errors.toString().contains("Expected ')'"));
 	}
 }

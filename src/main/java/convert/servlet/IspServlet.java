@@ -88,6 +88,7 @@ public class IspServlet extends HttpServlet
 			catch(SecurityException se)
 			{
 				response.getOutputStream().print( "<html><body><h1>  "+se.getMessage() +" </h1></body></html>");
+				return false;
 			}
 
 			if( ac.RealPath == null )

@@ -2,7 +2,9 @@ package convert.util;
 
 import convert.servlet.IspServlet;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.util.StringTokenizer;
@@ -81,8 +83,9 @@ public class Misc {
 
 	/**
 	 *	Compiles the Java files (names separated by commas) of the requested page's package, or of
-	 *	the package appName for the application's global class, into IspHome; the compiler's
-	 *	messages go to out
+	 *	the package appName for the application's global class, into IspHome; when it fails, the
+	 *	compiler's messages go to out (on success nothing is written, so the response that out
+	 *	belongs to stays uncommitted for the page)
 	 */
 	public static boolean compileJavaFile(String files, HttpServletRequest request, String appName, OutputStream out) {
 		String dir = getClassDir(appName != null ? appName : getPackageName(request));
@@ -101,7 +104,15 @@ public class Misc {
 		String[] argv = new String[args.size()];
 		args.copyInto(argv);
 		JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
-		return javac.run(null, out, out, argv) == 0;
+		ByteArrayOutputStream msg = new ByteArrayOutputStream();
+		if (javac.run(null, msg, msg, argv) == 0)
+			return true;
+		try {
+			msg.writeTo(out);
+			out.flush();
+		} catch (IOException e) {
+		}
+		return false;
 	}
 
 	/**

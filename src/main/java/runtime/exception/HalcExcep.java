@@ -58,7 +58,7 @@ public class HalcExcep extends java.lang.Exception
         }
         else if (key.equalsIgnoreCase("HelpContext"))
         {
-            ret.d = getHelpContext();
+            ret.l = getHelpContext();
             ret.type = 4;
         }
         else if (key.equalsIgnoreCase("HelpFile"))
@@ -68,7 +68,7 @@ public class HalcExcep extends java.lang.Exception
         }
         else if (key.equalsIgnoreCase("Number"))
         {
-            ret.d = getNumber();
+            ret.l = getNumber();
             ret.type = 4;
         }
         else if (key.equalsIgnoreCase("Source"))
@@ -411,7 +411,7 @@ public class HalcExcep extends java.lang.Exception
     {
         HalcType ret = new HalcType();
         ret.type = 4;
-        ret.d = valid ? this.Number : 0;
+        ret.l = valid ? this.Number : 0;
         return ret;
     }
     /**

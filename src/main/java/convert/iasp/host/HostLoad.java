@@ -158,8 +158,18 @@ public class HostLoad {
 		return scripthost.htmlBlocks;
 	}
 
+	/**
+	 * The statusStream of the page for jspGenerator, once parse has run after setJsp: a WRITEBLOCK
+	 * for each HTML block, in page order. Null when setJsp was not called.
+	 */
 	public statusStream getJsp() {
-		return null;
+		if (!isJsp)
+			return null;
+		statusStream sstream = new statusStream();
+		StringBuffer[] blocks = scripthost == null ? null : scripthost.htmlBlocks;
+		for (int i = 0; blocks != null && i < blocks.length; i++)
+			sstream.setStatus(statusStream.WRITEBLOCK);
+		return sstream;
 	}
 
 	/*
@@ -534,7 +544,10 @@ public class HostLoad {
 		buff = null;
 	}
 
+	private boolean isJsp = false;
+
 	public void setJsp() {
+		isJsp = true;
 	}
 
 	// we must parse <!--#file ...-->

@@ -32,6 +32,9 @@ public class cookie
   private collection subkey = new collection();
   private OtherServletCollection hash = new OtherServletCollection(5);
   private boolean ourServletIF = false;
+  // The servlet Cookie refuses an empty name, so the empty cookie of a missing name is made under a
+  // stand-in name and reports "".
+  private boolean unnamed = false;
   private String[] propArray = 
     new String[] { 
     "Count", "Domain", "Expires", "HasKeys", 
@@ -43,8 +46,8 @@ public class cookie
    */
   public cookie(String name, String value)
   {
-    super(encode(name), encode(value));
-    
+    super(name.length() == 0 ? "unnamed" : encode(name), encode(value));
+    this.unnamed = name.length() == 0;
     this.value = value;
     if ((DispatcherServlet.storeconfig instanceof HttpServletConfig)) {
       this.ourServletIF = true;
@@ -409,7 +412,7 @@ public class cookie
   
   public String getName()
   {
-    return decodeUnit(super.getName());
+    return this.unnamed ? "" : decodeUnit(super.getName());
   }
   
   public Object getObject()

@@ -61,8 +61,8 @@ public class response implements HalcWrap, ResponseInterface
 	public static CountManager cntMgr=Feature.check();
 
     /**
-     * Index order here is what getProp and setProp switch on, so inserting or reordering names
-     * shifts every case below.
+     * The property names. getProp and setProp look names up in propArr, whose order their cases
+     * follow, so inserting or reordering names there shifts every case below.
      */
     private String[] propArray={"Buffer","CacheControl","Charset","ContentType","Cookies","Expires","ExpiresAbsolute","IsClientConnected","Pics","Status"};
     private String[] propArr={"buffer","cachecontrol","charset","clear","contenttype","cookies","end","expires","expiresabsolute","flush","isclientconnected","pics","status"};

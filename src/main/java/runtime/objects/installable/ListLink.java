@@ -10,7 +10,7 @@ import runtime.util.PublicOpt;
 
 import util.HalcVector;
 import util.HcString;
-import util.Misc;
+import convert.util.Misc;
 
 public class ListLink
 implements Serializable, HalcWrap

@@ -726,7 +726,7 @@ public class HvsFormat {
 			if( lastchar1 != -1 ) {
 				sb1.insert( lastchar1, "yy" );
 			}
-			newpat1 = sb1.toString();
+			newpat1 = sb1.toString().replace( ", ", " " );
 			( (SimpleDateFormat) display_format ).applyPattern( newpat1 );
 			display_format.setCalendar( calen );
 			daTime = display_format.format( dt );

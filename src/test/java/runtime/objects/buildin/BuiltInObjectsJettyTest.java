@@ -200,6 +200,8 @@ public class BuiltInObjectsJettyTest {
 				Response.Write(user.getItem(str("LANG")));
 				Response.Write(str("|"));
 				Response.Write(((HalcWrap)user).getProp("HasKeys"));
+				Response.Write(str("|"));
+				Response.Write(Request.getCookies(str("missing")));
 			}
 		});
 		PAGES.put("/session.asp", new Page() {
@@ -338,7 +340,7 @@ public class BuiltInObjectsJettyTest {
 	public void cookieSubKeysSetOnOneRequestAreReadOnTheNext() throws Exception {
 		Client c = new Client();
 		assertEquals("set", c.get("/app/setcookie.asp"));
-		assertEquals("ann|en|True", c.get("/app/getcookie.asp"));
+		assertEquals("ann|en|True|", c.get("/app/getcookie.asp"));
 	}
 
 	@Test
