@@ -85,11 +85,11 @@ public class PageConversionTest {
 				+ "var d = new Date(2000, 0, 31);\n"
 				+ "var re = /b(o+)m/;\n"
 				+ "%><li><%= total %></li><li><%= keys %></li><li><%= w %></li>"
-				+ "<li><%= \"Hello\".substring(1, 3).toUpperCase() + Math.max(4, 7) + d.getMonth() + re.exec(\"xboom\")[1] %></li>"
+				+ "<li><%= \"Hello\".substring(1, 3).toUpperCase() + Math.max(4, 7) + d.getMonth() + re.exec(\"xboom\") %></li>"
 				+ "<li><%= Request.QueryString(\"q\") %></li></ul>");
 		pages.page("js.asp");
 		String html = pages.get("/js.asp?q=hey");
-		assertEquals(html, "<ul>\n<li>6</li><li>namesize</li><li>wwwsixboom</li><li>EL70oo</li><li>hey</li></ul>", html.trim());
+		assertEquals(html, "<ul>\n<li>6</li><li>namesize</li><li>wwwsixboom</li><li>EL70boom,oo</li><li>hey</li></ul>", html.trim());
 	}
 
 	@Test

@@ -155,6 +155,8 @@ public class pattern
             next();
         if( !isQuantifier(tok) )
             return a;
+        if( a.type == synob.BOL || a.type == synob.EOL || a.type == synob.WORDB || a.type == synob.NWORDB )
+            throw quantifierError();	// an anchor cannot be repeated
         synob r = new synob(synob.REPEAT, a, null);
         if( tok == '{' )
         {
@@ -249,6 +251,9 @@ public class pattern
                     throw syntaxError();
                 a = charClass(tokarr[0]);
                 next();
+                // lex puts a concatenation after the set when it begins with '('
+                while( tok == CONCAT )
+                    next();
                 if( tok != ']' )
                     throw syntaxError();
                 next();
