@@ -171,8 +171,8 @@ public class regexp implements HalcWrap
         return invokeM(name, args);
     }
 
-    /** Runs the pattern over str: every match when Global is set, otherwise the first. */
-    private Vector run( match mat, String str ) throws HalcExcep
+    /** Runs the pattern over str: every match when global is set, otherwise the first. */
+    private Vector run( match mat, String str, boolean global ) throws HalcExcep
     {
         if( patt == null )
         {
@@ -181,12 +181,12 @@ public class regexp implements HalcWrap
             patt = p;
         }
         mat.setargStr(str);
-        return mat.matchStr(patt.getTree(), IgnoreCase, Global);
+        return mat.matchStr(patt.getTree(), IgnoreCase, global);
     }
 
     public MatchesCollection Execute( String str ) throws HalcExcep
     {
-        Vector found = run(new match(), str);
+        Vector found = run(new match(), str, Global);
         MatchesCollection mc = new MatchesCollection();
         for( int i = 0; i < found.size(); i++ )
         {
@@ -199,16 +199,7 @@ public class regexp implements HalcWrap
 
     public boolean Test( String str ) throws HalcExcep
     {
-        boolean global = Global;
-        Global = false;		// the first match answers
-        try
-        {
-            return !run(new match(), str).isEmpty();
-        }
-        finally
-        {
-            Global = global;
-        }
+        return !run(new match(), str, false).isEmpty();
     }
 
     /**
@@ -218,7 +209,7 @@ public class regexp implements HalcWrap
     public String Replace( String str, String replaceWith ) throws HalcExcep
     {
         match mat = new match();
-        Vector found = run(mat, str);
+        Vector found = run(mat, str, Global);
         StringBuffer out = new StringBuffer();
         int last = 0;
         for( int i = 0; i < found.size(); i++ )

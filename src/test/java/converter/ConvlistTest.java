@@ -1,0 +1,158 @@
+package converter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Button;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The desktop window's ASP jobs, driven as its controls drive them (needs a display; CI runs it
+ * under Xvfb): Convert ASP on a folder through ASPtoJavaThread and synetix.convertasp, Compile Java
+ * through the compiler stand-in, and ASP to JSP.
+ */
+public class ConvlistTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	private convlist window;
+	private File src;
+	private File out;
+
+	@Before
+	public void openWindow() throws Exception {
+		src = tmp.newFolder("src");
+		out = tmp.newFolder("out");
+		window = new convlist();
+		window.dirlist.setPath(out.getPath());
+		window.addProgramFile(window.dirlist, window.dirlist.getPath());
+		window.srcdirlist.setPath(src.getPath());
+		window.addProgramFile(window.srcdirlist, window.srcdirlist.getPath());
+	}
+
+	@After
+	public void closeWindow() {
+		window.dispose();
+	}
+
+	private void write(File f, String text) throws Exception {
+		f.getParentFile().mkdirs();
+		FileWriter w = new FileWriter(f);
+		w.write(text);
+		w.close();
+	}
+
+	/**
+	 * A click on Convert ASP with the source directory chosen, answering Yes to its question; then
+	 * waits for the page threads it started.
+	 */
+	private void convertFolder() throws Exception {
+		window.isallasp = true;
+		Thread answer = new Thread() {
+			public void run() {
+				pressYes();
+			}
+		};
+		answer.start();
+		window.actionPerformed(new ActionEvent(window.ASPtoJava, ActionEvent.ACTION_PERFORMED, ""));
+		answer.join();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t instanceof convlist.ASPtoJavaThread)
+				t.join(60000);
+	}
+
+	private static void pressYes() {
+		for (int i = 0; i < 600; i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof MsgBox && w.isShowing()) {
+					((MsgBox) w).actionPerformed(new ActionEvent(new Button("Yes"), ActionEvent.ACTION_PERFORMED, ""));
+					return;
+				}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	private static List<String> items(java.awt.List list) {
+		return Arrays.asList(list.getItems());
+	}
+
+	@Test
+	public void convertAspFolderWritesServletGlobalAndPagesAndListsFailures() throws Exception {
+		write(new File(src, "global.asa"), "<SCRIPT LANGUAGE=\"VBScript\" RUNAT=\"Server\">\n"
+				+ "Sub Application_OnStart\n  Application(\"n\") = 0\nEnd Sub\n</SCRIPT>\n");
+		write(new File(src, "one.asp"), "<html><body><% Response.Write \"one\" %></body></html>\n");
+		write(new File(src, "sub/two.asp"), "<p><%= 1 + 1 %></p>\n");
+		write(new File(src, "bad.asp"), "<% If x = 1 Then\n  Response.Write \"no end\"\n%>\n");
+		// As Option's OK leaves it: the text of an empty field.
+		window.optiondialog2.packagename = new String("");
+
+		convertFolder();
+
+		assertTrue(new File(out, "Application1Servlet.java").isFile());
+		assertTrue(new File(out, "Application1/global.java").isFile());
+		assertTrue(new File(out, "_one.java").isFile());
+		String two = new String(Files.readAllBytes(new File(out, "sub/_two.java").toPath()));
+		assertTrue(two.startsWith("package sub;"));
+		assertFalse(new File(out, "_bad.java").exists());
+
+		List<String> files = items(convlist.javalist);
+		assertTrue(files.toString(), files.containsAll(Arrays.asList("Application1Servlet.java", "_one.java", "_two.java")));
+		assertFalse(files.contains("_bad.java"));
+		List<String> output = items(convlist.outputlist);
+		assertTrue(output.toString(), output.contains("Convert bad.asp failed"));
+		int failed = output.indexOf("Convert bad.asp failed");
+		assertTrue(output.get(failed - 1), output.get(failed - 1).contains("bad.asp , line"));
+	}
+
+	@Test
+	public void compileJavaCompilesTheConvertedFilesWithItsMessagesInTheOutput() throws Exception {
+		write(new File(src, "one.asp"), "<html><body><%= Now %></body></html>\n");
+		convertFolder();
+		// A file the compiler rejects, to see its message reach the output list.
+		write(new File(out, "Broken.java"), "class Broken { int x = ; }\n");
+
+		window.actionPerformed(new ActionEvent(window.run, ActionEvent.ACTION_PERFORMED, ""));
+
+		assertTrue(new File(out, "_one.class").isFile());
+		assertTrue(new File(out, "Application1Servlet.class").isFile());
+		List<String> output = items(convlist.outputlist);
+		assertTrue(output.toString(), output.get(output.size() - 1).equals("Compile Java-Files failed"));
+		boolean message = false;
+		for (String line : output)
+			message |= line.contains("Broken.java:1: error");
+		assertTrue(output.toString(), message);
+	}
+
+	@Test
+	public void aspToJspWritesTheJspOfThePage() throws Exception {
+		write(new File(src, "page.asp"), "<html><body>\n<% Dim a %>\n<p>middle</p>\n<% a = 1 %>\n</body></html>\n");
+		window.isasp2jsp = true;
+
+		convertFolder();
+
+		String jsp = new String(Files.readAllBytes(new File(out, "page.jsp").toPath()));
+		assertTrue(jsp, jsp.contains("class=\"Application1Servlet\""));
+		int body = jsp.indexOf("<html><body>");
+		int middle = jsp.indexOf("<p>middle</p>");
+		int end = jsp.indexOf("</body></html>");
+		assertTrue(jsp, body > 0 && middle > body && end > middle);
+		assertEquals(Arrays.asList("Application1Servlet.java", "page.jsp"), items(convlist.javalist));
+	}
+}
