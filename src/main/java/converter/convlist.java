@@ -1229,6 +1229,11 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
             } else if (names[i].toLowerCase().endsWith(".asp")) {
                 filename = dir + File.separator + names[i];
                 ajt = new ASPtoJavaThread(this, filename);
+                // One page at a time, so the batch's summary and output.log come after all pages.
+                try {
+                    ajt.join();
+                } catch (InterruptedException e) {
+                }
             }
         }
     }

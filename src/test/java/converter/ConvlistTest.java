@@ -119,6 +119,7 @@ public class ConvlistTest {
 		assertTrue(output.toString(), output.contains("Convert bad.asp failed"));
 		int failed = output.indexOf("Convert bad.asp failed");
 		assertTrue(output.get(failed - 1), output.get(failed - 1).contains("bad.asp , line"));
+		assertEquals("Convert ASP-Files failed", output.get(output.size() - 1));
 	}
 
 	@Test

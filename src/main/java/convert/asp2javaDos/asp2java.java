@@ -29,7 +29,7 @@ public class asp2java
 
 	public static void main(String[] args)
 	{
-		if (!(args.length == 3 || (args.length == 5 && args[3].equals("-p"))))
+		if (!(args.length == 3 || (args.length == 5 && args[3].equals("-p"))) || !new File(args[0]).isDirectory())
 		{
 			System.out.println("usage: java convert.asp2javaDos.asp2java <source folder> <output folder> <package> [-p name=path;...]");
 			return;

@@ -105,6 +105,8 @@ public class IspServletTest {
 		FileWriter w = new FileWriter(f);
 		w.write(text);
 		w.close();
+		// Written well before the compilation, whatever the file times' resolution.
+		f.setLastModified(System.currentTimeMillis() - 10000);
 	}
 
 	static void delete(File f) {
