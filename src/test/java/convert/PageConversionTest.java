@@ -44,7 +44,7 @@ public class PageConversionTest {
 	@Test
 	public void vbscriptPage() throws Exception {
 		pages.write("inc.asp", "<% Function Twice(ByVal n)\n Twice = n * 2\nEnd Function %>");
-		pages.write("vbs.asp", "<html><!--#include file=\"inc.asp\"-->\n"
+		pages.write("vbs.asp", "<html><!--#include file=\"inc.asp\"--><!--#include -->\n"
 				+ "<% Option Explicit\n"
 				+ "Dim a(2), i, s, total, item\n"
 				+ "Class Box\n Private v\n Public Property Get Size\n  Size = v\n End Property\n"

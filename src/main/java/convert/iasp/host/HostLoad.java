@@ -1280,6 +1280,7 @@ public class HostLoad {
 				setException(URL, identifier, 1013, null, -1, 128);
 				return errMessage;
 			}
+			loadFileName = null;
 			return "include";
 		}
 		setException(URL, identifier, 1013, null, -1, 128);
