@@ -1959,10 +1959,10 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 }
                 ConvInterface converter = null;
                 try {
-                    // Kept in a local first: the threads of a whole-directory run share inf2.
-                    converter = inf2 = convlist.load_converter("synetix.convertasp");
+                    inf2 = convlist.load_converter("synetix.convertasp");
                 } catch (Exception eee) {
                 }
+                converter = inf2;
                 String ispHome = owner.dirlist.getPath();
                 try {
                     converter.set("IspHome", ispHome);

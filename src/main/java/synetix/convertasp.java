@@ -53,6 +53,7 @@ public class convertasp implements ConvInterface
 			HostLoad hostLoad =new HostLoad(srcFileName);
 			ScriptHost Host=new ScriptHost("global");
 			hostLoad.setScriptHost(Host);
+			hostLoad.setGlobalAsa(true);
 			IspServlet.IspHome = ispHome+"/";
 			try{
 				Host.setpackageName(packageName);

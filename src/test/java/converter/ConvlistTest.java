@@ -31,6 +31,7 @@ public class ConvlistTest {
 	private convlist window;
 	private File src;
 	private File out;
+	private volatile boolean clicked;
 
 	@Before
 	public void openWindow() throws Exception {
@@ -61,32 +62,29 @@ public class ConvlistTest {
 	 */
 	private void convertFolder() throws Exception {
 		window.isallasp = true;
+		clicked = false;
 		Thread answer = new Thread() {
 			public void run() {
-				pressYes();
+				// Presses Yes on the question box each time it is seen, until the click has returned.
+				while (!clicked) {
+					for (Window w : Window.getWindows())
+						if (w instanceof MsgBox && w.isShowing())
+							((MsgBox) w).actionPerformed(new ActionEvent(new Button("Yes"), ActionEvent.ACTION_PERFORMED, ""));
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
 			}
 		};
 		answer.start();
 		window.actionPerformed(new ActionEvent(window.ASPtoJava, ActionEvent.ACTION_PERFORMED, ""));
+		clicked = true;
 		answer.join();
 		for (Thread t : Thread.getAllStackTraces().keySet())
 			if (t instanceof convlist.ASPtoJavaThread)
 				t.join(60000);
-	}
-
-	private static void pressYes() {
-		for (int i = 0; i < 600; i++) {
-			for (Window w : Window.getWindows())
-				if (w instanceof MsgBox && w.isShowing()) {
-					((MsgBox) w).actionPerformed(new ActionEvent(new Button("Yes"), ActionEvent.ACTION_PERFORMED, ""));
-					return;
-				}
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
 	}
 
 	private static List<String> items(java.awt.List list) {
@@ -95,7 +93,8 @@ public class ConvlistTest {
 
 	@Test
 	public void convertAspFolderWritesServletGlobalAndPagesAndListsFailures() throws Exception {
-		write(new File(src, "global.asa"), "<SCRIPT LANGUAGE=\"VBScript\" RUNAT=\"Server\">\n"
+		write(new File(src, "global.asa"), "<OBJECT RUNAT=\"Server\" SCOPE=\"Application\" ID=\"dict\" PROGID=\"Scripting.Dictionary\"></OBJECT>\n"
+				+ "<SCRIPT LANGUAGE=\"VBScript\" RUNAT=\"Server\">\n"
 				+ "Sub Application_OnStart\n  Application(\"n\") = 0\nEnd Sub\n</SCRIPT>\n");
 		write(new File(src, "one.asp"), "<html><body><% Response.Write \"one\" %></body></html>\n");
 		write(new File(src, "sub/two.asp"), "<p><%= 1 + 1 %></p>\n");
@@ -106,7 +105,8 @@ public class ConvlistTest {
 		convertFolder();
 
 		assertTrue(new File(out, "Application1Servlet.java").isFile());
-		assertTrue(new File(out, "Application1/global.java").isFile());
+		String global = new String(Files.readAllBytes(new File(out, "Application1/global.java").toPath()));
+		assertTrue(global, global.contains("_ApplicationStatic = {{\"dict\",\"Scripting.Dictionary\"}};"));
 		assertTrue(new File(out, "_one.java").isFile());
 		String two = new String(Files.readAllBytes(new File(out, "sub/_two.java").toPath()));
 		assertTrue(two.startsWith("package sub;"));

@@ -144,7 +144,7 @@ public class AdRotator implements Serializable, HalcWrap
 
 			}
 			// 图片的url
-			imagebegin = "<IMG SRC=\"" + adpro.adurl + "\"";
+			imagebegin = "<IMG SRC=\"" + adpro.adurl + "\" ";
 			// 文本
 			imageend = "ALT=\"" + adpro.text + "\" ";
 			// 宽度、高度与边框

@@ -11,6 +11,8 @@ import java.util.Hashtable;
 
 import javax.servlet.ServletRequest;
 
+import convert.util.Misc;
+
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
 import runtime.halccom.HalcWrap;
@@ -64,7 +66,9 @@ public class PageCounter implements Serializable,HalcWrap{
 		this.server = server; 
 		// The key is the real file path of the requesting script. Keys therefore match only when
 		// the same mapping is used for lookups, as in MapPath for the named overloads.
-		currenturl 	= ((ServletRequest) this.server.getRequest()).getRealPath(this.server.getRequest().getHeader("SCRIPT_NAME"));
+		// Without the vendor connector's SCRIPT_NAME header, the container maps the script's path.
+		String script = this.server.getRequest().getHeader("SCRIPT_NAME");
+		currenturl 	= script != null ? ((ServletRequest) this.server.getRequest()).getRealPath(script) : Misc.getRealScriptName(this.server.getRequest());
 	}
 
 	public int Hits() throws Exception{
