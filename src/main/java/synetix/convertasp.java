@@ -6,6 +6,8 @@ import admin.ApplicationInterface;
 import convert.iasp.host.HostLoad;
 import convert.iasp.host.LoadScriptExcep;
 import convert.iasp.host.ScriptHost;
+import convert.pub.ScriptEngine;
+import convert.pub.objHash;
 import convert.servlet.IspServlet;
 
 import converter.ConvInterface;
@@ -357,6 +359,14 @@ public class convertasp implements ConvInterface
 			rootPath = app.RealPath;
 		}
 
+		// The page's own objects and type library go to its engines, as AspPageProcessor hands them.
+		ScriptEngine[] engines = { Host.getMainConvert(), Host.getSecondConvert() };
+		for (int i = 0; i < engines.length; i++) {
+			if (engines[i] != null && Host.StaticVector != null)
+				engines[i].addExtendVariables(new objHash(Host.StaticVector, objHash.ASPSTATICOBJ));
+			if (engines[i] != null && Host.aspTypeLib != null)
+				engines[i].addExtendVariables(new objHash(Host.aspTypeLib, objHash.ASPTYPELIB));
+		}
 		boolean written = Host.WriteJavaFile();
 		sbfs = hostLoad.getHtmlBlocks();
 		if (!parsed || !written)

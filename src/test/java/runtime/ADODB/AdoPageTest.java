@@ -7,8 +7,8 @@ import org.junit.Test;
 import convert.PageTestSupport;
 
 /**
- * A VBScript page that uses ADO through the DSN of home/properties/ODBC.INI, converted, compiled
- * and run in Jetty behind the licence check.
+ * A VBScript page that uses ADO through the DSN of home/properties/ODBC.INI, with ADO's constants
+ * from its type library, converted, compiled and run in Jetty behind the licence check.
  */
 public class AdoPageTest
 {
@@ -16,7 +16,8 @@ public class AdoPageTest
 	public void pageUsesConnectionRecordsetAndCommand() throws Exception
 	{
 		PageTestSupport pages = new PageTestSupport();
-		pages.write("ado.asp", "<%\n"
+		String typelib = pages.write("msado15.dll", "").getPath();
+		pages.write("ado.asp", "<!--METADATA TYPE=\"typelib\" FILE=\"" + typelib + "\"-->\n<%\n"
 			+ "Dim conn, rs, cmd\n"
 			+ "Set conn = Server.CreateObject(\"ADODB.Connection\")\n"
 			+ "conn.Open \"DSN=iasp\"\n"
@@ -24,7 +25,7 @@ public class AdoPageTest
 			+ "conn.Execute \"INSERT INTO pets VALUES (1, 'cat')\"\n"
 			+ "conn.Execute \"INSERT INTO pets VALUES (2, 'dog')\"\n"
 			+ "Set rs = Server.CreateObject(\"ADODB.Recordset\")\n"
-			+ "rs.Open \"SELECT * FROM pets ORDER BY id\", conn, 1, 3\n"
+			+ "rs.Open \"SELECT * FROM pets ORDER BY id\", conn, adOpenStatic, adLockOptimistic\n"
 			+ "Do While Not rs.EOF\n"
 			+ "  Response.Write rs(\"id\") & \"=\" & rs(\"name\") & \";\"\n"
 			+ "  rs.MoveNext\n"
