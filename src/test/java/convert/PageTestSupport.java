@@ -135,6 +135,7 @@ public class PageTestSupport {
 				session Session = objectcontext.getSession(hsess, req);
 				request Request = new request(req, res);
 				response Response = new response(req, res);
+				Server.setRequest(Request);
 				AspPageServlet pageobj = (AspPageServlet)pages.get(req.getServletPath()).newInstance();
 				pageobj.setApplication(Application);
 				pageobj.setServer(Server);

@@ -724,6 +724,9 @@ public class JFileSystemObject implements HalcWrap {
 		if (index == -1)
 			throw new HalcExcep(438, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 		int n = args.length;
+		// calls inside a With block pass every argument list as an array
+		if (n < 2)
+			return invokeM(name, n == 0 ? null : args[0]);
 		HalcType res = new HalcType();
 		switch (index) {
 			case 0:
