@@ -54,6 +54,7 @@ public class PageConversionTest {
 				+ "total = 0\n"
 				+ "For Each item In a\n AddTo total, item\nNext\n"
 				+ "Dim b : Set b = New Box\n b.Size = 7\n"
+				+ "With b\n .Size = .Size + 1\nEnd With\n"
 				+ "Select Case total\n Case 12\n s = \"twelve\"\n Case Else\n s = \"other\"\nEnd Select\n"
 				+ "i = 0\nDo While i < 3\n i = i + 1\nLoop\n"
 				+ "On Error Resume Next\n"
@@ -65,7 +66,7 @@ public class PageConversionTest {
 		String html = pages.get("/vbs.asp?q=hey");
 		assertTrue(html, html.startsWith("<html>"));
 		assertTrue(html, html.contains("<b>twelve-err11</b>"));
-		assertTrue(html, html.contains("<i>7,BCD,hey</i></html>"));
+		assertTrue(html, html.contains("<i>8,BCD,hey</i></html>"));
 	}
 
 	@Test

@@ -104,7 +104,7 @@ public class ParserLex {
 		// For token 308, the checks run in this order: known or built-in symbol, VB function, VB
 		// constant, class name, JScript variable, and finally a declared or new symbol.
 		if (word.IDKey == 308) {
-			if (pretoken != 46) {
+			if (pretoken != 46 && pretoken != 330) {
 				if (symtable.IsExist(word.Name)
 						|| SymTable.IsBuildObj(word.Name)) {
 					convert_2.yylval.val = symtable.TrimLowUpperCase(sym);
