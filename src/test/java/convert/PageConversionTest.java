@@ -144,5 +144,6 @@ public class PageConversionTest {
 		assertFalse(engine.LoadScripts());
 		assertTrue(errors.toString(), errors.toString().contains("'800a03ee'"));
 		assertTrue(errors.toString(), errors.toString().contains("Expected ')'"));
+		assertTrue(errors.toString(), errors.toString().contains("bad.asp,line 2"));
 	}
 }

@@ -2490,15 +2490,15 @@ class IjsParser
       }
       
       /**
-       * Builds "file,line N" for error reports and stores the line in pcyylineno; the line is two
-       * less than the lexer's. Example: file "a.js" at lexer line 12 gives "a.js,line 10", lexer
-       * line 1 gives -1 and leaves only "a.js", and an empty name gives "line 10". getFileName
-       * must not return null.
+       * Builds "file,line N" for error reports and stores the line in pcyylineno; the lexer counts
+       * the first line of a block as 1 on top of the block's start line, so the line is one less
+       * than the lexer's. Example: file "a.js" at lexer line 12 gives "a.js,line 11", and an
+       * empty name gives "line 11". getFileName must not return null.
        */
       String yyerrprefix() {
             int hasFile = 0;
             String prefix = "";
-            this.pcyylineno = this.lexobject.getLineNo() - 2;
+            this.pcyylineno = this.lexobject.getLineNo() - 1;
             if (this.lexobject.getFileName().length() != 0) {
                   prefix = String.valueOf(prefix) + this.lexobject.getFileName();
                   hasFile = 1;
