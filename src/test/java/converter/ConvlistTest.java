@@ -141,19 +141,42 @@ public class ConvlistTest {
 		assertTrue(output.toString(), message);
 	}
 
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(out, name).toPath()));
+	}
+
+	private static void inOrder(String text, String... parts) {
+		int at = 0;
+		for (String part : parts) {
+			at = text.indexOf(part, at);
+			assertTrue(part + " in order in\n" + text, at >= 0);
+			at += part.length();
+		}
+	}
+
 	@Test
 	public void aspToJspWritesTheJspOfThePage() throws Exception {
-		write(new File(src, "page.asp"), "<html><body>\n<% Dim a %>\n<p>middle</p>\n<% a = 1 %>\n</body></html>\n");
+		write(new File(src, "page.asp"), "<html><body>\n<p>Value: <%= n * 7 %></p>\n"
+				+ "<% For i = 1 To 3 %><li><%= i %></li><% Next %>\n"
+				+ "<% If n > 1 Then %><b>big</b><% Else %><i>small</i><% End If %>\n</body></html>\n");
+		write(new File(src, "js.asp"), "<%@ LANGUAGE=\"JScript\" %><% var n = 2; if (n > 1) { %><b>big</b><% } else { %><i>small</i><% }\n"
+				+ "for (var i = 0; i < 3; i++) { %><li><%= i %></li><% } %>\n");
 		window.isasp2jsp = true;
 
 		convertFolder();
 
-		String jsp = new String(Files.readAllBytes(new File(out, "page.jsp").toPath()));
+		String jsp = read("page.jsp");
 		assertTrue(jsp, jsp.contains("class=\"Application1Servlet\""));
-		int body = jsp.indexOf("<html><body>");
-		int middle = jsp.indexOf("<p>middle</p>");
-		int end = jsp.indexOf("</body></html>");
-		assertTrue(jsp, body > 0 && middle > body && end > middle);
-		assertEquals(Arrays.asList("Application1Servlet.java", "page.jsp"), items(convlist.javalist));
+		inOrder(jsp, "<html><body>\n<p>Value: ", "<%=rs.get(counter++)%>", "</p>", "rs.getLoopCount()", "<li>",
+				"<%=rs.get(counter++)%>", "</li>", "<% } %>", "<% if(rs.getCondition()){ %><b>big</b>", "<% } else {%><i>small</i>",
+				"<% } %>", "</body></html>");
+		inOrder(read("js.jsp"), "<% if(rs.getCondition()){ %><b>big</b>", "<% } else {%><i>small</i>", "<% } %>",
+				"rs.getLoopCount()", "<li>", "<%=rs.get(counter++)%>", "</li>", "<% } %>");
+		// The page's Java records what the .jsp replays.
+		inOrder(read("_page.java"), "Response.setLoopStart();", "__vbloop0++;", "Response.setLoopCount(__vbloop0);",
+				"if(Response.setCondition(");
+		inOrder(read("_js.java"), "if(Response.setCondition(", "Response.setLoopStart();", "__jsloop0++;",
+				"Response.setLoopCount(__jsloop0);");
+		assertTrue(items(convlist.javalist).containsAll(Arrays.asList("Application1Servlet.java", "page.jsp", "js.jsp")));
 	}
 }

@@ -123,7 +123,7 @@ public class jspGenerator {
             if (status[i] =='\u0000') break;
             switch (status[i]) {
                 case statusStream.CONTINUE:
-                    sb.append(LP).append(getspace()).append("<% continue; %>");
+                    sb.append(LP).append(getspace()).append("<% if(true) continue; %>");
                 break;
                 case statusStream.BREAK:
                     sb.append(LP).append(getspace()).append("<% if(true) break; %>");
@@ -143,9 +143,9 @@ public class jspGenerator {
                     incspace();
                     break;
                case statusStream.EXIT:
-                    sb.append(LP).append(getspace()).append("<% return; %>");
+                    sb.append(LP).append(getspace()).append("<% if(true) return; %>");
                     break;
-                case 'F':
+                case statusStream.DEFAULT:
                     // block that is always entered
                     sb.append(LP).append(getspace()).append("<% if((new Boolean(true)).booleanValue()) {%>");
                     incspace();

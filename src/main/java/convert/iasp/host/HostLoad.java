@@ -159,17 +159,11 @@ public class HostLoad {
 	}
 
 	/**
-	 * The statusStream of the page for jspGenerator, once parse has run after setJsp: a WRITEBLOCK
-	 * for each HTML block, in page order. Null when setJsp was not called.
+	 * The statusStream of the page for jspGenerator, which the page's main engine fills while it
+	 * converts the page. Null when setJsp was not called.
 	 */
 	public statusStream getJsp() {
-		if (!isJsp)
-			return null;
-		statusStream sstream = new statusStream();
-		StringBuffer[] blocks = scripthost == null ? null : scripthost.htmlBlocks;
-		for (int i = 0; blocks != null && i < blocks.length; i++)
-			sstream.setStatus(statusStream.WRITEBLOCK);
-		return sstream;
+		return scripthost.jsp;
 	}
 
 	/*
@@ -544,10 +538,8 @@ public class HostLoad {
 		buff = null;
 	}
 
-	private boolean isJsp = false;
-
 	public void setJsp() {
-		isJsp = true;
+		scripthost.jsp = new statusStream();
 	}
 
 	// we must parse <!--#file ...-->

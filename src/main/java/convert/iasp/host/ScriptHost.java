@@ -2,6 +2,7 @@ package convert.iasp.host;
 
 import convert.iasp.ijs.IjsEngine;
 import convert.iasp.vbs.VbsEngine;
+import convert.jsp.statusStream;
 import convert.pub.ScriptEngine;
 import convert.pub.Source;
 import convert.pub.objHash;
@@ -27,6 +28,8 @@ public class ScriptHost
 	public Vector appStaticVector = null;
 	public Hashtable asaTypeLib = null;
 	public Hashtable aspTypeLib = null;
+	/** The page's JSP status stream, recorded by its main engine; null unless HostLoad.setJsp was called. */
+	public statusStream jsp = null;
 
 	private String className;
 	private String packageName = null;
@@ -62,9 +65,13 @@ public class ScriptHost
 			engine = new IjsEngine(response, className, isGlobal);
 		else
 			throw new Exception("Unknown scripting language: " + lang);
-		if (isMain)
+		if (isMain) {
 			mainEngine = engine;
-		else
+			if (engine instanceof VbsEngine)
+				((VbsEngine) engine).jsp = jsp;
+			else
+				((IjsEngine) engine).jsp = jsp;
+		} else
 			secondEngine = engine;
 		return engine;
 	}

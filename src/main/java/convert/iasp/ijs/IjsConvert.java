@@ -1,5 +1,7 @@
 package convert.iasp.ijs;
 
+import convert.jsp.statusStream;
+
 import java.util.Stack;
 import java.util.Vector;
 
@@ -115,6 +117,19 @@ public class IjsConvert
 		ijsObjOper.setTempVarId();
 		engine.Writer.CreateTempVar(ijsObjOper.getSpace());
 		ijsObjOper.Close_GlobalObj();
+	}
+
+	/**
+	 * Records code in the page's JSP status stream; true when the page is converted for JSP and
+	 * the code stands in the page's own code, outside its functions.
+	 */
+	boolean jspStatus(char code)
+	{
+		if (ijsEngine.jsp == null || ijsObjOper.inMethod())
+			return false;
+		if (code != 0)
+			ijsEngine.jsp.setStatus(code);
+		return true;
 	}
 
 	private static boolean hasValue(int rule)
@@ -433,10 +448,14 @@ public class IjsConvert
 			break;
 		case 19:
 		case 20:
+			statement.Write_Bracket_End();
+			jspStatus(statusStream.END);
+			break;
 		case 24:
 		case 26:
 		case 27:
 			statement.Write_Bracket_End();
+			statement.jspLoopEnd();
 			break;
 		case 22: {
 			SwitchState st = switches.isEmpty() ? null : (SwitchState) switches.pop();
@@ -445,8 +464,10 @@ public class IjsConvert
 			if (st != null && st.caseOpened)
 				statement.Write_Switch_End2();
 			else {
-				if (st != null && st.defaultOpened)
+				if (st != null && st.defaultOpened) {
+					jspStatus(statusStream.END);
 					ijsObjOper.WriteCodes("}");
+				}
 				statement.Write_Switch_End1();
 			}
 			break;
@@ -515,6 +536,7 @@ public class IjsConvert
 			SwitchState st = (SwitchState) switches.peek();
 			if (st.defaultOpened) {
 				// a case after a leading default: close it, then test as a first case
+				jspStatus(statusStream.END);
 				ijsObjOper.WriteCodes("}");
 				st.defaultOpened = false;
 			}
@@ -527,6 +549,7 @@ public class IjsConvert
 			if (st.caseOpened)
 				statement.Write_Default();
 			else if (!st.defaultOpened) {
+				jspStatus(statusStream.DEFAULT);
 				ijsObjOper.WriteCodes("if(true){");
 				st.defaultOpened = true;
 			}

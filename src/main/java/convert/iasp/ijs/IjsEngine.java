@@ -1,5 +1,6 @@
 package convert.iasp.ijs;
 
+import convert.jsp.statusStream;
 import convert.pub.ScriptEngine;
 import convert.pub.Source;
 import convert.pub.objHash;
@@ -38,6 +39,8 @@ public class IjsEngine implements ScriptEngine{
 	public	boolean 		IsGlobal = false;
 	public 	boolean 		ExistVbs = false;
 	public  IjsResource 	ijsResource = null;
+	/** The page's JSP status stream, which the conversion records into; null unless the page is converted for JSP. */
+	public  statusStream	jsp = null;
 	
 	private boolean loadSuccFlag;
 	

@@ -1,5 +1,7 @@
 package convert.iasp.ijs;
 
+import convert.jsp.statusStream;
+
 import java.util.Stack;
 import java.util.Vector;
 
@@ -93,6 +95,7 @@ public class IjsStatement {
 	 * unreachable; continue and return are wrapped the same way.
 	 */
 	void Write_Break() {
+		ijsConvert.jspStatus(statusStream.BREAK);
 		String str = "if(true) break;";
 		ijsConvert.ijsObjOper.WriteCodes(str);
 	}
@@ -134,7 +137,9 @@ public class IjsStatement {
 		// The first case declares the flag and assigns the first match; later cases OR into it so
 		// that control falls through like JavaScript, where once a case matches every following
 		// body runs.
+		String vif;
 		if (switchBegin) {
+			vif = jspIf(vcond_str);
 			vstr = "boolean "+vcond_str+" = "+ "false;";
 			ijsConvert.ijsObjOper.WriteCodes(vstr);
 			for (int i = 0; i < vsize; i++) {
@@ -146,7 +151,7 @@ public class IjsStatement {
 						vstr = vcond_str + "=" + "JsDataOpt.toBoolean(JsEqual.jsEqual("
 						+ switchStack.peek().str + "," + vvalue.str
 						+","+vtmpvarname+"))";
-						vstr = vstr + ";"+LineSp+vspace+"if("+vcond_str+")";
+						vstr = vstr + ";"+LineSp+vspace+vif;
 						ijsConvert.ijsObjOper.WriteCodes(vstr);
 					}else {
 						if(i==0){
@@ -159,7 +164,7 @@ public class IjsStatement {
 							vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
 							+ switchStack.peek().str + "," + vvalue.str
 							+","+vtmpvarname+"))";
-							vstr = vstr + ";"+LineSp+vspace+"if("+vcond_str+")";
+							vstr = vstr + ";"+LineSp+vspace+vif;
 							ijsConvert.ijsObjOper.WriteCodes(vstr);
 						}else{
 							vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
@@ -176,13 +181,15 @@ public class IjsStatement {
 			// Closes the previous case body before testing this case's labels. In a multi-label
 			// later case the middle labels also emit an if, which the first-case branch does not.
 			ijsConvert.ijsObjOper.WriteCodes("}");
+			ijsConvert.jspStatus(statusStream.END);
+			vif = jspIf(vcond_str);
 			for (int i = 0; i < vsize; i++) {
 				vvalue = (Value) SwitchVec.elementAt(i);
 				if(vsize==1){
 					vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
 					+ switchStack.peek().str + "," + vvalue.str
 					+","+vtmpvarname+"))";
-					vstr = vstr + ";"+LineSp+vspace+"if("+vcond_str+")";
+					vstr = vstr + ";"+LineSp+vspace+vif;
 					ijsConvert.ijsObjOper.WriteCodes(vstr);
 				}else {
 					if(i==0){
@@ -195,7 +202,7 @@ public class IjsStatement {
 						vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
 						+ switchStack.peek().str + "," + vvalue.str
 						+","+vtmpvarname+"))";
-						vstr = vstr + ";"+LineSp+vspace+"if("+vcond_str+")";
+						vstr = vstr + ";"+LineSp+vspace+vif;
 						ijsConvert.ijsObjOper.WriteCodes(vstr);	
 					}else{
 						vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
@@ -254,15 +261,19 @@ public class IjsStatement {
 	 * it, it always runs.
 	 */
 	void Write_Default() {
+		ijsConvert.jspStatus(statusStream.END);
+		ijsConvert.jspStatus(statusStream.DEFAULT);
 		String vspace = ijsConvert.ijsObjOper.getSpace();
 		String vstr = "}"+LineSp+vspace+"if(true)"+"{";
 		ijsConvert.ijsObjOper.WriteCodes(vstr);
 	}
 
 	void Write_Do() {
+		jspLoopStart();
 		String str = "do{";
 		ijsConvert.ijsObjOper.WriteCodes(str);
 		ijsConvert.ijsObjOper.IncSpace();
+		jspLoopCount();
 	}
 
 	void Write_DoWhileCode(Value pvalue) {
@@ -270,9 +281,11 @@ public class IjsStatement {
 		String str = "}while(JsDataOpt.toBoolean("
 				+ pvalue.str + "));";
 		ijsConvert.ijsObjOper.WriteCodes(str);
+		jspLoopEnd();
 	}
 
 	void Write_ELSE() {
+		ijsConvert.jspStatus(statusStream.ELSE);
 		ijsConvert.ijsObjOper.DecSpace();
 		String str = "}else{";
 		ijsConvert.ijsObjOper.WriteCodes(str);
@@ -304,8 +317,10 @@ public class IjsStatement {
 
 		vsbr.append("for(").append(vvar).append(vcond).append(vcase).append(
 				"){");
+		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vsbr.toString());
 		ijsConvert.ijsObjOper.IncSpace();
+		jspLoopCount();
 	}
 
 	/**
@@ -347,8 +362,10 @@ public class IjsStatement {
 		}
 		vsbr.append("for(").append(vvar).append(";").append(vcond).append(vcase)
 				.append("){");
+		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vsbr.toString());
 		ijsConvert.ijsObjOper.IncSpace();
+		jspLoopCount();
 		ijsConvert.ijsObjOper.InitVarindex();
 	}
 
@@ -371,6 +388,7 @@ public class IjsStatement {
 			vsymnode.isVardef = 0;
 		}
 				
+		jspLoopStart();
 		vsbr.append(new StringBuffer("HalcArray  ArrTemp").append(EachIndex).toString()).append("=");
 		vsbr.append("((HalcCollection)").append(p2.str).append(".obj)").append(".newEnum();");
 		ijsConvert.ijsObjOper.WriteCodes(vsbr.toString());
@@ -383,6 +401,7 @@ public class IjsStatement {
 		ijsConvert.ijsObjOper.WriteCodes(vStr);
 		ijsConvert.ijsObjOper.IncSpace();
 		ijsConvert.ijsObjOper.WriteCodes(vtmpStr);
+		jspLoopCount();
 		EachIndex++;
 	}
 
@@ -393,6 +412,7 @@ public class IjsStatement {
 	void Write_Forin_Obj(ValueStack pvaluestk, Value p1) {
 		StringBuffer vsbr = new StringBuffer();
 		
+		jspLoopStart();
 		vsbr.append(new StringBuffer("HalcArray  ArrTemp").append(EachIndex)
 				.toString()).append("=");
 		vsbr.append("((HalcCollection)").append(p1.str).append(".obj)")
@@ -414,13 +434,14 @@ public class IjsStatement {
 		ijsConvert.ijsObjOper.WriteCodes(vStr);
 		ijsConvert.ijsObjOper.IncSpace();
 		ijsConvert.ijsObjOper.WriteCodes(vStr1);
+		jspLoopCount();
 		EachIndex++;
 	}
 
 
 	void Write_IF(Value p) {
-		String vtmpStr = "if(JsDataOpt.toBoolean("
-				+ ijsConvert.ijsObjOper.getRealValue(p) + ")){";
+		String vtmpStr = jspIf("JsDataOpt.toBoolean("
+				+ ijsConvert.ijsObjOper.getRealValue(p) + ")") + "{";
 		ijsConvert.ijsObjOper.WriteCodes(vtmpStr);
 		ijsConvert.ijsObjOper.IncSpace();
 	}
@@ -474,6 +495,7 @@ public class IjsStatement {
 		SwitchVec.removeAllElements();
 		switchStack.push(p);
 		switchBegin = true;
+		ijsConvert.jspStatus(statusStream.SWITCH);
 		String vtmpstr = "while(true){";
 		ijsConvert.ijsObjOper.WriteCodes(vtmpstr);
 		ijsConvert.ijsObjOper.IncSpace();
@@ -489,6 +511,8 @@ public class IjsStatement {
 	 */
 	void Write_Switch_End1() {
 		switchStack.pop();
+		ijsConvert.jspStatus(statusStream.BREAK);
+		ijsConvert.jspStatus(statusStream.END);
 		ijsConvert.ijsObjOper.WriteCodes("break;");
 		ijsConvert.ijsObjOper.DecSpace();
 		ijsConvert.ijsObjOper.WriteCodes("}");
@@ -502,6 +526,9 @@ public class IjsStatement {
 	void Write_Switch_End2() {
 		switchStack.pop();
 		condStack.pop();
+		ijsConvert.jspStatus(statusStream.END);
+		ijsConvert.jspStatus(statusStream.BREAK);
+		ijsConvert.jspStatus(statusStream.END);
 		ijsConvert.ijsObjOper.WriteCodes("}");
 		ijsConvert.ijsObjOper.getSpace();
 		ijsConvert.ijsObjOper.WriteCodes("break;");
@@ -522,11 +549,14 @@ public class IjsStatement {
 
 	void Write_WhileCode(Value p) {
 		String vStr = "while(JsDataOpt.toBoolean(" + p.str + ")){";
+		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vStr);
 		ijsConvert.ijsObjOper.IncSpace();
+		jspLoopCount();
 	}
 
 	void Write_continue() {
+		ijsConvert.jspStatus(statusStream.CONTINUE);
 		String str = "if(true) continue;";
 		ijsConvert.ijsObjOper.WriteCodes(str);
 	}
@@ -539,5 +569,37 @@ public class IjsStatement {
 	}
 	private void setCount(int i){
 		count = count +i;
+	}
+
+	/** For JSP the condition of an if is recorded through Response.setCondition, with IF. */
+	private String jspIf(String condition) {
+		if (ijsConvert.jspStatus(statusStream.IF))
+			condition = "Response.setCondition(" + condition + ")";
+		return "if(" + condition + ")";
+	}
+
+	/**
+	 * For JSP a loop of the page's own code records LOOP and counts its passes in a block of its
+	 * own: the start comes before the loop, the count heads its body and jspLoopEnd follows it.
+	 */
+	private void jspLoopStart() {
+		if (!ijsConvert.jspStatus(statusStream.LOOP))
+			return;
+		ijsConvert.ijsObjOper.WriteCodes("Response.setLoopStart();");
+		ijsConvert.ijsObjOper.WriteCodes("{long" + getCountStr() + " = 0;");
+	}
+
+	private void jspLoopCount() {
+		if (!ijsConvert.jspStatus((char) 0))
+			return;
+		ijsConvert.ijsObjOper.WriteCodes(getCountStr().trim() + "++;");
+		setCount(1);
+	}
+
+	void jspLoopEnd() {
+		if (!ijsConvert.jspStatus(statusStream.END))
+			return;
+		setCount(-1);
+		ijsConvert.ijsObjOper.WriteCodes("Response.setLoopCount(" + getCountStr().trim() + ");}");
 	}
 }

@@ -1,5 +1,7 @@
 package convert.iasp.ijs;
 
+import convert.jsp.statusStream;
+
 import java.util.Stack;
 import java.util.Vector;
 
@@ -1828,6 +1830,8 @@ public class ObjOper
 					String Proper = TrimName.getPropName(objstr,prop1);
 					sb.append(getBuildInObj(objstr)).append(".").append(Proper).append("()");//asp属性调用
 				}				
+				if(objstr.equalsIgnoreCase("Response") && method.equals("End"))
+					ijsconvert.jspStatus(statusStream.EXIT);
 			}
 			else
 				sb.append("jsData.invokeMethod(").append(objstr).append(",\"").append(prop1).append("\",")
@@ -1857,8 +1861,7 @@ public class ObjOper
 						String propName = TrimName.getPropName(objstr,prop1);
 						sb.append(getBuildInObj(objstr)).append(".").append(propName).append("()");
 						}
-					// isWrite and isWriteBlock both always return false, so this check has no
-					// effect.
+					// For JSP, Response.Write and WriteBlock go to the page's status stream.
 					if(!isWrite(objstr,prop1))
 						isWriteBlock(objstr,prop1);
 				}
@@ -1985,11 +1988,11 @@ public class ObjOper
 	}
 
 	public boolean isWrite(String objstr,String prop){
-		return false;
+		return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("Write") && ijsconvert.jspStatus(statusStream.WRITE);
 	}
 	
 	public boolean isWriteBlock(String objstr,String prop){
-	return false;
+	return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("WriteBlock") && ijsconvert.jspStatus(statusStream.WRITEBLOCK);
 	}
 	  
 	public boolean isempty()

@@ -1,5 +1,6 @@
 package convert.iasp.vbs;
 
+import convert.jsp.statusStream;
 import convert.pub.ScriptEngine;
 import convert.pub.Source;
 import convert.pub.commonVarFunc;
@@ -46,6 +47,8 @@ Vector ExtendVar;
 /**class*/
 public  Vector classList=new Vector();
 public boolean InClassType=false;
+/** The page's JSP status stream, which the parser records into; null unless the page is converted for JSP. */
+public statusStream jsp=null;
 
 
 

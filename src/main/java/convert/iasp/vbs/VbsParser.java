@@ -1,5 +1,6 @@
 package convert.iasp.vbs;
 
+import convert.jsp.statusStream;
 import convert.util.Misc;
 import java.util.Stack;
 import java.util.Vector;
@@ -3247,6 +3248,52 @@ public class VbsParser {
     Writer.appendMethodCode("Response.setLoopStart();\n");
   }
 
+  /** The page's JSP status stream while the page's own code is converted for JSP, else null. */
+  statusStream jsp = null;
+
+  /** Records code in the page's JSP status stream; true when the page is converted for JSP. */
+  private boolean jspStatus(char code)
+  {
+    if (jsp != null) jsp.setStatus(code);
+    return jsp != null;
+  }
+
+  /** For JSP the condition of an if line is recorded through Response.setCondition (IF, or ELSEIF after "}"). */
+  private String jspIf(String line)
+  {
+    if (!jspStatus(line.startsWith("}") ? statusStream.ELSEIF : statusStream.IF)) return line;
+    int open = line.indexOf("if(") + 3, close = line.lastIndexOf("){");
+    return line.substring(0, open) + "Response.setCondition(" + line.substring(open, close) + ")" + line.substring(close);
+  }
+
+  /**
+   * For JSP a loop records LOOP and counts its passes in a block of its own, starting before the
+   * loop; jspLoopCount heads the body and jspLoopEnd follows the loop and gives Response the count.
+   */
+  private void jspLoopStart()
+  {
+    if (!jspStatus(statusStream.LOOP)) return;
+    setLoopStart();
+    Writer.appendMethodCode("{long" + ResetLoopCount());
+  }
+
+  private void jspLoopCount()
+  {
+    if (jsp == null) return;
+    Writer.appendMethodCode(getCountStr().trim() + "++;\n");
+    setCount(1);
+  }
+
+  /** Whether each open Do loop is a plain Do, whose end comes after Write_Spec_Do_Loop's while(true). */
+  private Stack plainDo = new Stack();
+
+  private void jspLoopEnd()
+  {
+    if (!jspStatus(statusStream.END)) return;
+    setCount(-1);
+    Writer.appendMethodCode("Response.setLoopCount(" + getCountStr().trim() + ");}\n");
+  }
+
   boolean IsConst(String s)
   {
     try
@@ -3352,9 +3399,10 @@ public class VbsParser {
     Writer.appendMethodCode( "((VBErr)Err.obj).initNumber();\n");
   }
 
+  /** Response.Write records WRITE in the page's JSP status stream. */
   public boolean isWrite(String ObjName,String PropName)
   {
-    return false;
+    return ObjName.equalsIgnoreCase("Response") && PropName.equalsIgnoreCase("Write") && jspStatus(statusStream.WRITE);
   }
   public void setVbsengine(VbsEngine vbsengine1)
   {
@@ -3434,6 +3482,7 @@ public class VbsParser {
     Writer.subHeadSpace();
     Writer.appendMethodCode("}\n");
     flowLink.pop();
+    if (!((Boolean) plainDo.pop()).booleanValue()) jspLoopEnd();
   }
 
   void Left_CloseObj(SymNode Node)
@@ -3720,6 +3769,7 @@ public class VbsParser {
     if(!symtable.search_exist(cvar))
         this.symtable.search_enter(cvar);
     flowLink.add_ForLable();
+    jspLoopStart();
 
     str.append("HalcArray _Eacharray"+EachIndex+" = ");
     str.append("PublicOpt.getArr("+id+");\n");
@@ -3739,6 +3789,7 @@ public class VbsParser {
     this.Writer.appendMethodCode("break;");
     this.Writer.subHeadSpace();
     this.Writer.appendMethodCode("}");
+    jspLoopCount();
   }
   void ObjStatement_B(String id,boolean IsDifDim){
     if(IsDifDim) Listsize.pop();
@@ -3782,6 +3833,7 @@ public class VbsParser {
           return;
         }
         ObjAssi.append(".").append(methodname).append("(");
+        if(!isWrite(orgobj,methodname)) isWriteBlock(orgobj,methodname);
 
         String ParmName = (String)parm_item.pop();
         if(methodname.equalsIgnoreCase("WriteBlock")){
@@ -3818,6 +3870,7 @@ public class VbsParser {
   }
   void WriteExitFor(){
     String temp;
+    jspStatus(statusStream.BREAK);
     if(flowLink.stmtList.peek().toString().substring(0,3).equalsIgnoreCase("for")){
       this.Writer.appendMethodCode("if(true) break;");
       return;
@@ -3924,6 +3977,7 @@ public class VbsParser {
       this.lexObj.setOptionExplict(this.optionExplict); //是否选中强制变量定义
 
       try{
+        jsp = vbsengine.jsp;
         this.yyparse(this.lexObj);
         if(index>this.lexObj.MaxIndex)
                 this.Writer.setVarIndex(index);
@@ -3938,6 +3992,7 @@ public class VbsParser {
       }catch(Exception e){
           System.out.println("Ignoring the error....");
       }
+      jsp = null;
     }
     this.WriteGlobalEvent();
     if(funcList.getSize()!=0){
@@ -3997,6 +4052,7 @@ public class VbsParser {
   }
 
   void selectstmt_else(){
+    jspStatus(statusStream.ELSE);
     this.Writer.subHeadSpace();
     this.Writer.appendMethodCode("}else{");
     this.Writer.incHeadSpace();
@@ -4048,9 +4104,12 @@ public class VbsParser {
   }
   void Write_DoHead(){
     flowLink.add_DoLable();
+    jspLoopStart();
     this.Writer.appendMethodCode("DoLable"+(flowLink.getDoLable()-1)+":\n");
     this.Writer.appendMethodCode("do{\n");
     this.Writer.incHeadSpace();
+    jspLoopCount();
+    plainDo.push(Boolean.TRUE);
   }
 
   //注意当这个名字为常量的时候,是不能将其作为函数名的
@@ -4170,6 +4229,8 @@ public class VbsParser {
     temp = temp + loopExp +")); \n";
     this.Writer.appendMethodCode(temp);
     this.flowLink.pop();
+    plainDo.pop();
+    jspLoopEnd();
   }
 
 		
@@ -4206,6 +4267,7 @@ public class VbsParser {
      void ForCondition(String variable, String initial, String step){
 	 	 String statement;
          int index = flowLink.getForLable();
+         jspLoopStart();
 		 if(NoIsBasicType(initial)){
 			statement = "double _ForLable" + index + " = PublicOpt.toDouble("+initial+");\n";			
 		 }else{
@@ -4240,6 +4302,7 @@ public class VbsParser {
          flowLink.add_ForLable();                    
          Writer.appendMethodCode(statement);
          Writer.incHeadSpace();
+         jspLoopCount();
 		 this.index++;
      }
 	 
@@ -4456,9 +4519,11 @@ public class VbsParser {
        Writer.subHeadSpace();
        Writer.appendMethodCode("}\n");
        flowLink.pop();    	
+       jspLoopEnd();
     }
      
     void selectstmt_end(){
+	   jspStatus(statusStream.END);
 	   switchStack.pop();
        Writer.subHeadSpace();
        Writer.appendMethodCode("}\n");
@@ -4537,6 +4602,7 @@ public class VbsParser {
     }
 	 
 	void Write_ExitDo(){	   
+	   jspStatus(statusStream.BREAK);
 	   String type = flowLink.stmtList.peek().toString();	   
 	   if(!type.substring(0, 2).equalsIgnoreCase("do")){
 		 // search outward for the nearest enclosing Do loop and break to its label
@@ -5582,6 +5648,8 @@ public class VbsParser {
       buffer=buffer+logic+")); \n";
       Writer.appendMethodCode(buffer) ;
       flowLink.pop();
+      plainDo.pop();
+      jspLoopEnd();
  }
 
  //判断函数名是不是事件函数名
@@ -5712,6 +5780,7 @@ public class VbsParser {
 
 //生成else 部分代码
 void Write_Else()  {
+  jspStatus(statusStream.ELSE);
   Writer.subHeadSpace();
   Writer.appendMethodCode("}else{\n");
   Writer.incHeadSpace();
@@ -5760,11 +5829,14 @@ void Letstatement_C(String  ccid,Con_union val,boolean IsSet)  {
 }
 void Write_DoUntil(String logic) {
    flowLink.add_DoLable();
+   jspLoopStart();
    Writer.appendMethodCode("DoLable"+(flowLink.getDoLable()-1)+":\n");
    String buffer="while(!PublicOpt.toBoolean(";
    buffer=buffer+logic+")){\n";
    Writer.appendMethodCode(buffer);
    Writer.incHeadSpace();
+   jspLoopCount();
+   plainDo.push(Boolean.FALSE);
  }
  String appendWithObj_A(String objvalue) {
       String buffer=(String)withObjList.peek();
@@ -5779,19 +5851,20 @@ void Write_ElseIf(String logic)   {
   Writer.subHeadSpace();
   String buffer="}else if";
   buffer=buffer+"(PublicOpt.toBoolean("+logic+")){"+"\n";
-  Writer.appendMethodCode(buffer);
+  Writer.appendMethodCode(jspIf(buffer));
   Writer.incHeadSpace();
   }
  //IF语句分析
 void Write_If(String logic) {
         flowLink.pushIF();
         String buffer=null;
-       buffer="if"+"(PublicOpt.toBoolean("+logic+")){"+"\n";
+       buffer=jspIf("if"+"(PublicOpt.toBoolean("+logic+")){"+"\n");
        Writer.appendMethodCode(buffer);
        Writer.incHeadSpace();
 }
 void Write_Spec_Do_Loop() {
   Writer.appendMethodCode("while(true);");
+  jspLoopEnd();
 }
 public String LogicExpression() {
                if(IsLogicExpress) {
@@ -6044,22 +6117,26 @@ public String LogicExpression() {
     }
 
     void Write_EndIf() {
+        jspStatus(statusStream.END);
         this.Writer.subHeadSpace();
         String statement = "}\n";
         this.Writer.appendMethodCode(statement);
         this.flowLink.pop();
     }
 
-    public boolean isWriteBlock(String condition, String IfLable) {
-        return false;
+    /** Response.WriteBlock records WRITEBLOCK in the page's JSP status stream. */
+    public boolean isWriteBlock(String ObjName, String PropName) {
+        return ObjName.equalsIgnoreCase("Response") && PropName.equalsIgnoreCase("WriteBlock") && jspStatus(statusStream.WRITEBLOCK);
     }
 
     void Write_WhileBegin(String condition) {
         this.flowLink.add_While();
+        jspLoopStart();
         String statement = "while";
         String statement2 = new StringBuffer().append(statement).append("(PublicOpt.toBoolean(").append(condition).append(")){\n").toString();
         this.Writer.appendMethodCode(statement2);
         this.Writer.incHeadSpace();
+        jspLoopCount();
     }
 
     public void pushParmB(String name, String Key) {
@@ -6191,7 +6268,7 @@ public String LogicExpression() {
             statement.setCharAt(statement.length() - 1, '{');
             statement.append("\n");
         }
-        this.Writer.appendMethodCode(statement.toString());
+        this.Writer.appendMethodCode(jspIf(statement.toString()));
         this.Writer.incHeadSpace();
     }
 
@@ -6204,6 +6281,7 @@ public String LogicExpression() {
                 return;
             } else {
                 obj.append(".").append(realKey).append("();\n");
+                if (obj.toString().equalsIgnoreCase("Response.End();\n")) jspStatus(statusStream.EXIT);
             }
         } else {
             // strip the leading "((HalcWrap)" and the trailing ".obj)"
@@ -6262,10 +6340,13 @@ public String LogicExpression() {
 
     void Write_DoWhile(String condition) {
         this.flowLink.add_DoLable();
+        jspLoopStart();
         this.Writer.appendMethodCode(new StringBuffer().append("DoLable").append(this.flowLink.getDoLable() - 1).append(":\n").toString());
         String statement = new StringBuffer().append("while(PublicOpt.toBoolean(").append(condition).append(")){\n").toString();
         this.Writer.appendMethodCode(statement);
         this.Writer.incHeadSpace();
+        jspLoopCount();
+        plainDo.push(Boolean.FALSE);
     }
 
     String appendWithObj_C1(String LastKey) {
@@ -6299,5 +6380,6 @@ public String LogicExpression() {
         String statement = "}\n";
         this.Writer.appendMethodCode(statement);
         this.flowLink.pop();
+        jspLoopEnd();
     }
 }
