@@ -13,9 +13,12 @@ import convert.servlet.IspServlet;
 import converter.ConvInterface;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -39,6 +42,9 @@ public class convertasp implements ConvInterface
 	String includepath=null;
 	// The error the last runConvert met, null when it converted the page.
 	String errormessage=null;
+	// The tables of each converted global.asa's application and session objects and type library,
+	// by its folder, for the pages under it; the desktop converts each file with a new convertasp.
+	static Hashtable globalHashes = new Hashtable();
 
 	public void InvokeMethod(String MethodName, Object prm) 
 	{
@@ -66,6 +72,14 @@ public class convertasp implements ConvInterface
 			}
 			Host.WriteJavaFile();
 			sbfs = hostLoad.getHtmlBlocks();	
+			Vector hashes = new Vector();
+			if (Host.appStaticVector != null)
+				hashes.addElement(new objHash(Host.appStaticVector, objHash.APPSTATICOBJ));
+			if (Host.sessionStaticVector != null)
+				hashes.addElement(new objHash(Host.sessionStaticVector, objHash.SESSIONSTATICOBJ));
+			if (Host.asaTypeLib != null)
+				hashes.addElement(new objHash(Host.asaTypeLib, objHash.ASATYPELIB));
+			globalHashes.put(new File(srcFileName).getAbsoluteFile().getParent(), hashes);
 			
 		}catch(Exception exp)
 		{
@@ -359,9 +373,15 @@ public class convertasp implements ConvInterface
 			rootPath = app.RealPath;
 		}
 
-		// The page's own objects and type library go to its engines, as AspPageProcessor hands them.
+		// The page's own objects and type library go to its engines, as AspPageProcessor hands them,
+		// after those of the nearest global.asa converted in its folder or above.
+		Vector global = null;
+		for (File dir = new File(srcFileName).getAbsoluteFile().getParentFile(); global == null && dir != null; dir = dir.getParentFile())
+			global = (Vector) globalHashes.get(dir.getPath());
 		ScriptEngine[] engines = { Host.getMainConvert(), Host.getSecondConvert() };
 		for (int i = 0; i < engines.length; i++) {
+			for (int j = 0; engines[i] != null && global != null && j < global.size(); j++)
+				engines[i].addExtendVariables((objHash) global.elementAt(j));
 			if (engines[i] != null && Host.StaticVector != null)
 				engines[i].addExtendVariables(new objHash(Host.StaticVector, objHash.ASPSTATICOBJ));
 			if (engines[i] != null && Host.aspTypeLib != null)

@@ -2,6 +2,7 @@ package convert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,8 @@ import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 
 import javax.servlet.ServletOutputStream;
 import javax.servlet.WriteListener;
@@ -23,6 +26,7 @@ import convert.iasp.host.HostLoad;
 import convert.iasp.host.LoadScriptExcep;
 import convert.iasp.host.ScriptHost;
 import convert.iasp.ijs.IjsEngine;
+import runtime.halccom.AspPageServlet;
 
 /**
  * A page of each language converted, compiled and run in Jetty behind the licence check; then the
@@ -145,5 +149,19 @@ public class PageConversionTest {
 		assertTrue(errors.toString(), errors.toString().contains("'800a03ee'"));
 		assertTrue(errors.toString(), errors.toString().contains("Expected ')'"));
 		assertTrue(errors.toString(), errors.toString().contains("bad.asp,line 2"));
+	}
+
+	@Test
+	public void pageUsesTheObjectsOfGlobalAsa() throws Exception {
+		File global = pages.write("app/global.asa", "<OBJECT RUNAT=Server SCOPE=Application ID=catalog PROGID=\"Scripting.Dictionary\"></OBJECT>\n");
+		// As the desktop converts a folder: global.asa first, then each page with a new convertasp.
+		new synetix.convertasp().convertGlobal(global.getPath(), "app", pages.out.getPath());
+		assertNull(pages.compile(new File(pages.out, "app/global.java")));
+		pages.write("app/cat.asp", "<% catalog.Add \"apple\", 3 %><%= catalog(\"apple\") %>");
+		pages.page("app/cat.asp");
+		// The application servlet hands its Application to global.asa's class before the licence check.
+		URLClassLoader loader = new URLClassLoader(new URL[] { pages.out.toURI().toURL() }, getClass().getClassLoader());
+		((AspPageServlet) loader.loadClass("app.global").newInstance()).setApplication(pages.Application);
+		assertEquals("3", pages.get("/app/cat.asp").trim());
 	}
 }

@@ -43,6 +43,8 @@ public class PageTestSupport {
 	private final Map<String, Class<?>> pages = new HashMap<String, Class<?>>();
 	private Server jetty;
 	private int port;
+	/** The application the pages run in. */
+	public final application Application = new application();
 
 	public PageTestSupport() throws Exception {
 		System.setProperty("iasp.home", new File("home").getAbsolutePath());
@@ -117,12 +119,10 @@ public class PageTestSupport {
 
 	/** The generated servlet's service, from the point after the licence check. */
 	class PageServlet extends HttpServlet {
-		application Application;
 		IspSessionContext objectcontext;
 
 		public void init(ServletConfig config) throws ServletException {
 			Dispatcher.DispatcherServlet.storeconfig = config;
-			Application = new application();
 			objectcontext = new IspSessionContext();
 		}
 
