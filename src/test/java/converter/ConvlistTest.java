@@ -156,4 +156,20 @@ public class ConvlistTest {
 		assertTrue(jsp, body > 0 && middle > body && end > middle);
 		assertEquals(Arrays.asList("Application1Servlet.java", "page.jsp"), items(convlist.javalist));
 	}
+
+	@Test
+	public void virtualIncludeIsFoundInTheIncludeFileDirectory() throws Exception {
+		File inc = tmp.newFolder("inc");
+		write(new File(inc, "footer.inc"), "<% Response.Write \"foot\" & \"er\" %>");
+		write(new File(src, "page.asp"), "<html><!--#include virtual=\"/parts/footer.inc\"--></html>\n");
+		// As Option's OK leaves it: the text of the Include File Directory field.
+		window.optiondialog2.includepath = inc.getPath();
+
+		convertFolder();
+
+		String page = new String(Files.readAllBytes(new File(out, "_page.java").toPath()));
+		assertTrue(page, page.contains("\"foot\""));
+		List<String> output = items(convlist.outputlist);
+		assertEquals(output.toString(), "Convert all ASP-Files successfully", output.get(output.size() - 1));
+	}
 }

@@ -1230,7 +1230,9 @@ public class HostLoad {
 					if (request != null) {
 						value2 = request.getRealPath(value2);
 					} else {
-						value2 = getRealPath(value2);
+						// What ParseVirtual does not map is looked up in the include path.
+						String realPath = getRealPath(value2);
+						value2 = realPath == null && includepath != null ? getIncludeFile(value2) : realPath;
 					}
 
 					if (value2 == null) {
@@ -1524,7 +1526,7 @@ public class HostLoad {
 	 * Looks up a file in the include path directories by name, ignoring case
 	 */
 	public String getIncludeFile(String script) {
-		String seperator = File.pathSeparator;
+		String seperator = ";";
 		String paths = includepath;
 
 		/*
