@@ -146,4 +146,12 @@ public class PageConversionTest {
 		assertTrue(errors.toString(), errors.toString().contains("Expected ')'"));
 		assertTrue(errors.toString(), errors.toString().contains("bad.asp,line 2"));
 	}
+
+	@Test
+	public void vbscriptDynamicArrayAndConstantConditions() throws Exception {
+		pages.write("dynarr.asp", "<% Dim b()\nReDim b(2)\nb(1) = \"x\"\n"
+				+ "If True Then\n Response.Write b(1) & UBound(b)\nEnd If\nDo While False\nLoop %>");
+		pages.page("dynarr.asp");
+		assertEquals("x2", pages.get("/dynarr.asp").trim());
+	}
 }

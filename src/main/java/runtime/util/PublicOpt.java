@@ -248,6 +248,12 @@ public class PublicOpt
 		}
 	}
 
+	/** A condition the converter writes as a Java boolean, as for If True Then. */
+	public static boolean toBoolean(boolean b)
+	{
+		return b;
+	}
+
 	/**
 	 * Bytes of a binary value (14) as they are; an array (13) gives one byte per element; a string
 	 * gives two bytes per char, low byte first. Anything else raises 13.
