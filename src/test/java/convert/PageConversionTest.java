@@ -154,4 +154,13 @@ public class PageConversionTest {
 		pages.page("dynarr.asp");
 		assertEquals("x2", pages.get("/dynarr.asp").trim());
 	}
+
+	@Test
+	public void jscriptCallsVbscriptFunction() throws Exception {
+		pages.write("jsvbs.asp", "<%@ LANGUAGE=\"JScript\" %><script runat=server language=vbscript>\n"
+				+ "Function Twice(n)\n Twice = n * 2\nEnd Function\n</script>\n"
+				+ "<% function show() { Response.Write(Twice(4)); }\nshow(); %>");
+		pages.page("jsvbs.asp");
+		assertEquals("8", pages.get("/jsvbs.asp").trim());
+	}
 }

@@ -150,7 +150,8 @@ public class MethodSource
 		sb.append("THIS,arguments};").append(LineSp);
 		sb.append(sp1).append("try{").append(LineSp);
 		sb.append(sp1).append(UNIT).append("return _invoke(_thisptr, _args);").append(LineSp);
-		sb.append(sp1).append("}finally{").append(LineSp);
+		// VBScript procedures the body calls throw Exception; a checked one other than HalcExcep is error 51, as Err makes it
+		sb.append(sp1).append("}catch(HalcExcep | RuntimeException _e){throw _e;}catch(Exception _e){throw new HalcExcep(51, null, null);}finally{").append(LineSp);
 		int k = 0;
 		for (; k < names.size(); k++)
 			sb.append(sp1).append(UNIT).append((String) names.elementAt(k)).append(" = _saved[").append(k).append("];").append(LineSp);
@@ -284,7 +285,7 @@ public class MethodSource
 		sb.append(methodHead);
 		sb.append(localVar);
 		sb.append(additional);
-		sb.append(sp).append("private HalcType _invoke(HalcWrap _thisptr, HalcType[] _args) throws HalcExcep{").append(LineSp);
+		sb.append(sp).append("private HalcType _invoke(HalcWrap _thisptr, HalcType[] _args) throws Exception{").append(LineSp);
 		sb.append(sp1).append("HalcType _ReturnTmp = DataOpt.newJsHalcType();").append(LineSp);
 		sb.append(sp1).append("THIS = DataOpt.newJsHalcType(_thisptr != null ? (Object)_thisptr : (Object)thisTemp);").append(LineSp);
 		sb.append(sp1).append("arguments = getProp(\"arguments\");").append(LineSp);
