@@ -163,4 +163,12 @@ public class PageConversionTest {
 		pages.page("jsvbs.asp");
 		assertEquals("8", pages.get("/jsvbs.asp").trim());
 	}
+
+	@Test
+	public void jscriptNestedObjectLiteral() throws Exception {
+		pages.write("nested.asp", "<%@ LANGUAGE=\"JScript\" %><% var o = {a:1, inner:{v:\"deep\"}, b:2};\n"
+				+ "Response.Write(o.a + \",\" + o.inner.v + \",\" + o.b + \",\" + o.inner.a); %>");
+		pages.page("nested.asp");
+		assertEquals("1,deep,2,undefined", pages.get("/nested.asp").trim());
+	}
 }

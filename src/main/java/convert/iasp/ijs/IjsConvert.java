@@ -45,7 +45,7 @@ public class IjsConvert
 	/** Open constructs: try/catch, switch. */
 	private Stack constructs = new Stack();
 
-	/** Members of object literals, in pairs (name, value). */
+	/** Members of the open object literals, in pairs (name, value); a null starts each literal's own. */
 	private Vector objMembers = new Vector();
 
 	private int[] yym = null;
@@ -722,11 +722,15 @@ public class IjsConvert
 			objMembers.addElement(e);
 			break;
 		}
+		case 190: // the first member: a literal opens before it
+			objMembers.insertElementAt(null, objMembers.size() - 2);
+			break;
 		case 189: {
 			ijsObjOper.MoveInitObj();
-			for (int k = 0; k < objMembers.size(); k++)
+			int start = objMembers.lastIndexOf(null);
+			for (int k = start + 1; k < objMembers.size(); k++)
 				ijsObjOper.Add_InitObjValue((Value) objMembers.elementAt(k));
-			objMembers.removeAllElements();
+			objMembers.setSize(start);
 			push(ijsObjOper.Write_InitnewObj());
 			ijsObjOper.MoveInitObj();
 			break;

@@ -3742,6 +3742,7 @@ class IjsParser
                               this.lexobject.saveYymVal(rule);
                               break;
                         case 189:
+                        case 190:
                               this.lexobject.saveYymVal(rule);
                               break;
                         case 192:
