@@ -164,7 +164,7 @@ public class PublicOpt
 	/**
 	 * VBScript text of a value: "True"/"False", numbers as VBScript prints them, dates in the
 	 * general date format, Empty and Null as "". A binary value (14) is read as packed bytes, two
-	 * to a char, as Request.BinaryRead packs them. Arrays raise 13.
+	 * to a char, as Request.BinaryRead packs them. Arrays raise 13, but a JScript array gives its own toString.
 	 */
 	public static String toString(HalcType ht) throws HalcExcep
 	{
@@ -195,6 +195,8 @@ public class PublicOpt
 		case 14:
 			return packBytes((byte[]) v.obj);
 		default:
+			if (v.type > 32 && v.type < 64)
+				return v.obj.toString();
 			throw new HalcExcep(13, null, null);
 		}
 	}

@@ -9,6 +9,9 @@ import org.junit.Test;
 import runtime.datatype.HalcArray;
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
+import runtime.js.dataopt.JsNew;
+import runtime.js.object.JArray;
+import runtime.js.object.JObject;
 
 /**
  * PublicOpt's conversions of script values, with their error numbers.
@@ -81,6 +84,16 @@ public class PublicOptTest
 		assertEquals("", PublicOpt.toString(DataOpt.newHalcType()));
 		assertError(13, () -> PublicOpt.toString(array(1, 2)));
 		assertError(438, () -> PublicOpt.toString(objectWithoutDefault()));
+	}
+
+	@Test
+	public void toStringOfAJScriptArrayIsItsOwnText() throws HalcExcep
+	{
+		new JObject(new HalcType());
+		HalcType Array = new HalcType();
+		Array.obj = new JArray(Array);
+		HalcType a = JsNew.jsNew(Array, new HalcType[] { DataOpt.newJsHalcType(4), DataOpt.newJsHalcType(5) });
+		assertEquals("4,5", PublicOpt.toString(a));
 	}
 
 	@Test
