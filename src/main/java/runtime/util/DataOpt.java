@@ -1511,8 +1511,8 @@ public class DataOpt
 
 	public static double toJavaDate(double d)
 	{
-		// Inverse of getVBDate: 25569.0 gives 0 ms.
-		return (long)((d-BETWEENDAYS)*MILLSPERDAY); 
+		// Inverse of getVBDate: 25569.0 gives 0 ms; rounded to the millisecond, as the day fraction is inexact.
+		return Math.round((d-BETWEENDAYS)*MILLSPERDAY); 
 	}
 
 	/*原样抛出任意异常,不做包装*/

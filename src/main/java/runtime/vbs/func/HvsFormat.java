@@ -261,15 +261,15 @@ public class HvsFormat {
 			decimalDigits = 2;
 		else
 			decimalDigits = PublicOpt.toInt( arg3 );
-		if( arg4 == null || arg3.type == 12 ) //nothing
+		if( arg4 == null || arg4.type == 12 ) //nothing
 			leadingDigit = -1;
 		else
 			leadingDigit = PublicOpt.toInt( arg4 );
-		if( arg5 == null || arg3.type == 12 ) //nothing
+		if( arg5 == null || arg5.type == 12 ) //nothing
 			parenVal = 0;
 		else
 			parenVal = PublicOpt.toInt( arg5 );
-		if( arg6 == null || arg3.type == 12 ) //nothing
+		if( arg6 == null || arg6.type == 12 ) //nothing
 			sepAsTousans = -1;
 		else
 			sepAsTousans = PublicOpt.toInt( arg6 );

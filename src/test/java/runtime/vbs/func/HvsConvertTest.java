@@ -141,4 +141,18 @@ public class HvsConvertTest
 		assertError(5, () -> HvsConvert.ASC(s(""), r()));
 		assertError(94, () -> HvsConvert.ASC(nul(), r()));
 	}
+
+	@Test
+	public void formatNumberWithOmittedArguments() throws HalcExcep
+	{
+		// FormatNumber(1234.5, 2, , , -1) as a page calls it: the locale first, omitted ones typed 12
+		HalcType omitted = DataOpt.newHalcType(null, 12);
+		assertEquals("1,234.50", HvsFormat.FORMATNUMBER(new HalcType[] { r(), d(1234.5), d(2), omitted, omitted, d(-1) }, r()).obj);
+	}
+
+	@Test
+	public void cDateTimePrintsItsLastSecond() throws HalcExcep
+	{
+		assertEquals("3/4/2021 1:02:03 PM", HvsConvert.CSTR(Hvsdatetime.CDATE(s("2021-03-04 13:02:03"), r()), r()).obj);
+	}
 }
