@@ -164,4 +164,29 @@ public class PageConversionTest {
 		((AspPageServlet) loader.loadClass("app.global").newInstance()).setApplication(pages.Application);
 		assertEquals("3", pages.get("/app/cat.asp").trim());
 	}
+
+	@Test
+	public void vbscriptDynamicArrayAndConstantConditions() throws Exception {
+		pages.write("dynarr.asp", "<% Dim b()\nReDim b(2)\nb(1) = \"x\"\n"
+				+ "If True Then\n Response.Write b(1) & UBound(b)\nEnd If\nDo While False\nLoop %>");
+		pages.page("dynarr.asp");
+		assertEquals("x2", pages.get("/dynarr.asp").trim());
+	}
+
+	@Test
+	public void jscriptCallsVbscriptFunction() throws Exception {
+		pages.write("jsvbs.asp", "<%@ LANGUAGE=\"JScript\" %><script runat=server language=vbscript>\n"
+				+ "Function Twice(n)\n Twice = n * 2\nEnd Function\n</script>\n"
+				+ "<% function show() { Response.Write(Twice(4)); }\nshow(); %>");
+		pages.page("jsvbs.asp");
+		assertEquals("8", pages.get("/jsvbs.asp").trim());
+	}
+
+	@Test
+	public void jscriptNestedObjectLiteral() throws Exception {
+		pages.write("nested.asp", "<%@ LANGUAGE=\"JScript\" %><% var o = {a:1, inner:{v:\"deep\"}, b:2};\n"
+				+ "Response.Write(o.a + \",\" + o.inner.v + \",\" + o.b + \",\" + o.inner.a); %>");
+		pages.page("nested.asp");
+		assertEquals("1,deep,2,undefined", pages.get("/nested.asp").trim());
+	}
 }
