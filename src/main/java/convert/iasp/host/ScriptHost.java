@@ -233,7 +233,7 @@ public class ScriptHost
 		if (isGlobal)
 			convert.iasp.pub.SrcGenerator.appendAsaClassHeader(out, className, g);
 		else
-			convert.iasp.pub.SrcGenerator.appendAspClassHeader(out, className, g, transType == 0 || transType == 1);
+			convert.iasp.pub.SrcGenerator.appendAspClassHeader(out, className, g, transType != -1);
 
 		if (isGlobal) {
 			out.print("    private String[][] _SessionStatic = " + staticArray(sessionStatics) + ";\n");
@@ -248,9 +248,13 @@ public class ScriptHost
 
 		out.print("\n    public void service(HttpServletRequest request, HttpServletResponse response){\n");
 		out.print("        if(Response != null) Response.setHtmls(_Htmls);\n");
-		if (transType == 0 || transType == 1)
-			out.print("        ObjectContext = (objectcontext)request.getAttribute(\"ObjectContext\");\n");
+		if (transType != -1)
+			out.print("        ObjectContext = new objectcontext((objectcontext)request.getAttribute(\"ObjectContext\"));\n");
 		out.print("        try{\n");
+		// Without the COM bridge no transaction can be had: the page then runs as Not_Supported (3).
+		if (transType != -1)
+			out.print("            try{ ObjectContext.setTransaction(" + transType + "); }catch(Exception e){ ObjectContext.setTransaction(3); }\n"
+					+ "            Server.setObjectContext(ObjectContext);\n");
 		if (lcid != -1 && sessionState)
 			out.print("            if(Session != null) Session.setProp(\"LCID\", DataOpt.newHalcType(" + lcid + "));\n");
 		out.print("            try{\n");
@@ -267,6 +271,9 @@ public class ScriptHost
 		out.print("        }catch(Error e){\n");
 		out.print("            if(!\"Response End\".equals(e.getMessage())) throw e;\n");
 		out.print("        }\n");
+		// A context that joined the executing page's transaction leaves its end to that page.
+		if (transType != -1)
+			out.print("        if(!ObjectContext.isExtend) ObjectContext.fireEvent();\n");
 		out.print("    }\n");
 
 		out.print("\n    public void emptyVar() throws Exception{\n");

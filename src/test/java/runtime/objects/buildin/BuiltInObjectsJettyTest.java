@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import admin.App;
+import convert.PageTestSupport;
 import admin.ApplicationInterface;
 import runtime.datatype.HalcType;
 import runtime.halccom.AspPageServlet;
@@ -380,6 +381,20 @@ public class BuiltInObjectsJettyTest {
 		// Asked on 127.0.0.2, so the server's address differs from the client's (127.0.0.1).
 		String body = new Client().fetch("127.0.0.2", "/app/dir/vars.asp?q=1", null);
 		assertEquals("/app/dir/vars.asp;127.0.0.2;GET;q=1;;", body);
+	}
+
+	@Test
+	public void transactionalPagesCallTheirObjectContext() throws Exception {
+		PageTestSupport t = new PageTestSupport();
+		t.write("req.asp", "<%@ TRANSACTION=Required %><% ObjectContext.SetAbort\nObjectContext.SetComplete %>req");
+		t.write("not.asp", "<%@ TRANSACTION=Not_Supported %><% ObjectContext.SetAbort %>not");
+		t.page("req.asp");
+		t.page("not.asp");
+		try {
+			assertEquals("req|not", t.get("/req.asp") + "|" + t.get("/not.asp"));
+		} finally {
+			t.stop();
+		}
 	}
 
 	@Test
