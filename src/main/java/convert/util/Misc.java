@@ -127,11 +127,15 @@ public class Misc {
 	}
 
 	/**
-	 *	True when the page's class is newer than the page and each of its include files
+	 *	True when the page's class is newer than the page and each of its include files; includes
+	 *	null (not known in this run) counts as changed for a page that is there to convert, unless
+	 *	pages are updated statically (StaticUpdate, which keeps no include list)
 	 */
 	public static boolean hasCompileAsp(HttpServletRequest request, Vector includes) {
 		File cls = new File(getClassDir(getPackageName(request)) + getJavaName(request) + ".class");
-		if (!cls.exists() || cls.lastModified() <= new File(getRealScriptName(request)).lastModified())
+		File page = new File(getRealScriptName(request));
+		if (!cls.exists() || cls.lastModified() <= page.lastModified()
+				|| includes == null && page.exists() && !IspServlet.StaticUpdate)
 			return false;
 		for (int i = 0; includes != null && i < includes.size(); i++)
 			if (cls.lastModified() <= new File(includes.elementAt(i).toString()).lastModified())

@@ -164,6 +164,26 @@ public class IspServletTest {
 	}
 
 	@Test
+	public void restartedServerConvertsAgainWhenAnIncludeChangedWhileDown() throws Exception {
+		write("isp/restart.inc", "<% x = 1 %>");
+		write("isp/restart.asp", "<!--#include file=\"restart.inc\"--><%= x %>");
+		get("/isp/restart.asp");
+		File cls = new File(classes, "isp/_restart.class");
+		long before = edit(cls, new File(site, "isp/restart.inc"));
+		// A new server, with a new IspServlet, as after a restart.
+		Server restarted = IspServer.start(site.getPath(), 0);
+		int saved = port;
+		port = ((ServerConnector)restarted.getConnectors()[0]).getLocalPort();
+		try {
+			get("/isp/restart.asp");
+		} finally {
+			port = saved;
+			restarted.stop();
+		}
+		assertTrue(cls.lastModified() > before);
+	}
+
+	@Test
 	public void refusesGlobalAsa() throws Exception {
 		assertEquals("<html><body><h1> Requests for GLOBAL.ASA Not Allowed </h1></body></html>", get("/global.asa"));
 	}
