@@ -8,7 +8,8 @@ import org.eclipse.jetty.servlet.ServletHolder;
 
 /**
  * Serves the pages of a folder with IspServlet in Jetty: requests for *.asp (and *.asa, which
- * IspServlet refuses) go to IspServlet, with the folder as the root of the site.
+ * IspServlet refuses), in lower or upper case, go to IspServlet, with the folder as the root of
+ * the site.
  *   java convert.servlet.IspServer <folder> [port]
  * The compiler path of the folder's application (admin.ApplicationInterface) must be on the class
  * path, since the generated classes load the application's global class by name.
@@ -27,6 +28,8 @@ public class IspServer
 		ServletHolder holder = new ServletHolder(new IspServlet());
 		ctx.addServlet(holder, "*.asp");
 		ctx.addServlet(holder, "*.asa");
+		ctx.addServlet(holder, "*.ASP");
+		ctx.addServlet(holder, "*.ASA");
 		jetty.setHandler(ctx);
 		jetty.start();
 		return jetty;

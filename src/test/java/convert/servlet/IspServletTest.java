@@ -184,6 +184,13 @@ public class IspServletTest {
 	}
 
 	@Test
+	public void servesUpperCaseExtension() throws Exception {
+		write("isp/UPPER.ASP", "<html>upper</html>");
+		assertEquals("", get("/isp/UPPER.ASP"));
+		assertTrue(new File(classes, "isp/_upper.class").exists());
+	}
+
+	@Test
 	public void refusesGlobalAsa() throws Exception {
 		assertEquals("<html><body><h1> Requests for GLOBAL.ASA Not Allowed </h1></body></html>", get("/global.asa"));
 	}
