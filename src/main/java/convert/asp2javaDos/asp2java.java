@@ -46,7 +46,7 @@ public class asp2java
 		if (!global.exists())
 			global = new File(src, "global.asa");
 		boolean hasGlobal = global.exists() && convert(global, "/" + global.getName(), "global", appName, true);
-		convertFolder(src, "/", Misc.changeChar(appName).toLowerCase());
+		convertFolder(src, "/", dispatcherName(appName));
 
 		Vector app = new Vector();
 		app.addElement(appName);
@@ -64,11 +64,23 @@ public class asp2java
 		{
 			String name = files[i].getName();
 			if (files[i].isDirectory())
-				convertFolder(files[i], url + name + "/", packageName + "." + Misc.changeChar(name).toLowerCase());
+				convertFolder(files[i], url + name + "/", packageName + "." + dispatcherName(name));
 			else if (name.toLowerCase().endsWith(".asp"))
-				convert(files[i], url + name, "_" + Misc.changeChar(name.substring(0, name.length() - 4)).toLowerCase(),
-						packageName, false);
+			{
+				String cls = packageName + "._" + dispatcherName(name.substring(0, name.length() - 4));
+				convert(files[i], url + name, cls.substring(cls.lastIndexOf('.') + 1),
+						cls.substring(0, cls.lastIndexOf('.')), false);
+			}
 		}
+	}
+
+	/**
+	 * A name as the dispatcher derives it (GeneratorServlet's changeChar, then lower case): as
+	 * Misc.changeChar, but '.' is kept, so news.old.asp is the class "old" of the package "_news".
+	 */
+	private static String dispatcherName(String name)
+	{
+		return Misc.changeChar(name.replace('.', '/')).replace('/', '.').toLowerCase();
 	}
 
 	/**

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -22,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import runtime.halccom.AspPageServlet;
 import util.ReleaseServlet;
 
 /**
@@ -51,6 +53,7 @@ public class asp2javaTest {
 		write(src, "page.asp", "<html><!--#include virtual=\"/sub/twice.inc\"--><%= Twice(21) %></html>");
 		write(src, "sub/twice.inc", "<% Function Twice(x)\n Twice = x * 2\nEnd Function %>");
 		write(src, "sub/My Page.asp", "<html><%= UCase(\"sub\") %></html>");
+		write(src, "news.old.asp", "<html>old news</html>");
 		asp2java.main(new String[] { src.getPath(), classes.getPath(), "dosapp" });
 		File app1 = Files.createTempDirectory("app1src").toFile();
 		write(app1, "index.asp", "<html>application1</html>");
@@ -62,7 +65,7 @@ public class asp2javaTest {
 		args.addElement(classes.getPath());
 		args.addElement("-classpath");
 		args.addElement(System.getProperty("java.class.path"));
-		String[] java = { "dosapp/global.java", "dosapp/_page.java", "dosapp/sub/_my_page.java",
+		String[] java = { "dosapp/global.java", "dosapp/_page.java", "dosapp/sub/_my_page.java", "dosapp/_news/old.java",
 				"appservlet/_dosapp_Servlet.java", "application1/_index.java", "appservlet/_application1_Servlet.java" };
 		for (int i = 0; i < java.length; i++)
 			args.addElement(new File(classes, java[i]).getPath());
@@ -105,6 +108,15 @@ public class asp2javaTest {
 		// The dispatcher drives the global class, since the folder has a global.asa.
 		String dispatcher = new String(Files.readAllBytes(new File(classes, "appservlet/_dosapp_Servlet.java").toPath()));
 		assertTrue(dispatcher.contains("Class.forName(appName+\".global\")"));
+	}
+
+	@Test
+	public void dottedPageIsTheClassTheDispatcherLoads() throws Exception {
+		Method derive = Class.forName("appservlet._dosapp_Servlet").getDeclaredMethod("getPackageJavaName", String.class);
+		derive.setAccessible(true);
+		// The URI the dispatcher's getScriptName gives for /dosapp/news.old.asp.
+		Vector names = (Vector)derive.invoke(null, "dosapp/news.old.asp");
+		assertTrue(AspPageServlet.class.isAssignableFrom(Class.forName(names.get(0) + "." + names.get(1))));
 	}
 
 	@Test
