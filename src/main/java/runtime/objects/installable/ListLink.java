@@ -34,7 +34,7 @@ implements Serializable, HalcWrap
 
     public ListLink(server sv){
         this.sv=sv;
-        curStr = Misc.getRealScriptName(this.sv.getRequest());
+        curStr = Misc.getScriptName(this.sv.getRequest());
         URLlist = null;
         Deslist = null;
         tempV = null;
@@ -84,7 +84,7 @@ implements Serializable, HalcWrap
     throws HalcExcep{
         // The script name is read again on every call, so the index follows the current request
         // and not the one seen in the constructor.
-        curStr = Misc.getRealScriptName(sv.getRequest());
+        curStr = Misc.getScriptName(sv.getRequest());
         CompareFile(path);
         // The rebased names go into a clone, so URLlist keeps the entries as written in the file.
         tempV = (HalcVector)URLlist.clone();
@@ -115,7 +115,7 @@ implements Serializable, HalcWrap
 
     public String getNextDescription(String path)
     throws HalcExcep{
-        curStr = Misc.getRealScriptName(sv.getRequest());
+        curStr = Misc.getScriptName(sv.getRequest());
         CompareFile(path);
         tempV = (HalcVector)URLlist.clone();
         String tempS;
@@ -145,7 +145,7 @@ implements Serializable, HalcWrap
 
     public String getNextURL(String path)
     throws HalcExcep{
-        curStr = Misc.getRealScriptName(sv.getRequest());
+        curStr = Misc.getScriptName(sv.getRequest());
         CompareFile(path);
         tempV = (HalcVector)URLlist.clone();
         String tempS;
@@ -205,7 +205,7 @@ implements Serializable, HalcWrap
 
     public String getPreviousDescription(String path)
     throws HalcExcep{
-        curStr = Misc.getRealScriptName(sv.getRequest());
+        curStr = Misc.getScriptName(sv.getRequest());
         CompareFile(path);
         tempV = (HalcVector)URLlist.clone();
 
@@ -234,7 +234,7 @@ implements Serializable, HalcWrap
 
     public String getPreviousURL(String path)
     throws HalcExcep{
-        curStr = Misc.getRealScriptName(sv.getRequest());
+        curStr = Misc.getScriptName(sv.getRequest());
         CompareFile(path);
         tempV = (HalcVector)URLlist.clone();
 

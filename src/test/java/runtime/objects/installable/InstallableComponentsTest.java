@@ -370,6 +370,21 @@ public class InstallableComponentsTest {
 	}
 
 	@Test
+	public void nextLinkFindsThePageByItsVirtualPath() throws Exception {
+		file("vlist.txt", "/pages/p1.asp\tOne\n/pages/p2.asp\tTwo\n/pages/p3.asp\tThree\n");
+		PAGES.put("/pages/p2.asp", new Page() {
+			void body() throws Exception {
+				HalcType nl = create("MSWC.NextLink");
+				HalcType list = str("/vlist.txt");
+				write(call(nl, "GetListIndex", list));
+				write("|");
+				write(call(nl, "GetNextURL", list));
+			}
+		});
+		assertEquals("2|/pages/p3.asp", get("/pages/p2.asp"));
+	}
+
+	@Test
 	public void browserTypeAnswersFromBrowscap() throws Exception {
 		PAGES.put("/bt.asp", new Page() {
 			void body() throws Exception {
