@@ -13,6 +13,7 @@ import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
 import runtime.halccom.HalcCollection;
 import runtime.halccom.HalcWrap;
+import runtime.util.DataOpt;
 import runtime.util.PublicOpt;
 
 import servlet.http.HttpServletConfig;
@@ -449,7 +450,6 @@ public class cookie
       case 2: 
         result.type = 8;
         // The value is treated as a day number with an offset of 25569 and scaled to milliseconds.
-        // setExpires uses 25568, so a round trip is not symmetric.
         int expires = getExpires();
         
         result.l = ((expires - 25569) * 86400000L);
@@ -738,7 +738,7 @@ public class cookie
     else
     {
       // day number converted to the seconds left from now
-      long millis = (expires - 25568) * 86400000L;
+      long millis = (expires - DataOpt.BETWEENDAYS) * 86400000L;
       long now = System.currentTimeMillis();
       long seconds = millis - now;
       seconds /= 1000L;

@@ -193,6 +193,13 @@ public class BuiltInObjectsJettyTest {
 				Response.Write(str("set"));
 			}
 		});
+		PAGES.put("/expires.asp", new Page() {
+			void body() throws Exception {
+				HalcWrap c = (HalcWrap)Response.getCookies(str("c")).obj;
+				// The day number of the midnight (UTC) two days on from today's.
+				c.setProp("Expires", DataOpt.newHalcType((int)(System.currentTimeMillis() / 86400000L) + 25569 + 2));
+			}
+		});
 		PAGES.put("/getcookie.asp", new Page() {
 			void body() throws Exception {
 				HalcCollection user = (HalcCollection)Request.getCookies(str("user")).obj;
@@ -342,6 +349,13 @@ public class BuiltInObjectsJettyTest {
 		Client c = new Client();
 		assertEquals("set", c.get("/app/setcookie.asp"));
 		assertEquals("ann|en|True|", c.get("/app/getcookie.asp"));
+	}
+
+	@Test
+	public void cookieExpiresOnTheDayGiven() throws Exception {
+		String set = new URL("http://127.0.0.1:" + port + "/app/expires.asp").openConnection().getHeaderField("Set-Cookie");
+		long maxAge = Long.parseLong(set.replaceAll(".*Max-Age=(\\d+).*", "$1"));
+		assertTrue(set, maxAge > 86400 && maxAge <= 2 * 86400);
 	}
 
 	@Test
