@@ -33,6 +33,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import admin.App;
+import convert.PageTestSupport;
 import admin.ApplicationInterface;
 import runtime.datatype.HalcType;
 import runtime.halccom.AspPageServlet;
@@ -192,6 +193,13 @@ public class BuiltInObjectsJettyTest {
 				Response.Write(str("set"));
 			}
 		});
+		PAGES.put("/expires.asp", new Page() {
+			void body() throws Exception {
+				HalcWrap c = (HalcWrap)Response.getCookies(str("c")).obj;
+				// The day number of the midnight (UTC) two days on from today's.
+				c.setProp("Expires", DataOpt.newHalcType((int)(System.currentTimeMillis() / 86400000L) + 25569 + 2));
+			}
+		});
 		PAGES.put("/getcookie.asp", new Page() {
 			void body() throws Exception {
 				HalcCollection user = (HalcCollection)Request.getCookies(str("user")).obj;
@@ -344,6 +352,13 @@ public class BuiltInObjectsJettyTest {
 	}
 
 	@Test
+	public void cookieExpiresOnTheDayGiven() throws Exception {
+		String set = new URL("http://127.0.0.1:" + port + "/app/expires.asp").openConnection().getHeaderField("Set-Cookie");
+		long maxAge = Long.parseLong(set.replaceAll(".*Max-Age=(\\d+).*", "$1"));
+		assertTrue(set, maxAge > 86400 && maxAge <= 2 * 86400);
+	}
+
+	@Test
 	public void sessionContentsBelongToOneClient() throws Exception {
 		Client ann = new Client();
 		Client bob = new Client();
@@ -380,6 +395,20 @@ public class BuiltInObjectsJettyTest {
 		// Asked on 127.0.0.2, so the server's address differs from the client's (127.0.0.1).
 		String body = new Client().fetch("127.0.0.2", "/app/dir/vars.asp?q=1", null);
 		assertEquals("/app/dir/vars.asp;127.0.0.2;GET;q=1;;", body);
+	}
+
+	@Test
+	public void transactionalPagesCallTheirObjectContext() throws Exception {
+		PageTestSupport t = new PageTestSupport();
+		t.write("req.asp", "<%@ TRANSACTION=Required %><% ObjectContext.SetAbort\nObjectContext.SetComplete %>req");
+		t.write("not.asp", "<%@ TRANSACTION=Not_Supported %><% ObjectContext.SetAbort %>not");
+		t.page("req.asp");
+		t.page("not.asp");
+		try {
+			assertEquals("req|not", t.get("/req.asp") + "|" + t.get("/not.asp"));
+		} finally {
+			t.stop();
+		}
 	}
 
 	@Test
