@@ -3251,6 +3251,9 @@ public class VbsParser {
   /** The page's JSP status stream while the page's own code is converted for JSP, else null. */
   statusStream jsp = null;
 
+  /** For JSP, whether each open Do loop is a plain Do, whose end comes after Write_Spec_Do_Loop's while(true). */
+  private Stack plainDo = new Stack();
+
   /** Records code in the page's JSP status stream; true when the page is converted for JSP. */
   private boolean jspStatus(char code)
   {
@@ -3283,9 +3286,6 @@ public class VbsParser {
     Writer.appendMethodCode(getCountStr().trim() + "++;\n");
     setCount(1);
   }
-
-  /** Whether each open Do loop is a plain Do, whose end comes after Write_Spec_Do_Loop's while(true). */
-  private Stack plainDo = new Stack();
 
   private void jspLoopEnd()
   {
@@ -3482,7 +3482,7 @@ public class VbsParser {
     Writer.subHeadSpace();
     Writer.appendMethodCode("}\n");
     flowLink.pop();
-    if (!((Boolean) plainDo.pop()).booleanValue()) jspLoopEnd();
+    if (jsp != null && !((Boolean) plainDo.pop()).booleanValue()) jspLoopEnd();
   }
 
   void Left_CloseObj(SymNode Node)
@@ -4109,7 +4109,7 @@ public class VbsParser {
     this.Writer.appendMethodCode("do{\n");
     this.Writer.incHeadSpace();
     jspLoopCount();
-    plainDo.push(Boolean.TRUE);
+    if (jsp != null) plainDo.push(Boolean.TRUE);
   }
 
   //注意当这个名字为常量的时候,是不能将其作为函数名的
@@ -4229,7 +4229,7 @@ public class VbsParser {
     temp = temp + loopExp +")); \n";
     this.Writer.appendMethodCode(temp);
     this.flowLink.pop();
-    plainDo.pop();
+    if (jsp != null) plainDo.pop();
     jspLoopEnd();
   }
 
@@ -5648,7 +5648,7 @@ public class VbsParser {
       buffer=buffer+logic+")); \n";
       Writer.appendMethodCode(buffer) ;
       flowLink.pop();
-      plainDo.pop();
+      if (jsp != null) plainDo.pop();
       jspLoopEnd();
  }
 
@@ -5836,7 +5836,7 @@ void Write_DoUntil(String logic) {
    Writer.appendMethodCode(buffer);
    Writer.incHeadSpace();
    jspLoopCount();
-   plainDo.push(Boolean.FALSE);
+   if (jsp != null) plainDo.push(Boolean.FALSE);
  }
  String appendWithObj_A(String objvalue) {
       String buffer=(String)withObjList.peek();
@@ -6346,7 +6346,7 @@ public String LogicExpression() {
         this.Writer.appendMethodCode(statement);
         this.Writer.incHeadSpace();
         jspLoopCount();
-        plainDo.push(Boolean.FALSE);
+        if (jsp != null) plainDo.push(Boolean.FALSE);
     }
 
     String appendWithObj_C1(String LastKey) {
