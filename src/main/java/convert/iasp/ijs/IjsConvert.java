@@ -120,8 +120,8 @@ public class IjsConvert
 	}
 
 	/**
-	 * Records code in the page's JSP status stream; true when the page is converted for JSP and
-	 * the code stands in the page's own code, outside its functions.
+	 * Records code (0: none) in the page's JSP status stream; true when the page is converted for
+	 * JSP and the code stands in the page's own code, outside its functions.
 	 */
 	boolean jspStatus(char code)
 	{
