@@ -156,10 +156,13 @@ public class ConvlistTest {
 
 	@Test
 	public void aspToJspWritesTheJspOfThePage() throws Exception {
-		write(new File(src, "page.asp"), "<html><body>\n<p>Value: <%= n * 7 %></p>\n"
+		write(new File(src, "page.asp"), "<html><body>\n<% Sub Greet(who)\n  Response.Write \"hello \" & who\nEnd Sub\n"
+				+ "Function Twice(x)\n  Response.Write \"t\"\n  Twice = x * 2\nEnd Function %>\n<p>Value: <%= n * 7 %></p>\n"
+				+ "<p>sub: <% Greet \"ann\" %></p>\n<p>fn: <%= Twice(3) %></p>\n"
 				+ "<% For i = 1 To 3 %><li><%= i %></li><% Next %>\n"
 				+ "<% If n > 1 Then %><b>big</b><% Else %><i>small</i><% End If %>\n</body></html>\n");
-		write(new File(src, "js.asp"), "<%@ LANGUAGE=\"JScript\" %><% var n = 2; if (n > 1) { %><b>big</b><% } else { %><i>small</i><% }\n"
+		write(new File(src, "js.asp"), "<%@ LANGUAGE=\"JScript\" %><% function greet(who) { Response.Write(\"hi \" + who); } %>\n"
+				+ "<p>fn: <% greet(\"bob\"); %></p>\n<% var n = 2; if (n > 1) { %><b>big</b><% } else { %><i>small</i><% }\n"
 				+ "for (var i = 0; i < 3; i++) { %><li><%= i %></li><% } %>\n");
 		window.isasp2jsp = true;
 
@@ -167,16 +170,19 @@ public class ConvlistTest {
 
 		String jsp = read("page.jsp");
 		assertTrue(jsp, jsp.contains("class=\"Application1Servlet\""));
-		inOrder(jsp, "<html><body>\n<p>Value: ", "<%=rs.get(counter++)%>", "</p>", "rs.getLoopCount()", "<li>",
+		// A call of one of the page's procedures is one value, at its place.
+		assertTrue(jsp, jsp.contains("<p>sub:   <%=rs.get(counter++)%></p>\n<p>fn:   <%=rs.get(counter++)%></p>"));
+		inOrder(jsp, "<html><body>", "<p>Value: ", "<%=rs.get(counter++)%>", "</p>", "rs.getLoopCount()", "<li>",
 				"<%=rs.get(counter++)%>", "</li>", "<% } %>", "<% if(rs.getCondition()){ %><b>big</b>", "<% } else {%><i>small</i>",
 				"<% } %>", "</body></html>");
-		inOrder(read("js.jsp"), "<% if(rs.getCondition()){ %><b>big</b>", "<% } else {%><i>small</i>", "<% } %>",
-				"rs.getLoopCount()", "<li>", "<%=rs.get(counter++)%>", "</li>", "<% } %>");
+		inOrder(read("js.jsp"), "<p>fn:   <%=rs.get(counter++)%></p>", "<% if(rs.getCondition()){ %><b>big</b>",
+				"<% } else {%><i>small</i>", "<% } %>", "rs.getLoopCount()", "<li>", "<%=rs.get(counter++)%>", "</li>", "<% } %>");
 		// The page's Java records what the .jsp replays.
-		inOrder(read("_page.java"), "Response.setLoopStart();", "__vbloop0++;", "Response.setLoopCount(__vbloop0);",
-				"if(Response.setCondition(");
-		inOrder(read("_js.java"), "if(Response.setCondition(", "Response.setLoopStart();", "__jsloop0++;",
-				"Response.setLoopCount(__jsloop0);");
+		inOrder(read("_page.java"), "Response.setMethodBegin();", "Greet(", "Response.setMethodEnd();",
+				"Response.setMethodBegin();", "Response.Write(Twice(", "Response.setMethodEnd();", "Response.setLoopStart();",
+				"__vbloop0++;", "Response.setLoopCount(__vbloop0);", "if(Response.setCondition(");
+		inOrder(read("_js.java"), "Response.setMethodBegin();", "invokeSelf(", "Response.setMethodEnd();",
+				"if(Response.setCondition(", "Response.setLoopStart();", "__jsloop0++;", "Response.setLoopCount(__jsloop0);");
 		assertTrue(items(convlist.javalist).containsAll(Arrays.asList("Application1Servlet.java", "page.jsp", "js.jsp")));
 	}
 

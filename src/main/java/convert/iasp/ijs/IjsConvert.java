@@ -132,6 +132,35 @@ public class IjsConvert
 		return true;
 	}
 
+	/** For JSP, where the code of the statement that calls one of the page's functions starts; -1 when none. */
+	private int jspCall = -1;
+
+	/** For JSP, whether the statement has recorded its own WRITE (Response.Write). */
+	boolean jspWrite = false;
+
+	/** Marks the start of the statement's code when the page's own code calls one of the page's functions. */
+	void jspCall()
+	{
+		if (jspCall < 0 && jspStatus((char) 0))
+			jspCall = ijsEngine.Writer.serviceLength();
+	}
+
+	/**
+	 * Ends a statement; for JSP wrap (an expression or var statement) makes Response keep all that a
+	 * statement calling one of the page's functions writes as one value, at one WRITE.
+	 */
+	private void jspCallEnd(boolean wrap)
+	{
+		if (wrap && jspCall >= 0) {
+			if (!jspWrite)
+				jspStatus(statusStream.WRITE);
+			ijsEngine.Writer.insertServiceCode(jspCall, ijsObjOper.getSpace() + "Response.setMethodBegin();" + LineSp);
+			ijsObjOper.WriteCodes("Response.setMethodEnd();");
+		}
+		jspCall = -1;
+		jspWrite = false;
+	}
+
 	private static boolean hasValue(int rule)
 	{
 		for (int i = 0; i < VALUE_RULES.length; i++)
@@ -419,6 +448,9 @@ public class IjsConvert
 
 	private void reduce(int rule, Value v, int i)
 	{
+		// a call in the head of switch, case, while, for, if, throw or with is not kept apart
+		if (rule == 23 || rule == 55 || rule == 61 || rule == 62 || (rule >= 65 && rule <= 85))
+			jspCallEnd(false);
 		switch (rule) {
 		// ---------------------------------------------------------- statements
 		case 9: {
@@ -429,10 +461,12 @@ public class IjsConvert
 				e = pop();
 			pendingTop = false;
 			writeExpressionStatement(e);
+			jspCallEnd(true);
 			break;
 		}
 		case 10:
 			ijsObjOper.Write_VarCode(valuestack);
+			jspCallEnd(true);
 			break;
 		case 11:
 		case 13:

@@ -705,6 +705,7 @@ public class ObjOper
 						sb.append(varname).append(".getItem(").append(array[0]).append(")");
 					}
 					else if (node.key == 2){ 
+						ijsconvert.jspCall();
 						int length = 0;
 						if(node.parmsIdp != null)
 							length = node.parmsIdp.length;
@@ -766,6 +767,7 @@ public class ObjOper
 						.append(")");
 					}
 					else if (node.key == 2){ 
+						ijsconvert.jspCall();
 						int length = 0;
 						if(node.parmsIdp != null)
 							length = node.parmsIdp.length;
@@ -1553,6 +1555,7 @@ public class ObjOper
 					}
 				}
 				else if (node.key == 2){ 
+					ijsconvert.jspCall();
 					int length = 0;
 					if(node.parmsIdp != null)
 						length = node.parmsIdp.length;
@@ -1680,10 +1683,12 @@ public class ObjOper
 				}
 				else if (node.isVardef == 2){
 					if (node.key == 2){
+						ijsconvert.jspCall();
 						sb.append(node.getRealName()).append("()");
 					}
 				}
 				else if (node.key == 2){
+					ijsconvert.jspCall();
 					int length = 0;
 					if(node.parmsIdp != null)
 						length = node.parmsIdp.length;
@@ -1988,7 +1993,7 @@ public class ObjOper
 	}
 
 	public boolean isWrite(String objstr,String prop){
-		return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("Write") && ijsconvert.jspStatus(statusStream.WRITE);
+		return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("Write") && (ijsconvert.jspWrite = ijsconvert.jspStatus(statusStream.WRITE));
 	}
 	
 	public boolean isWriteBlock(String objstr,String prop){

@@ -225,6 +225,17 @@ public class WriteSource implements Source
     {
         servicecode.append(code);
     }
+
+    /** Inserts code at a length the service code had (from serviceLength), before what followed it. */
+    public void insertServiceCode(int at, String code)
+    {
+        servicecode.insert(at, code);
+    }
+
+    public int serviceLength()
+    {
+        return servicecode.length();
+    }
     
 
     public MethodSource getCurrentMethod(){

@@ -3151,6 +3151,7 @@ public class VbsParser {
               continue;
             }else if(symtable.IsJscriptFunc(fname))
             {
+              jspCalled = jsp != null;
               StringBuffer tmp = new StringBuffer("((JsFunction)(");
               tmp.append(fname).append(".obj)).invokeSelf((HalcWrap)null,");
               //目前只考虑了jscript中函数只有一个参数
@@ -3188,6 +3189,7 @@ public class VbsParser {
               continue;
             }else if(symtable.IsJscriptFunc(fname))
             {
+              jspCalled = jsp != null;
               StringBuffer tmp = new StringBuffer("HalcType[] _temp"+tempvar+" = {");
               while(arraysize>0)
               {
@@ -3294,6 +3296,21 @@ public class VbsParser {
     Writer.appendMethodCode("Response.setLoopCount(" + getCountStr().trim() + ");}\n");
   }
 
+  /** For JSP, set when the page's own code calls one of the page's procedures, until a statement takes it. */
+  private boolean jspCalled = false;
+
+  /**
+   * Appends a statement; wrap (for JSP: a call of one of the page's procedures, or a write of a
+   * value that calls one) makes Response keep all it writes as one value, at one WRITE.
+   */
+  private void appendCall(String statement, boolean wrap)
+  {
+    jspCalled = false;
+    if (wrap) Writer.appendMethodCode("Response.setMethodBegin();\n");
+    Writer.appendMethodCode(statement, true);
+    if (wrap) Writer.appendMethodCode("Response.setMethodEnd();\n");
+  }
+
   boolean IsConst(String s)
   {
     try
@@ -3361,7 +3378,7 @@ public class VbsParser {
        }
       ligne.append(");\n");
      }
-     Writer.appendMethodCode(ligne.toString(),true);
+     appendCall(ligne.toString(), jspStatus(statusStream.WRITE));
   }
 
   void convertFunc(FuncVar funcvar)
@@ -3431,11 +3448,11 @@ public class VbsParser {
           tmp.append("_temp"+tempvar);
           tmp.append(");");
           tempvar++;
-          Writer.appendMethodCode(tmp.toString(),true);
+          appendCall(tmp.toString(), jspStatus(statusStream.WRITE));
           return;
     }
     tmp.append(",null)");
-    Writer.appendMethodCode(tmp.toString(),true);
+    appendCall(tmp.toString(), jspStatus(statusStream.WRITE));
   }
 
 
@@ -3525,6 +3542,7 @@ public class VbsParser {
 
    StringBuffer produceFuncCall(String FuncName,Stack Temp)
    {
+   jspCalled = jsp != null;
    StringBuffer tmp = new StringBuffer(FuncName+"(");
    FuncVar tokenVars=funcList.getToken_Vars(FuncName);
    Vector isByVal = tokenVars.parmsIsByval;
@@ -3608,7 +3626,7 @@ public class VbsParser {
          StringBuffer tmp = new StringBuffer("((JsFunction)(");
          tmp.append(fname);
          tmp.append(".obj)).invokeSelf((HalcWrap)null);\n");
-         Writer.appendMethodCode(tmp.toString(),true);
+         appendCall(tmp.toString(), jspStatus(statusStream.WRITE));
          return;
        }
        if(Writer.IsErrStmt)
@@ -3645,7 +3663,7 @@ public class VbsParser {
       temp.append(fname).append("();\n");
     }
 
-    Writer.appendMethodCode(temp.toString(),true);
+    appendCall(temp.toString(), jspStatus(statusStream.WRITE));
   }
 
   void ReDim_Preserve(String arrayName,boolean HasParm)
@@ -3734,6 +3752,7 @@ public class VbsParser {
           vbsengine.stop(VbsScriptExcep.getMessage(41, id1,lexObj.getLinenumber(),lexObj.getFileName()));
           return "";
         }
+        jspCalled = jsp != null;
         id1 = id1+"()";
         return id1;
       }
@@ -3800,7 +3819,7 @@ public class VbsParser {
     boolean IsBuildIN = false;
     IsBuildIN = SymTable.IsBuildObj(ObjAssi.toString());
     String orgobj = ObjAssi.toString();
-    boolean nocreateParm=false;
+    boolean nocreateParm=false, write=false;
     if(parmD!=1){
       String code = "_temp"+tempvar;
       StringBuffer sb_Code = new StringBuffer("HalcType[] "+code+" = {");
@@ -3833,7 +3852,8 @@ public class VbsParser {
           return;
         }
         ObjAssi.append(".").append(methodname).append("(");
-        if(!isWrite(orgobj,methodname)) isWriteBlock(orgobj,methodname);
+        write = isWrite(orgobj,methodname);
+        if(!write) isWriteBlock(orgobj,methodname);
 
         String ParmName = (String)parm_item.pop();
         if(methodname.equalsIgnoreCase("WriteBlock")){
@@ -3858,7 +3878,7 @@ public class VbsParser {
     if(nocreateParm){
       this.Writer.appendMethodCode(ObjAssi.toString());
     }else {
-      this.Writer.appendMethodCode(ObjAssi.toString(),true);
+      appendCall(ObjAssi.toString(), write && jspCalled);
     }
   }
 
@@ -4492,7 +4512,7 @@ public class VbsParser {
 		   statement.append(produceFuncCall(mdName, _Stack));	
 		 }       
          statement.append(";\n");
-         Writer.appendMethodCode(statement.toString(), true);
+         appendCall(statement.toString(), jspStatus(statusStream.WRITE));
 	  }else if(symtable.IsJscriptFunc(mdName)){
          String statement = "HalcType[] _temp"+tempvar+" = {";
 	     while(cmdindex>0){
@@ -4508,7 +4528,7 @@ public class VbsParser {
 	     _StringBuffer = new StringBuffer( "((JsFunction)("+ mdName +
 	                       ".obj)).invokeSelf((HalcWrap)null,");
 	     _StringBuffer.append("_temp"+tempvar+++");\n");
-	     Writer.appendMethodCode(_StringBuffer.toString(), true);
+	     appendCall(_StringBuffer.toString(), jspStatus(statusStream.WRITE));
 	  }else{
          vbsengine.stop(VbsScriptExcep.getMessage(44, mdName,lexObj.getLinenumber(),
   		                      lexObj.getFileName()));
@@ -5622,6 +5642,7 @@ public class VbsParser {
  }
            //函数调用表达式处理
  String Ufunc_ExpB(String funcname) {
+      jspCalled = jsp != null;
       if(funcList!=null&& funcList.Is_Exists(funcname)) {
          if(ParmsIsMatch(funcname,0)) {
               funcname=funcname+"()";
@@ -5825,7 +5846,7 @@ void Letstatement_C(String  ccid,Con_union val,boolean IsSet)  {
    buffer.append(ccid+",");
    buffer.append(parm);
    buffer.append(");\n");
-  Writer.appendMethodCode(buffer.toString(),true);
+  appendCall(buffer.toString(), jspCalled && jspStatus(statusStream.WRITE));
 }
 void Write_DoUntil(String logic) {
    flowLink.add_DoLable();
