@@ -72,14 +72,7 @@ public class convertasp implements ConvInterface
 			}
 			Host.WriteJavaFile();
 			sbfs = hostLoad.getHtmlBlocks();	
-			Vector hashes = new Vector();
-			if (Host.appStaticVector != null)
-				hashes.addElement(new objHash(Host.appStaticVector, objHash.APPSTATICOBJ));
-			if (Host.sessionStaticVector != null)
-				hashes.addElement(new objHash(Host.sessionStaticVector, objHash.SESSIONSTATICOBJ));
-			if (Host.asaTypeLib != null)
-				hashes.addElement(new objHash(Host.asaTypeLib, objHash.ASATYPELIB));
-			globalHashes.put(new File(srcFileName).getAbsoluteFile().getParent(), hashes);
+			globalHashes.put(new File(srcFileName).getAbsoluteFile().getParent(), Host.getGlobalHashes());
 			
 		}catch(Exception exp)
 		{

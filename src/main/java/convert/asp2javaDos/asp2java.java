@@ -106,20 +106,11 @@ public class asp2java
 			return false;
 		}
 
-		Vector hashes = new Vector();
+		Vector hashes = isGlobal ? scriptHost.getGlobalHashes() : new Vector(globalHashes);
 		if (isGlobal)
-		{
-			if (scriptHost.appStaticVector != null)
-				hashes.addElement(new objHash(scriptHost.appStaticVector, objHash.APPSTATICOBJ));
-			if (scriptHost.sessionStaticVector != null)
-				hashes.addElement(new objHash(scriptHost.sessionStaticVector, objHash.SESSIONSTATICOBJ));
-			if (scriptHost.asaTypeLib != null)
-				hashes.addElement(new objHash(scriptHost.asaTypeLib, objHash.ASATYPELIB));
 			globalHashes = hashes;
-		}
 		else
 		{
-			hashes.addAll(globalHashes);
 			if (scriptHost.StaticVector != null)
 				hashes.addElement(new objHash(scriptHost.StaticVector, objHash.ASPSTATICOBJ));
 			if (scriptHost.aspTypeLib != null)

@@ -152,6 +152,19 @@ public class ScriptHost
 		aspTypeLib = typeLib;
 	}
 
+	/** The application and session objects and type library of a converted global.asa, for its pages. */
+	public Vector getGlobalHashes()
+	{
+		Vector hashes = new Vector();
+		if (appStaticVector != null)
+			hashes.addElement(new objHash(appStaticVector, objHash.APPSTATICOBJ));
+		if (sessionStaticVector != null)
+			hashes.addElement(new objHash(sessionStaticVector, objHash.SESSIONSTATICOBJ));
+		if (asaTypeLib != null)
+			hashes.addElement(new objHash(asaTypeLib, objHash.ASATYPELIB));
+		return hashes;
+	}
+
 	public void setpackageName(String packageName)
 	{
 		this.packageName = packageName;
