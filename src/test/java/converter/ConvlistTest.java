@@ -164,9 +164,20 @@ public class ConvlistTest {
 		write(new File(src, "js.asp"), "<%@ LANGUAGE=\"JScript\" %><% function greet(who) { Response.Write(\"hi \" + who); } %>\n"
 				+ "<p>fn: <% greet(\"bob\"); %></p>\n<% var n = 2; if (n > 1) { %><b>big</b><% } else { %><i>small</i><% }\n"
 				+ "for (var i = 0; i < 3; i++) { %><li><%= i %></li><% } %>\n");
+		write(new File(src, "row.asp"), "<html><body>\n<p>top</p>\n<% Sub Row(x) %>\n<tr><td>cell <%= x %></td></tr>\n<% End Sub %>\n"
+				+ "<table>\n<% Row 1 %>\n<% Row 2 %>\n</table>\n<p>bottom <%= 2 + 5 %></p>\n</body></html>\n");
+		write(new File(src, "jsrow.asp"), "<%@ LANGUAGE=\"JScript\" %><html><body>\n<p>top</p>\n<% function row(x) { %><tr><td>cell <%= x %></td></tr><% } %>\n"
+				+ "<table>\n<% row(1); row(2); %>\n</table>\n<p>bottom <%= 2 + 5 %></p>\n</body></html>\n");
 		window.isasp2jsp = true;
 
 		convertFolder();
+		// The page's own blocks in order; the procedure's block comes through its calls.
+		for (String name : new String[] {"row.jsp", "jsrow.jsp"}) {
+			String rows = read(name);
+			inOrder(rows, "<p>top</p>", "<table>", "<%=rs.get(counter++)%>  <%=rs.get(counter++)%>", "</table>\n<p>bottom ",
+					"<%=rs.get(counter++)%></p>\n</body></html>");
+			assertFalse(rows, rows.contains("cell"));
+		}
 
 		String jsp = read("page.jsp");
 		assertTrue(jsp, jsp.contains("class=\"Application1Servlet\""));

@@ -115,7 +115,7 @@ public class jspGenerator {
     }
 
    private void createbody(StringBuffer sb) {
-        int id=0;
+        int id=0,blocks=0;
         char[] status=sstream.getStatus();
         int countloop=0,loopid=0;
         int length = status.length;
@@ -170,6 +170,8 @@ public class jspGenerator {
                     sb.append(getspace()).append("<%=rs.get(counter++)%>");
                     break;
                 case statusStream.WRITEBLOCK:
+                    int block = sstream.getBlock(blocks++);
+                    if (block >= 0) id = block;
                     sb.append(sbfs[id++].toString());
                     break;
                 case statusStream.SWITCH:

@@ -38,6 +38,19 @@ public class statusStream {
         this.status[this.id++] =status;
     }
 
+    /** The HTML block that each WRITEBLOCK writes, in order; -1 where its index is not a number. */
+    private java.util.Vector blocks = new java.util.Vector();
+
+    /** Records WRITEBLOCK for Response.WriteBlock(index). */
+    public void setBlock(String index) {
+        setStatus(WRITEBLOCK);
+        blocks.addElement(new Integer(index.matches("\\d+") ? Integer.parseInt(index) : -1));
+    }
+
+    public int getBlock(int i) {
+        return ((Integer) blocks.elementAt(i)).intValue();
+    }
+
 
 
 }

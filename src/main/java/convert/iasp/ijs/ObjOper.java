@@ -1868,7 +1868,7 @@ public class ObjOper
 						}
 					// For JSP, Response.Write and WriteBlock go to the page's status stream.
 					if(!isWrite(objstr,prop1))
-						isWriteBlock(objstr,prop1);
+						isWriteBlock(objstr,prop1,array[0]);
 				}
 				else{//自定义对象
 				if(array[0].indexOf('.')!=-1)
@@ -1996,8 +1996,11 @@ public class ObjOper
 		return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("Write") && (ijsconvert.jspWrite = ijsconvert.jspStatus(statusStream.WRITE));
 	}
 	
-	public boolean isWriteBlock(String objstr,String prop){
-	return objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("WriteBlock") && ijsconvert.jspStatus(statusStream.WRITEBLOCK);
+	public boolean isWriteBlock(String objstr,String prop,String index){
+	boolean block = objstr.equalsIgnoreCase("Response") && prop.equalsIgnoreCase("WriteBlock") && ijsconvert.jspStatus((char)0);
+	// A literal index arrives as DataOpt.newJsHalcType(3L,tmpvar0).
+	if (block) ijsEngine.jsp.setBlock(index.replaceFirst("^DataOpt\\.newJsHalcType\\((\\d+)L,\\w+\\)$", "$1"));
+	return block;
 	}
 	  
 	public boolean isempty()

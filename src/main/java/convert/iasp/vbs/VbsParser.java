@@ -3853,9 +3853,9 @@ public class VbsParser {
         }
         ObjAssi.append(".").append(methodname).append("(");
         write = isWrite(orgobj,methodname);
-        if(!write) isWriteBlock(orgobj,methodname);
 
         String ParmName = (String)parm_item.pop();
+        if(!write) isWriteBlock(orgobj,methodname,ParmName);
         if(methodname.equalsIgnoreCase("WriteBlock")){
           try{
             Integer.valueOf(ParmName);
@@ -6145,9 +6145,11 @@ public String LogicExpression() {
         this.flowLink.pop();
     }
 
-    /** Response.WriteBlock records WRITEBLOCK in the page's JSP status stream. */
-    public boolean isWriteBlock(String ObjName, String PropName) {
-        return ObjName.equalsIgnoreCase("Response") && PropName.equalsIgnoreCase("WriteBlock") && jspStatus(statusStream.WRITEBLOCK);
+    /** Response.WriteBlock records WRITEBLOCK, with the index of its block, in the page's JSP status stream. */
+    public boolean isWriteBlock(String ObjName, String PropName, String index) {
+        boolean block = ObjName.equalsIgnoreCase("Response") && PropName.equalsIgnoreCase("WriteBlock") && jsp != null;
+        if (block) jsp.setBlock(index);
+        return block;
     }
 
     void Write_WhileBegin(String condition) {
