@@ -100,10 +100,10 @@ public class PageConversionTest {
 	@Test
 	public void mixedPage() throws Exception {
 		pages.write("mixed.asp", "<script language=\"JScript\" runat=\"server\">\n"
-				+ "function greet(who) { return \"hi \" + who; }\n"
-				+ "</script>\n<% Response.Write greet(\"vb\") %>");
+				+ "function greet(who) { return \"hi \" + who; }\nfunction hello() { Response.Write(\"hello \"); }\n"
+				+ "</script>\n<% Call hello()\nResponse.Write greet(\"vb\") %>");
 		pages.page("mixed.asp");
-		assertEquals("hi vb", pages.get("/mixed.asp").trim());
+		assertEquals("hello hi vb", pages.get("/mixed.asp").trim());
 	}
 
 	@Test

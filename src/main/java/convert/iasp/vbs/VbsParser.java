@@ -3451,7 +3451,8 @@ public class VbsParser {
           appendCall(tmp.toString(), jspStatus(statusStream.WRITE));
           return;
     }
-    tmp.append(",null)");
+    tmp.setCharAt(tmp.length()-1,')');
+    tmp.append(";");
     appendCall(tmp.toString(), jspStatus(statusStream.WRITE));
   }
 
