@@ -129,7 +129,11 @@ public class HConnection implements ADOConnection {
 			if (transLevel > 0)
 				c.rollback();
 		} catch (SQLException e) {
-			// the connection is not reused: release finds it unusable and closes it
+			// the connection is not reused: it is closed here and release finds it closed
+			closeQuietly(c);
+			transLevel = 0;
+			release(poolKey, c);
+			throw sqlError(e, "ADODB.Connection.Close");
 		}
 		transLevel = 0;
 		release(poolKey, c);
@@ -232,7 +236,10 @@ public class HConnection implements ADOConnection {
 		}
 		checkConnector(driver, url);
 
-		String key = driver + "\n" + url + "\n" + user + "\n" + pwd;
+		String catalog = get(keys, "initial catalog");
+		if (catalog == null)
+			catalog = get(keys, "database");
+		String key = driver + "\n" + url + "\n" + user + "\n" + pwd + "\n" + catalog;
 		Connection c = take(key);
 		if (c == null)
 			c = connect(driver, url, user, pwd);
@@ -241,13 +248,12 @@ public class HConnection implements ADOConnection {
 		dataSource = name != null ? name : url;
 		connectionString = connStr;
 		transLevel = 0;
-		String catalog = get(keys, "initial catalog");
-		if (catalog == null)
-			catalog = get(keys, "database");
 		if (catalog != null) {
 			try {
 				conn.setCatalog(catalog);
 			} catch (SQLException e) {
+				conn = null;
+				closeQuietly(c);
 				throw sqlError(e, "ADODB.Connection.Open");
 			}
 		}
