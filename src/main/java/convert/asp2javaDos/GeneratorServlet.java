@@ -146,9 +146,9 @@ public class GeneratorServlet
         {
             stringbuffer.append("    boolean isGlobal = false;\n");
             stringbuffer.append("    Hashtable saveObj = new Hashtable();\n");
+            stringbuffer.append("    boolean appConnected = false;\n");
             stringbuffer.append(initField(vector));
         }
-        stringbuffer.append("    boolean sessionflag = true;\n");
         stringbuffer.append("    App appDatabase = null;\n");
         stringbuffer.append("    IspSessionContext objectcontext;\n\n");
         // The order of the emitted members matters only for readability; getScriptName calls the
@@ -191,19 +191,21 @@ public class GeneratorServlet
     }
 
     /**
-     * Emits destory(), which fires Application_OnEnd on the global object. In multi-application
-     * mode this happens only when the last routed request set isGlobal.
+     * Emits destroy(), which fires Application_OnEnd on the global object. In multi-application
+     * mode it fires on each application's cached global object.
      */
     private static StringBuffer getDestory(boolean isMultiApp)
     {
         StringBuffer stringbuffer = new StringBuffer();
-        stringbuffer.append("    private void destory(){\n");
+        stringbuffer.append("    public void destroy(){\n");
         String space = "";
-        // The extra indentation only keeps the emitted code aligned inside the added if block.
+        // The extra indentation only keeps the emitted code aligned inside the added loop and if.
         if(isMultiApp)
         {
-            space = "    ";
-            stringbuffer.append("        if (isGlobal){\n");
+            space = "        ";
+            stringbuffer.append("        for (int i=0;i<appNameArray.length;i++){\n");
+            stringbuffer.append("            AspPageServlet global = (AspPageServlet)saveObj.get(appNameArray[i]+\".global\");\n");
+            stringbuffer.append("            if (global != null){\n");
         }
         stringbuffer.append((new StringBuffer(String.valueOf(space))).append("        try{\n").toString());
         stringbuffer.append((new StringBuffer(String.valueOf(space))).append("            ((AppEventListener)global).Application_OnEnd();\n").toString());
@@ -211,7 +213,10 @@ public class GeneratorServlet
         stringbuffer.append((new StringBuffer(String.valueOf(space))).append("            exp.printStackTrace();\n").toString());
         stringbuffer.append((new StringBuffer(String.valueOf(space))).append("        }\n").toString());
         if(isMultiApp)
+        {
+            stringbuffer.append("            }\n");
             stringbuffer.append("        }\n");
+        }
         stringbuffer.append("    }\n");
         return stringbuffer;
     }
@@ -234,7 +239,10 @@ public class GeneratorServlet
         stringbuffer.append("            appDatabase=new App();\n");
         stringbuffer.append("            try{\n");
         stringbuffer.append("                if(appDatabase.open_Table(ApplicationInterface.GetLoadBalaceDatabaseInformation()))\n");
-        stringbuffer.append("                    Application.setConn(appDatabase);\n");
+        if(!isMultiApp)
+            stringbuffer.append("                    Application.setConn(appDatabase);\n");
+        else
+            stringbuffer.append("                    appConnected = true;\n");
         stringbuffer.append("            }catch(Exception e){\n");
         stringbuffer.append("                e.printStackTrace();\n");
         stringbuffer.append("            }\n");
@@ -302,7 +310,7 @@ public class GeneratorServlet
 
     /**
      * Emits service(). The session is locked before any page work and unlocked at the end. An
-     * exception from global setup or from Session_OnStart returns without unlocking.
+     * exception from global setup, from Session_OnStart or from the page also unlocks it.
      */
     private static StringBuffer getService(boolean isGlobal, boolean isMultiApp, Vector vector)
     {
@@ -314,12 +322,14 @@ public class GeneratorServlet
         if(isMultiApp)
         {
             stringbuffer.append("            String appName = \"\";\n");
+            stringbuffer.append("            boolean isGlobal = false;\n");
+            stringbuffer.append("            AspPageServlet global = null;\n");
             // Takes the first application whose name is a prefix of the dotted URI. That is why
             // initField puts dotted names first, so a longer nested name is matched before a
             // shorter one.
             stringbuffer.append("            for (int i=0;i<appNameArray.length;i++){\n");
-            stringbuffer.append("                appName = appNameArray[i];\n");
-            stringbuffer.append("                if (URI.replace('/','.').startsWith(appName)){\n");
+            stringbuffer.append("                if (URI.replace('/','.').startsWith(appNameArray[i])){\n");
+            stringbuffer.append("                    appName = appNameArray[i];\n");
             stringbuffer.append("                    isGlobal = globalArray[i];\n");
             stringbuffer.append("                    break;\n");
             stringbuffer.append("                }\n");
@@ -339,9 +349,11 @@ public class GeneratorServlet
         {
             // Each application gets its own Application object, created lazily and cached in
             // saveObj under its bare name.
-            stringbuffer.append("            Application = (application)saveObj.get(appName);\n");
+            stringbuffer.append("            application Application = (application)saveObj.get(appName);\n");
             stringbuffer.append("            if(Application==null){\n");
             stringbuffer.append("                Application = new application();\n");
+            stringbuffer.append("                if(appConnected)\n");
+            stringbuffer.append("                    Application.setConn(appDatabase);\n");
             stringbuffer.append("                saveObj.put(appName,Application);\n");
             stringbuffer.append("            }\n");
         }
@@ -357,16 +369,22 @@ public class GeneratorServlet
         stringbuffer.append("                hsess = req.getSession(true);\n");
         stringbuffer.append("                Session = objectcontext.getSession(hsess,req);\n");
         stringbuffer.append("            }\n");
-        // sessionflag is a servlet field that is set false once any request reaches setBuiltInObj.
-        // After that, later requests skip the lock, yet they still call unlock at the end.
-        stringbuffer.append("            if (sessionflag)\n");
-        stringbuffer.append("                Session.lock();\n\n");
+        // Every request takes the lock that it releases at the end.
+        stringbuffer.append("            Session.lock();\n\n");
         if(isGlobal)
         {
             String space = "";
             if(isMultiApp)
             {
                 space = "    ";
+                stringbuffer.append("            request Request = new request(req,res);\n");
+                stringbuffer.append("            response Response = new response(req,res);\n");
+                stringbuffer.append("            try{\n");
+                stringbuffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
+                stringbuffer.append("            }catch(Exception exp){\n");
+                stringbuffer.append("                Session.unlock();\n");
+                stringbuffer.append("                return;\n");
+                stringbuffer.append("            }\n\n");
                 // Global handling runs only for applications whose flag is true.
                 stringbuffer.append("            if (isGlobal){\n");
             }
@@ -386,6 +404,8 @@ public class GeneratorServlet
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                        global.service(req,res);\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                        if(ApplicationInterface.IsLoadBalace()){\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                            String virtualPath = req.getPathInfo();\n").toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                            if (virtualPath == null)\n").toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                                virtualPath = \"\";\n").toString());
             // Cuts the path info down to its first segment, so "/app/x/y.asp" gives "/app". This
             // is used as a marker key, so only the first server to record it fires
             // Application_OnStart.
@@ -403,6 +423,7 @@ public class GeneratorServlet
                 stringbuffer.append("                            saveObj.put(appName+\".global\",global);\n");
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                    }catch(Exception exp){\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                        exp.printStackTrace();\n").toString());
+            stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                        Session.unlock();\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                        return;\n").toString());
             // Errors while creating the global object are swallowed. The global object then stays
             // null, and creation is tried again on the next request.
@@ -410,15 +431,17 @@ public class GeneratorServlet
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                    }\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("                }\n").toString());
             stringbuffer.append((new StringBuffer(String.valueOf(space))).append("            }\n\n").toString());
-            stringbuffer.append("            request Request = new request(req,res);\n");
-            stringbuffer.append("            response Response = new response(req,res);\n");
-            stringbuffer.append("            try{\n");
-            stringbuffer.append("                sessionflag = false;\n");
-            stringbuffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
-            stringbuffer.append("            }catch(Exception exp){\n");
-            stringbuffer.append("                Session.unlock();\n");
-            stringbuffer.append("                return;\n");
-            stringbuffer.append("            }\n\n");
+            if(!isMultiApp)
+            {
+                stringbuffer.append("            request Request = new request(req,res);\n");
+                stringbuffer.append("            response Response = new response(req,res);\n");
+                stringbuffer.append("            try{\n");
+                stringbuffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
+                stringbuffer.append("            }catch(Exception exp){\n");
+                stringbuffer.append("                Session.unlock();\n");
+                stringbuffer.append("                return;\n");
+                stringbuffer.append("            }\n\n");
+            }
             // The emitted block below carries extra indentation, but the braces still balance: it
             // closes the "if (isGlobal)" opened earlier.
             if(isMultiApp)
@@ -445,6 +468,7 @@ public class GeneratorServlet
                 stringbuffer.append("                            ((AppEventListener)global).Session_OnStart();\n");
                 stringbuffer.append("                        }catch(Exception exp){\n");
                 stringbuffer.append("                            exp.printStackTrace();\n");
+                stringbuffer.append("                            Session.unlock();\n");
                 stringbuffer.append("                            return;\n");
                 stringbuffer.append("                        }catch(Error err){\n");
                 stringbuffer.append("                        }\n");
@@ -467,6 +491,7 @@ public class GeneratorServlet
                 stringbuffer.append("                    ((AppEventListener)global).Session_OnStart();\n");
                 stringbuffer.append("                }catch(Exception exp){\n");
                 stringbuffer.append("                    exp.printStackTrace();\n");
+                stringbuffer.append("                    Session.unlock();\n");
                 stringbuffer.append("                    return;\n");
                 stringbuffer.append("                }catch(Error err){\n");
                 stringbuffer.append("                }\n");
@@ -477,7 +502,6 @@ public class GeneratorServlet
             stringbuffer.append("            request Request = new request(req,res);\n");
             stringbuffer.append("            response Response = new response(req,res);\n");
             stringbuffer.append("            try{\n");
-            stringbuffer.append("                sessionflag = false;\n");
             stringbuffer.append("                Server.setBuiltInObj(Request,Response,null,null,res);\n");
             stringbuffer.append("            }catch(Exception exp){\n");
             stringbuffer.append("                Session.unlock();\n");
@@ -503,6 +527,9 @@ public class GeneratorServlet
         stringbuffer.append("                            aspObjList.remove(tempName);\n");
         stringbuffer.append("                        }\n");
         stringbuffer.append("                    }catch(Exception exp){\n");
+        stringbuffer.append("                        exp.printStackTrace();\n");
+        stringbuffer.append("                        Session.unlock();\n");
+        stringbuffer.append("                        return;\n");
         stringbuffer.append("                    }\n");
         // If the cached instance is busy, a fresh, uncached instance is used for this request, so
         // concurrent requests never share a page object.
@@ -512,8 +539,8 @@ public class GeneratorServlet
         stringbuffer.append("                    }catch(Exception exp){\n");
         stringbuffer.append("                    }\n");
         stringbuffer.append("                }\n");
-        // If instantiation failed above, pageobj is null here and this call throws into the outer
-        // catch.
+        // If creating a fresh instance for a busy page failed above, pageobj is null here and this
+        // call throws into the outer catch.
         stringbuffer.append("                pageobj.setIsUsing(true);\n");
         stringbuffer.append("            }\n\n");
         stringbuffer.append("            pageobj.setApplication(Application);\n");
@@ -521,9 +548,12 @@ public class GeneratorServlet
         stringbuffer.append("            pageobj.setSession(Session);\n");
         stringbuffer.append("            pageobj.setRequest(Request);\n");
         stringbuffer.append("            pageobj.setResponse(Response);\n");
-        stringbuffer.append("            pageobj.service(req,res);\n");
-        stringbuffer.append("            pageobj.setIsUsing(false);\n");
-        stringbuffer.append("            Session.unlock();\n");
+        stringbuffer.append("            try{\n");
+        stringbuffer.append("                pageobj.service(req,res);\n");
+        stringbuffer.append("            }finally{\n");
+        stringbuffer.append("                pageobj.setIsUsing(false);\n");
+        stringbuffer.append("                Session.unlock();\n");
+        stringbuffer.append("            }\n");
         stringbuffer.append("        }catch(Exception e){\n");
         stringbuffer.append("            e.printStackTrace();\n");
         stringbuffer.append("        }\n");
