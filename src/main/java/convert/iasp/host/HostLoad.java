@@ -496,7 +496,7 @@ public class HostLoad {
 						// A plain comment is scanned again from just inside "<!--" so that server
 						// tags within it are still found; Line is reset because those characters
 						// are counted again.
-						pc = startindex + 4;
+						pc = startindex + 3;
 						Line = identifier;
 					} else {
 						return;
@@ -658,7 +658,7 @@ public class HostLoad {
 			// the text after the value is the next key
 			String nextKey;
 			if (index != -1) {
-				nextKey = lText.substring(index + 1);
+				nextKey = lText.substring(index + 1).trim();
 				lText = lText.substring(0, index);
 			} else {
 				nextKey = null;
@@ -905,7 +905,7 @@ public class HostLoad {
 			return "html";
 
 		char tmp = script.charAt(0);
-		if (tmp != ' ')
+		if (!Character.isWhitespace(tmp))
 			return "html";
 
 		fileblock = script;
@@ -1545,7 +1545,7 @@ public class HostLoad {
 			File path = new File(full);
 			String[] paths1 = path.list();
 			for (int i = 0; i < paths1.length; i++) {
-				if (paths1[i].toLowerCase().equals(script)) {
+				if (paths1[i].equalsIgnoreCase(script)) {
 					script = full + File.separator + paths1[i];
 					return script;
 				}
@@ -1620,7 +1620,7 @@ public class HostLoad {
 			String tmp = fileName.substring(0, position + 1);
 			return tmp;
 		}
-		return fileName;
+		return "";
 	}
 
 	// It's to find whether the tag is the substring of other words
@@ -1752,8 +1752,8 @@ public class HostLoad {
 				// Only handle type library for now.....
 
 				// Stores constants in typelib
-				Hashtable constTbl = TypeLib.getConsts(filepath, uuid, major,
-						minor, lcid);
+				Hashtable constTbl = TypeLib.getConsts(filepath, uuid, lcid,
+						minor, major);
 				if (isGlobalAsa) // global.asa
 				{
 					scripthost.setasaTypeLib(constTbl);
