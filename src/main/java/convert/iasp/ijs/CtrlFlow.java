@@ -30,6 +30,8 @@ public class CtrlFlow {
     private Stack StkOnceCC;  // push current OnceCC onto it
     private boolean flag;         // current conditional-compilation state
     private boolean OnceCC;       // controls whether to turn flag on only once
+    private boolean curFlag = true; // lexer flag of the current clause, which the parser clears
+                                    // when a nested block starts
     private int level;          // nesting depth of CC clauses
 
     public CtrlFlow() {
@@ -99,6 +101,8 @@ public class CtrlFlow {
             int end = funcVect.size();
             for (int i = 0; i < end; i++) {
                 IjsSymNode localTable = ((IjsSymNode) funcVect.elementAt(i));
+                if (localTable.startYym < local.endYym)
+                    continue;
                 localTable.startYym = localTable.startYym - yymNum;
                 localTable.endYym = localTable.endYym - yymNum;
                 localTable.startVal = localTable.startVal - valNum;
@@ -203,7 +207,7 @@ public class CtrlFlow {
                     stkCon.push(new Boolean(flag));
                     StkOnceCC.push(new Boolean(OnceCC));
 
-                    if (OnceCC)
+                    if (curFlag)
                         flag = true;
                     else
                         flag = false;
@@ -227,6 +231,7 @@ public class CtrlFlow {
             case 346:
                 // Leave one nesting level
                 --level;
+                curFlag = flag;
 
                 // Restore the enclosing state
                 if (!stkCon.empty())
@@ -235,7 +240,7 @@ public class CtrlFlow {
                 if (!StkOnceCC.empty())
                     OnceCC = ((Boolean) StkOnceCC.pop()).booleanValue();
 
-                if (OnceCC)
+                if (curFlag)
                     ijsParser.lexobject.flag = true;
                 else
                     ijsParser.lexobject.flag = false;
@@ -257,6 +262,7 @@ public class CtrlFlow {
             default:
                 break;
         }
+        curFlag = ijsParser.lexobject.flag;
     }
 
     public int numPop() {
