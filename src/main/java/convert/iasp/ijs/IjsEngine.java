@@ -168,9 +168,10 @@ public Source convertScripts(){
 	} catch(Exception e) {
 		
 		e.printStackTrace();
+		return null;
 	}
 	
-	// A conversion exception is only printed; output is withheld only if an error was reported.
+	// Output is withheld if the conversion throws or an error was reported.
 	if (!loadSuccFlag)
 		return null;
 	return Writer;
