@@ -34,6 +34,7 @@ public class IjsExpress {
 			.append(ijsConvert.ijsObjOper.getRealValue(value3));
 		value1.str = sb.toString();
 		value1.type = 8;
+		value1.bool = false;
 		return value1;
 	}
 
@@ -188,6 +189,7 @@ public class IjsExpress {
 
 	    value.str =  "JsLnot.jsLnot(" + value.str + "," + varname1 + ")";
 	    value.type = 8;
+	    value.bool = false;
 		return value;
 	}
 	
