@@ -217,6 +217,12 @@ class IjsLexer{
 					// below only counts breaks it reads into cur.
 					line ++;
 				}
+				if( cur == '\r' ){
+					if( getc() != '\n' ) ungetc();
+					line ++;
+				}else if( ( cur == '\n' ) && ( prev != '\r' ) ){
+					line ++;
+				}
 
 				while( ( prev != '*' ) || ( cur != '/' ) ) {
 					prev = cur;
@@ -413,10 +419,10 @@ class IjsLexer{
 									break;
 								}
 							}
-							strBuf2.append( (char)(int)( (int)( Long.parseLong(
-									src.toString().substring(
-										order - j - 1, order - 1), 16 ) )	) );
+							strBuf2.append( src.toString().substring(
+										order - j - 1, order - 1) );
 							ungetc();
+							ch2 = '\0';
 							continue;
 						}
 						// Drops the backslash appended earlier, so an unknown escape keeps only
@@ -888,7 +894,7 @@ class IjsLexer{
 							}
 						}else {
 							// A value of zero with a dot, like "0.0", becomes the integer 0L.
-							if( num != 0 && ( (iPeriod == -1) || strTkn.charAt(iPeriod-1)!='0' || strTkn.charAt(iPeriod+1)!='0' || isNumber(strTkn.charAt(iPeriod+2)) ) ){
+							if( num != 0 && ( (iPeriod == -1) || iPeriod != 1 || strTkn.charAt(0)!='0' || strTkn.charAt(iPeriod+1)!='0' || isNumber(strTkn.charAt(iPeriod+2)) ) ){
 								halcVal.type = 7;
 								halcVal.d  = num;
 								strTkn += "D";
