@@ -178,8 +178,7 @@ public class IjsStatement {
 			ijsConvert.ijsObjOper.WriteCodes("{");
 			switchBegin = false;
 		}else {
-			// Closes the previous case body before testing this case's labels. In a multi-label
-			// later case the middle labels also emit an if, which the first-case branch does not.
+			// Closes the previous case body before testing this case's labels.
 			ijsConvert.ijsObjOper.WriteCodes("}");
 			ijsConvert.jspStatus(statusStream.END);
 			vif = jspIf(vcond_str);
@@ -208,7 +207,7 @@ public class IjsStatement {
 						vstr = vcond_str + "=" + vcond_str+ "||JsDataOpt.toBoolean(JsEqual.jsEqual("
 						+ switchStack.peek().str + "," + vvalue.str
 						+","+vtmpvarname+"))";
-						vstr = vstr + ";"+LineSp+vspace+"if("+vcond_str+")";
+						vstr = vstr + ";";
 						ijsConvert.ijsObjOper.WriteCodes(vstr);	
 							
 					}
