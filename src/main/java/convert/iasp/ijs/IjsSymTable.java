@@ -333,7 +333,7 @@ public class IjsSymTable {
   public boolean isBuildinObj(String str) {
     if (str.compareTo("Application") != 0 && str.compareTo("Session") != 0 &&
         str.compareTo("Request") != 0 && str.compareTo("Response") != 0 &&
-        str.compareTo("server") != 0 && str.compareTo("ObjectContext") != 0)
+        str.compareTo("Server") != 0 && str.compareTo("ObjectContext") != 0)
       return false;
     return true;
   }
