@@ -623,9 +623,7 @@ public class ObjOper
 					ijsEngine.ijsSymTable.enter_symTable(var1).key = 1;
 				}
 				sb.append("jsAssign.jsAssign(").append(var1).append(",").append(str).append(")");
-				// This case pushes here and again after the switch, so valuestack ends up with the
-				// assignment twice.
-				valuestack.push(new Value(sb.toString()));
+				// The assignment is pushed once, after the switch.
 				break;
 			}
 		 	case 35: //ITEM
@@ -693,11 +691,17 @@ public class ObjOper
 				}
 				if (node != null){
 					if(inWith > 0&&(withflag == false)){
-						// With more than one argument inside a with block, nothing is emitted for
-						// this call.
+						// With more than one argument inside a with block, the arguments are
+						// passed as an array.
 						if (array.length == 1){
 							sb.append("jsSysfunc.invoke_With(\"").append(varname).append("\",")
 							.append(varname).append(",").append(array[0])
+							.append(")");
+						}
+						else{
+							WriteCodes(getArgList(array));
+							sb.append("jsSysfunc.invoke_With(\"").append(varname).append("\",")
+							.append(varname).append(",").append(tempArr)
 							.append(")");
 						}
 					}
@@ -1212,7 +1216,7 @@ public class ObjOper
         int endIndex = str.lastIndexOf("/");
         // Assumes the text starts with a slash and contains a later one; otherwise substring
         // throws.
-        String restring = str.substring(1, endIndex);
+        String restring = escapeJavaString(str.substring(1, endIndex));
         String param = str.substring(endIndex + 1);
         String space = getSpace();
         if (!param.equals(""))
@@ -1231,6 +1235,17 @@ public class ObjOper
           }
         return str;
 	}
+	private static String escapeJavaString(String s){
+		StringBuffer b = new StringBuffer();
+		for (int i=0;i<s.length();i++){
+			char c = s.charAt(i);
+			if (c == '"')
+				b.append('\\');
+			b.append(c);
+		}
+		return b.toString();
+	}
+
 	//联接参数数组
 	public String getArgList(int size){
 		
@@ -1694,13 +1709,13 @@ public class ObjOper
 						length = node.parmsIdp.length;
 					if (length!=0){
 						WriteCodes(getArgList(length));
-						WriteCodes("((JNewFunc)".concat(str).concat(".obj).setCaller(this);"));
+						WriteCodes("((JNewFunc)".concat(node.getRealName()).concat(".obj).setCaller(this);"));
 						sb.append("((JsFunction)(").append(node.getRealName()).append(".obj)).")
 						.append("invokeSelf(").append("(HalcWrap)null").append(",")
 						.append(tempArr).append(")");
 					}
 					else{
-						WriteCodes("((JNewFunc)".concat(str).concat(".obj).setCaller(this);"));
+						WriteCodes("((JNewFunc)".concat(node.getRealName()).concat(".obj).setCaller(this);"));
 						sb.append("((JsFunction)(").append(node.getRealName()).append(".obj)).")
 						 .append("invokeSelf(").append("(HalcWrap)null").append(")");
 					}
