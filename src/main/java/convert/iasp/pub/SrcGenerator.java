@@ -54,8 +54,8 @@ public class SrcGenerator{
 	/  public void service(HttpServletRequest request, HttpServletResponse response){
 	/   	HalcType server = null;
 	/  	HalcType session = null;
-	/   	HalcType request = null;
-	/   	HalcType response = null;
+	/   	HalcType requestObj = null;
+	/   	HalcType responseObj = null;
 	/
 	/   	server = DataOpt.newHalcType(new server());
 	/
@@ -74,8 +74,8 @@ public class SrcGenerator{
 
 		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType server=null;");
 		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType session = null;");
-		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType request=null;");
-		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType response=null;");
+		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType requestObj=null;");
+		buf.append(getEnterAndSpace(1, spaceNum + 4) + "HalcType responseObj=null;");
 
 		buf.append(getEnterAndSpace(1, spaceNum + 4) + "server = DataOpt.newHalcType(new server());");
 		buf.append(getEnterAndSpace(1, spaceNum + 4) + "if(request.getSession() !=null){");
@@ -258,17 +258,26 @@ public class SrcGenerator{
 
 		// The global object is built lazily on the first request when none was cached by init;
 		// Application_OnStart runs once here and the object is cached under appName+"_global" so
-		// later servlets of the same application reuse it. Any exception leaves global null and is
-		// ignored.
+		// later servlets of the same application reuse it. Any exception leaves global null and
+		// fails the request, so a later request tries again.
 		dispatcher.append(getEnterAndSpace(1,8)+"if(global==null){");
-		dispatcher.append(getEnterAndSpace(1,12)+"try{");
-		dispatcher.append(getEnterAndSpace(1,16)+"global = (AspPageServlet)("+"new "+appName+".global());");
-		dispatcher.append(getEnterAndSpace(1,16)+"global.setServer(new server(req));");
-		dispatcher.append(getEnterAndSpace(1,16)+"global.setApplication(Application);");
-		dispatcher.append(getEnterAndSpace(1,16)+"global.service(req,res);");
-		dispatcher.append(getEnterAndSpace(1,16)+"((AppEventListener)global).Application_OnStart();");
-		dispatcher.append(getEnterAndSpace(1,16)+"IspServlet.saveApplication.put(appName+\"_global\",global);");
-		dispatcher.append(getEnterAndSpace(1,12)+"}catch(Exception exp){;}");
+		dispatcher.append(getEnterAndSpace(1,12)+"synchronized(IspServlet.saveApplication){");
+		dispatcher.append(getEnterAndSpace(1,16)+"global = (AspPageServlet)IspServlet.saveApplication.get(appName+\"_global\");");
+		dispatcher.append(getEnterAndSpace(1,16)+"if(global==null){");
+		dispatcher.append(getEnterAndSpace(1,20)+"try{");
+		dispatcher.append(getEnterAndSpace(1,24)+"AspPageServlet newGlobal = (AspPageServlet)("+"new "+appName+".global());");
+		dispatcher.append(getEnterAndSpace(1,24)+"newGlobal.setServer(new server(req));");
+		dispatcher.append(getEnterAndSpace(1,24)+"newGlobal.setApplication(Application);");
+		dispatcher.append(getEnterAndSpace(1,24)+"newGlobal.service(req,res);");
+		dispatcher.append(getEnterAndSpace(1,24)+"((AppEventListener)newGlobal).Application_OnStart();");
+		dispatcher.append(getEnterAndSpace(1,24)+"IspServlet.saveApplication.put(appName+\"_global\",newGlobal);");
+		dispatcher.append(getEnterAndSpace(1,24)+"global = newGlobal;");
+		dispatcher.append(getEnterAndSpace(1,20)+"}catch(Exception exp){");
+		dispatcher.append(getEnterAndSpace(1,24)+"exp.printStackTrace();");
+		dispatcher.append(getEnterAndSpace(1,24)+"throw new RuntimeException(exp.toString());");
+		dispatcher.append(getEnterAndSpace(1,20)+"}");
+		dispatcher.append(getEnterAndSpace(1,16)+"}");
+		dispatcher.append(getEnterAndSpace(1,12)+"}");
 		dispatcher.append(getEnterAndSpace(1,8)+"}");
 
 
@@ -302,10 +311,10 @@ public class SrcGenerator{
 
 
 		// Session_OnStart fires only for a freshly created HTTP session; the block is synchronized
-		// on the servlet because the single shared global object has its server, request, response
-		// and session reassigned per call.
+		// on the shared global object because it has its server, request, response and session
+		// reassigned per call.
 		dispatcher.append(getEnterAndSpace(2,8)+"if(hsess.isNew()){");
-		dispatcher.append(getEnterAndSpace(1,12)+"synchronized(this){");
+		dispatcher.append(getEnterAndSpace(1,12)+"synchronized(global){");
 		dispatcher.append(getEnterAndSpace(1,16)+"global.setServer(Server);");
 		dispatcher.append(getEnterAndSpace(1,16)+"global.setResponse(Response);");
 		dispatcher.append(getEnterAndSpace(1,16)+"global.setRequest(Request);");
@@ -343,7 +352,7 @@ public class SrcGenerator{
 
 
 
-		dispatcher.append(getEnterAndSpace(2,4)+"public void destory(){");
+		dispatcher.append(getEnterAndSpace(2,4)+"public void destroy(){");
 		dispatcher.append(getEnterAndSpace(1,8)+"try{");
 		dispatcher.append(getEnterAndSpace(1,12)+"((AppEventListener)global).Application_OnEnd();");
 		dispatcher.append(getEnterAndSpace(1,8)+"}catch(Exception exp){exp.printStackTrace();}");
@@ -474,6 +483,7 @@ public class SrcGenerator{
 			body = null;
 		}catch(Exception exp){
 			if(pw !=null) try{pw.close();}catch(Exception exp1){}
+			throw new RuntimeException("cannot write servlet source "+fileName+": "+exp.toString());
 		}
 		return fileName;
 	}
