@@ -23,7 +23,7 @@ public class TypeLib {
 				String n_homePath = SysInfo.getHomePath();
 				System.load(n_homePath + "/bin/IaspTypeLib.dll");
 			}
-		}catch(Exception ee)	{
+		}catch(Throwable ee)	{
  	       ee.printStackTrace();
 		}
     }
@@ -98,8 +98,9 @@ public class TypeLib {
     {
         //装入类库
         int pos;
-		// A path that does not exist yields an empty table, not null.
-		if (path != null && new File(path).exists() == false)
+		// A path that does not exist, other than a class or the ADO library, yields an empty table, not null.
+		if (path != null && path.indexOf(".class") == -1 &&
+			!new File(path).getName().equalsIgnoreCase("msado15.dll") && new File(path).exists() == false)
 			return new Hashtable();
 		if ( path == null && libId != null )
 		{
@@ -152,9 +153,9 @@ public class TypeLib {
 				desc[ii] = pp;
 				ii++;
 			}
-			// Arguments are passed minor before major, while getConst declares major first.
-			return getConst(path, true, desc, lcID, wMinorVerNum,
-							wMajorVerNum);
+			// Arguments are passed in the order getConst declares: major, then minor.
+			return getConst(path, true, desc, lcID, wMajorVerNum,
+							wMinorVerNum);
 		}
 
 		if ( path != null )
@@ -186,7 +187,7 @@ public class TypeLib {
 					else return null;
 				}
 
-				return getConst(path, false, null, lcID, wMinorVerNum, wMajorVerNum);
+				return getConst(path, false, null, lcID, wMajorVerNum, wMinorVerNum);
 			}
 		}
 
