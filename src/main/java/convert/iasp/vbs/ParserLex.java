@@ -48,7 +48,7 @@ public class ParserLex {
 	Token getNextToken() {
 		// A line with no tokens is fine here, because the check moves straight on to the next
 		// line.
-		if (order == lineTokens.size()) { // 此行已经读完
+		while (order == lineTokens.size()) { // 此行已经读完
 			if (index == tokens.size()) {
 				return new Token(0, null);
 			} else {
