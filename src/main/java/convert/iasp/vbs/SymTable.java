@@ -227,10 +227,9 @@ void Left_search_node(SymNode tmpNode,SourceFactory fac)
 		// an equal name stops the loop and the node already stored is kept unchanged.
 		for(;;)
 		{
-			// Order is decided by HcString.compareTo on the name as given, while search_exist
-			// lowercases both sides, so two spellings that differ only in case can land in
-			// separate nodes and lookups may walk a different path.
-			cmpResult=HcString.compareTo(VarName,tmpNode.varName);
+			// Order is decided by HcString.compareTo on the lowercased names, as in search_exist,
+			// so two spellings that differ only in case share one node.
+			cmpResult=HcString.compareTo(VarName.toLowerCase(),tmpNode.varName.toLowerCase());
 			if(cmpResult>0)
 			{
 				if(tmpNode.Right==null)
@@ -361,9 +360,9 @@ void Left_search_node(SymNode tmpNode,SourceFactory fac)
 		tmpNode1=currentTable;
 		for(;;)
 		{
-			// Same case-sensitive descent as enterSymtable, leaving tmpNode1 at the node where
+			// Same case-insensitive descent as enterSymtable, leaving tmpNode1 at the node where
 			// VarName would be attached if the name is not found.
-			cmpResult=HcString.compareTo(VarName,tmpNode1.varName);
+			cmpResult=HcString.compareTo(VarName.toLowerCase(),tmpNode1.varName.toLowerCase());
 			if(cmpResult>0)
 			{
 				if(tmpNode1.Right==null)
