@@ -96,7 +96,7 @@ static {
  VbsConst.put("hidden", "2");
  VbsConst.put("system", "4");
  VbsConst.put("volume", "8");
- VbsConst.put("archive", "2");
+ VbsConst.put("archive", "32");
  VbsConst.put("alias", "64");
  VbsConst.put("compressed", "128");
  VbsConst.put("vbobjecterror","-2147221504");
