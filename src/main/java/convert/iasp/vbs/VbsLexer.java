@@ -647,13 +647,13 @@ public class VbsLexer {
     }
     
     /**
-     * Returns the text between two '#' characters. The loop only stops at '#', so a missing
-     * closing '#' is not ended by '\0'.
+     * Returns the text between two '#' characters. The loop stops at '#' or at '\0', so a missing
+     * closing '#' ends at the end of the source.
      */
     StringBuffer dealDateTime(){
     	StringBuffer dateTime = new StringBuffer();
 	    getc();
-	    while(Char!='#'){
+	    while(Char!='#' && Char!='\0'){
 	        dateTime.append(Char);
 	        getc();
 	    }
