@@ -9,7 +9,7 @@ public class VbsResource implements Resource
 {
     public String getDescription(int errNo)
     {
-        for(int i = ErrNo.length-1; i >= 0; --i)
+        for(int i = Math.min(ErrNo.length, ErrMsg.length)-1; i >= 0; --i)
             if(errNo == ErrNo[i])
                 return ErrMsg[i];
 
