@@ -38,8 +38,6 @@ public class IspServlet extends HttpServlet
 
 	ServletConfig config;
 
-	String executeScript = null;
-
 	Hashtable hash = null;
 
 	public static Hashtable saveApplication = new Hashtable();
@@ -59,6 +57,7 @@ public class IspServlet extends HttpServlet
 	{
 		String operate = (String) request.getAttribute("operate");
 		String RealPath;
+		String executeScript = null;
 		try
 		{
 			boolean handle =false;
@@ -130,6 +129,7 @@ public class IspServlet extends HttpServlet
 									// "asaClassExist": no new global class to compile
 									if( globalClassName == null)
 									{
+										apps.remove(ac.ApplicationName);
 										if (operate != null)
 											request.setAttribute("completeFlag",
 											   new Boolean(false));
@@ -261,6 +261,7 @@ public class IspServlet extends HttpServlet
 		try
 		{
 			boolean handle = false;
+			String executeScript = null;
 			if(request.getAttribute("executeflag") != null)
 			{
 			   executeScript=request.getAttribute("executeflag").toString();
