@@ -120,6 +120,7 @@ public class ChooseFileDlg extends Dialog {
 	}
 
 	void ChooseFileDlg_WindowClosing(WindowEvent windowevent) {
+		status = CANCEL;
 		setVisible(false);
 	}
 
