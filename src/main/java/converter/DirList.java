@@ -207,9 +207,14 @@ public class DirList extends Canvas implements  Serializable, MouseListener, Mou
       addMouseListener(this);
       addMouseMotionListener(this);
       setSize(160,110);
-      // Only the first three characters of java.version are parsed, for example 1.8 from 1.8.0_x.
+      // Only the leading digits and dots of java.version, at most three characters, are parsed,
+      // for example 1.8 from 1.8.0_x.
       // Before 1.2 the font height is divided by 13 instead of 24 when the icon scale is chosen.
-      version = Double.valueOf(System.getProperty("java.version").substring(0,3)).doubleValue();
+      String jv = System.getProperty("java.version");
+      int vn = 0;
+      while(vn < jv.length() && vn < 3 && (Character.isDigit(jv.charAt(vn)) || jv.charAt(vn) == '.'))
+         vn++;
+      version = Double.valueOf(jv.substring(0,vn)).doubleValue();
    }
 
    public void change()
@@ -1020,9 +1025,9 @@ public class DirList extends Canvas implements  Serializable, MouseListener, Mou
    {
       if(nowhavefocus)
       {
-         nowhavefocus = true;
+         nowhavefocus = false;
          repaint();
-         fireEvent(4);
+         fireEvent(8);
       }
    }
 
