@@ -33,7 +33,8 @@ public class FileforDir extends File {
 
     public String getAbsolutePath()
     {
-        // Each call rebuilds currentpath, overwriting the base path given to the constructor.
+        // Each call rebuilds currentpath, then restores the base path given to the constructor.
+        String basepath = currentpath;
         char tempchar;
         String filename = new String(super.getPath());
 
@@ -82,6 +83,8 @@ public class FileforDir extends File {
         else
             currentpath += "\\.";
         currentpath = currentpath.replace('/', sepchar).replace('\\', sepchar);
-        return currentpath;
+        String result = currentpath;
+        currentpath = basepath;
+        return result;
     }
 }
