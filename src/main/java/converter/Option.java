@@ -396,10 +396,10 @@ public void actionPerformed(ActionEvent ae)
 			String s = parent.filepath+File.separator+convlist.vbplist.getSelectedItem();
 			parent.packname.put(s,this.text.getText());
 		}
-		else
+		else if ((str==null)||str.trim().equals("")||!pack.getState())
 		{
-		 	// Without a freshly typed name, packaging is switched off and the field is cleared, so
-		 	// setValue passes on pack=false.
+		 	// Without a name, or with packaging unchecked, packaging is switched off and the field
+		 	// is cleared, so setValue passes on pack=false.
 		 	text.setText(null);
 		 	text.setEnabled(false);
 		 	pack.setState(false);
@@ -602,7 +602,7 @@ public void keyTyped(KeyEvent ke)
 					String s = parent.filepath+File.separator+convlist.vbplist.getSelectedItem();
 					parent.packname.put(s,this.text.getText());
 				}
-				else
+				else if ((str==null)||str.trim().equals("")||!pack.getState())
 				{
 					text.setText(null);
 					text.setBackground(Color.lightGray);
