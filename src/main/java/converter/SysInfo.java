@@ -4,7 +4,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -117,6 +119,7 @@ public class SysInfo{
 		    if(!line.equals("[" + section + "]")&&line.startsWith("[")&&line.endsWith("]")){
 			matched_sect=false;
 		    }else if(line.startsWith(key+"=")){
+			ra.close();
 			return line.substring(key.length()+1);
 		    }
 		}
@@ -208,13 +211,21 @@ public class SysInfo{
 	}else if(protocol.equalsIgnoreCase("file")){
 	    // Drops the slash before a drive letter ("/C:/...") and the trailing "<class path>.class",
 	    // whose length is the class name length plus 7 (one for the slash, six for ".class").
-	    tpath=file.substring(file.length()>2 && file.charAt(2)==':' ? 1 : 0,file.length()-(classname.length()+7));
+	    tpath=decodePath(file.substring(file.length()>2 && file.charAt(2)==':' ? 1 : 0,file.length()-(classname.length()+7)));
 	}else if(protocol.equalsIgnoreCase("jar")){
 	    // Drops the "file:" prefix (and the slash before a drive letter, "file:/C:/...") and the
 	    // trailing "!/<class path>.class", which is one character longer than the file case.
-	    tpath=file.substring(file.length()>7 && file.charAt(7)==':' ? 6 : 5,file.length()-(classname.length()+8));
+	    tpath=decodePath(file.substring(file.length()>7 && file.charAt(7)==':' ? 6 : 5,file.length()-(classname.length()+8)));
 	}	
 	return tpath.replace('/',File.separatorChar);
+    }
+
+    private static String decodePath(String path){
+        try{
+            return URLDecoder.decode(path.replace("+","%2B"),"UTF-8");
+        }catch(UnsupportedEncodingException e){
+            return path;
+        }
     }
 
     /**
@@ -388,8 +399,10 @@ public class SysInfo{
 		while ((line = ra.readLine()) != null) {
 		    line = line.trim();
 		    if(line.startsWith(key+"=")){
-			if(val == null)
+			if(val == null) {
+			    ra.close();
 			    return line.substring(key.length()+1);
+			}
 			lineno=lno;
 		    }
 		    v.addElement(line);
