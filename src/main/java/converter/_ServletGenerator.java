@@ -84,7 +84,7 @@ public class _ServletGenerator{
             code.append("               global.setApplication(Application);\n");
             code.append("               global.service(req,res);\n");
             code.append("               ((AppEventListener)global).Application_OnStart();\n");
-            code.append("            }catch(Exception exp){;}\n");
+            code.append("            }catch(Exception exp){global=null; exp.printStackTrace(); return;}\n");
             code.append("         }\n");
             code.append("       }\n");
         }
@@ -148,7 +148,7 @@ public class _ServletGenerator{
 	code.append("					 aspNameList.removeElementAt(0);\n");
         code.append("                     aspObjList.remove(tempName);\n");
 	code.append("				  }\n");
-	code.append("				}catch(Exception exp){;}\n");
+	code.append("				}catch(Exception exp){Session.unlock(); return;}\n");
 	code.append("			}else if(pageobj.isUsing()){\n");
 	code.append("				try{\n");
 	code.append("					pageobj = (AspPageServlet)((pageobj.getClass()).newInstance());\n");
@@ -163,15 +163,18 @@ public class _ServletGenerator{
 	code.append("        pageobj.setSession(Session);\n");
 	code.append("        pageobj.setRequest(Request);\n");
 	code.append("        pageobj.setResponse(Response);\n");
-	code.append("        pageobj.service(req,res);		\n");
-	code.append("        pageobj.setIsUsing(false);\n");
-	code.append("        Session.unlock();\n");
+	code.append("        try{\n");
+	code.append("            pageobj.service(req,res);		\n");
+	code.append("        }finally{\n");
+	code.append("            pageobj.setIsUsing(false);\n");
+	code.append("            Session.unlock();\n");
+	code.append("        }\n");
 	code.append("    }\n");
 	code.append("\n");
 	if(houseKeeping){
-            // The generated method is spelled "destory", so the servlet container does not call it
-            // as destroy.
-            code.append("	public void destory(){\n");
+            // The generated method overrides destroy, so the servlet container calls it when the
+            // servlet is taken out of service.
+            code.append("	public void destroy(){\n");
 	    code.append("		try{\n");
 	    code.append("			((AppEventListener)global).Application_OnEnd();\n");
 	    code.append("		}catch(Exception e){}\n");
