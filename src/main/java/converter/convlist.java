@@ -464,9 +464,12 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                 String fname = new String(buffer);
                 int r = fname.toLowerCase().indexOf("classpath=");
                 if (r == -1) return null;
-                // The value is everything after the 10-character "classpath=" key, trimmed,
-                // including any later lines.
+                // The value is everything after the 10-character "classpath=" key up to the end
+                // of its line, trimmed.
                 fname = fname.substring(r + 10);
+                int nl = fname.indexOf("\n");
+                if (nl != -1)
+                    fname = fname.substring(0, nl);
                 return fname.trim();
             } catch (Exception e) {
                 return null;
@@ -511,7 +514,7 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
         String cp = GetClassPath(beforefile);
         if (cp != null) {
             if (bcp == null)
-                bcp = "";
+                return;
             if (cp.equals(bcp))
                 return;
         } else {
@@ -1021,6 +1024,15 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
             }
         } else if (ASPtoJava.getLabel().equals("Stop Convert")) {
             ajt.stop();
+            vbplist.addMouseListener(this);
+            vbplist.addActionListener(this);
+            if (is_win)
+                srcchoice.setEnabled(true);
+            vbplist.setEnabled(true);
+            option.setEnabled(true);
+            optionmenu.setEnabled(true);
+            savemenu.setEnabled(true);
+            setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             ASPtoJava.setLabel("    Convert  ASP    ");
             asptojavamenu.setLabel("ASPtoJava");
             ajt = null;
@@ -2409,15 +2421,27 @@ public class convlist extends Frame implements MouseListener, MouseMotionListene
                     run2 += sP[i];
                 }
                 Process ps = rn.exec(run1 + run2);
+                final InputStream out = ps.getInputStream();
+                new Thread() {
+                    public void run() {
+                        try {
+                            byte[] ob = new byte[1024];
+                            while (out.read(ob) != -1) ;
+                        } catch (Exception e) {
+                        }
+                    }
+                }.start();
+                InputStream err = ps.getErrorStream();
+                // The compiler's error stream is read to its end before waiting for the exit code.
+                java.io.ByteArrayOutputStream eb = new java.io.ByteArrayOutputStream();
+                byte b[] = new byte[1024];
+                int n;
+                while ((n = err.read(b)) != -1)
+                    eb.write(b, 0, n);
+                err.close();
                 javaresult = ps.waitFor() == 0 ? true : false;
                 if (!javaresult) {
-                    InputStream err = ps.getErrorStream();
-                    // Only the bytes already available after waitFor are read from the compiler's
-                    // error stream.
-                    byte b[] = new byte[err.available()];
-                    err.read(b);
-                    err.close();
-                    fileError = new String(b);
+                    fileError = eb.toString();
                     ps.destroy();
                 }
             } catch (Throwable e) {
