@@ -44,11 +44,12 @@ public class frame extends Panel {
     m_caption.setBounds(6, 0, 
       this.getToolkit().getFontMetrics(this.getFont()).stringWidth(m_caption.getText()),    
       this.getToolkit().getFontMetrics(this.getFont()).getHeight());
-    // The label text is reset to the constructor's caption on every paint, so a setText value
-    // lasts only until the next repaint.
+    // The label text is reset to the stored caption on every paint; setText updates that caption
+    // as well.
     m_caption.setText(caption);
   } 
   public void setText(String p_caption){
+    caption = p_caption;
     m_caption.setText(p_caption);
   }
 }
