@@ -6,8 +6,8 @@ public class runasp implements Runnable {
   public static String browser = null;
 
   /**
-   * Depth-first search under dir for a file name, ignoring case; returns only the bare name, not
-   * its path.
+   * Depth-first search under dir for a file name, ignoring case; returns the path of the file
+   * found.
    */
   public static String find_file(File dir,String filename) {
     int i;
@@ -27,7 +27,7 @@ public class runasp implements Runnable {
           } else {
             if (s[i].equalsIgnoreCase(filename)) {
               // Matches whose name contains "Plus!" are skipped.
-              if (dir.getName().indexOf("Plus!")<0) return dir.getName();
+              if (dir.getName().indexOf("Plus!")<0) return dir.getPath();
             }
           }
         } catch(Throwable t) {
