@@ -126,7 +126,9 @@ public class RECORDSET implements HalcWrap, HalcCollection {
     this.recordset = rec;
     this.ActiveConnection = conn;
     this.isExecute = true;
-    this.ActiveConnection.setRecordset(this);
+    if (this.ActiveConnection != null) {
+      this.ActiveConnection.setRecordset(this);
+    }
     this.fields = new FIELDS(rec.getFields(), this);
     if (recordset.getState() != 0L) {
       this.close = false;
