@@ -73,6 +73,8 @@ public class ServerInterface {
       if( tstr.length() == 0)
         continue;
       int tKeyLen = tstr.indexOf( 93);// ']'
+      if( tKeyLen < 0)
+        continue;
       String key = tstr.substring( 0, tKeyLen);
       String val = tstr.substring(tKeyLen + 1);
       String[] strs = getDataInfo( val);
