@@ -469,7 +469,13 @@ public class pattern
                     pairs.append(classEscape(e));
                     continue;
                 }
-                lo = e == 'b' ? '\b' : control(e);
+                if( e == 'x' && i+1 < len && Character.digit(s.charAt(i), 16) != -1 && Character.digit(s.charAt(i+1), 16) != -1 )
+                {
+                    lo = (char)Integer.parseInt(s.substring(i, i+2), 16);
+                    i += 2;
+                }
+                else
+                    lo = e == 'b' ? '\b' : control(e);
             }
             char hi = lo;
             if( i+1 < len && s.charAt(i) == '-' )
@@ -483,7 +489,13 @@ public class pattern
                         pairs.append(lo).append(lo);
                         continue;
                     }
-                    hi = s.charAt(i+2) == 'b' ? '\b' : control(s.charAt(i+2));
+                    if( s.charAt(i+2) == 'x' && i+4 < len && Character.digit(s.charAt(i+3), 16) != -1 && Character.digit(s.charAt(i+4), 16) != -1 )
+                    {
+                        hi = (char)Integer.parseInt(s.substring(i+3, i+5), 16);
+                        i += 2;
+                    }
+                    else
+                        hi = s.charAt(i+2) == 'b' ? '\b' : control(s.charAt(i+2));
                     i++;
                 }
                 i += 2;
