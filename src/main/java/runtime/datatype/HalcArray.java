@@ -30,7 +30,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap
     public int sub[];
     public boolean isVariant = true;
     /**
-     * Cursor for getNext. It is shared by every enumeration because newEnum returns this.
+     * Cursor for getNext. Each enumeration from newEnum gets its own cursor over the shared slots.
      */
     private int index = 0;
     
@@ -299,7 +299,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap
             {
                 now = new HalcType();
                 now.type = 3;
-                now.d = this.dim;
+                now.l = this.dim;
             }
             else if (key.compareTo("lbound") == 0)
             {
@@ -428,7 +428,7 @@ public class HalcArray implements Cloneable, HalcCollection, HalcWrap
 
     public HalcArray newEnum() throws HalcExcep
     {
-        return this;
+        return new HalcArray(dim, array, sub);
     }
 
     public void setDeftProp(HalcType prop) throws HalcExcep
