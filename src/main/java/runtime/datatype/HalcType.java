@@ -44,7 +44,7 @@ public class HalcType implements Cloneable, Serializable
             {
                 normal.obj = obj.toString();
             }
-            byte copytype = this.type > 64 ? (byte) (this.type & 64) : this.type;
+            byte copytype = this.type > 64 ? (byte) (this.type & ~64) : this.type;
             if (copytype == 13)
                 normal.obj = ((HalcArray) obj).clone();
             else
