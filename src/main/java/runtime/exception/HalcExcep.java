@@ -174,6 +174,8 @@ public class HalcExcep extends java.lang.Exception
             return "";
         if (Description.equals(""))
         {
+            if (errres == null)
+                fillInfo();
             Description = errres.getDescription(this.Number);
         }
         if (dynamicMsg.equals(""))
@@ -268,7 +270,8 @@ public class HalcExcep extends java.lang.Exception
     public void Raise(int number,
                    String source) throws HalcExcep
     {
-        HalcExcep excep = new HalcExcep(number, source, null);
+        HalcExcep excep = new HalcExcep(number, null, null);
+        excep.setSource(source);
         throw excep;
     }
 
@@ -280,6 +283,7 @@ public class HalcExcep extends java.lang.Exception
         // lookup.
         HalcExcep excep = new HalcExcep(number, source, null);
         excep.setDescription(description);
+        excep.setSource(source);
         throw excep;
     }
 
@@ -290,6 +294,7 @@ public class HalcExcep extends java.lang.Exception
     {
         HalcExcep excep = new HalcExcep(number, source, null);
         excep.setDescription(description);
+        excep.setSource(source);
         excep.setHelpFile(helpFile);
         throw excep;
     }
@@ -302,6 +307,7 @@ public class HalcExcep extends java.lang.Exception
     {
         HalcExcep excep = new HalcExcep(number, source, null);
         excep.setDescription(description);
+        excep.setSource(source);
         excep.setHelpFile(helpFile);
         excep.setHelpContext(helpContext);
 
