@@ -45,7 +45,7 @@ public class JsAdd
   }
 
   public static HalcType jsAdd(byte b, long l, HalcType o) throws HalcExcep{
-    return jsAdd(l,b,o);
+    return jsAdd((int) b,l,o);
   }
 
   public static HalcType jsAdd(byte b, String s, HalcType o) throws HalcExcep{
@@ -256,6 +256,12 @@ public class JsAdd
           }
           return o;
         } else {
+          if (o2.obj == null)
+          {
+              byte typeTemp = o2.type;
+              new JNewDate(o2,o2.l);
+              o2.type = typeTemp;
+          }
           return jsAdd(d,o2.obj.toString(),o);
         }
       }
@@ -657,7 +663,12 @@ public class JsAdd
   }
 
   public static HalcType jsAdd(String s, double d, HalcType o) throws HalcExcep{
-    o.obj = s.concat(String.valueOf(d));
+    long l = (long)d;
+    if (l == d) {
+      o.obj = s.concat(String.valueOf(l));
+    } else {
+      o.obj = s.concat(String.valueOf(d));
+    }
     o.type = 9;
     return o;
   }
@@ -908,9 +919,9 @@ public class JsAdd
       {
         if (o2.obj != null)
         {
-          o.obj = (o2.obj.toString()).concat(String.valueOf(d));
+          jsAdd(o2.obj.toString(),d,o);
         } else {
-          o.obj = String.valueOf(d);
+          jsAdd("",d,o);
         }
 
         o.type = 9;
@@ -1223,6 +1234,12 @@ public class JsAdd
               o.type = 9;
               return o;
             } else {
+              if (o3.obj == null)
+              {
+                  byte typeTemp = o3.type;
+                  new JNewDate(o3,o3.l);
+                  o3.type = typeTemp;
+              }
               o.obj = "undefined".concat(o3.obj.toString());
               o.type = 9;
               return o;
@@ -1364,15 +1381,17 @@ public class JsAdd
               return jsAdd((double) (o2.l - 8*60*60*1000),o3,o);
           }
           String info;
-          // The null test is on o3 but the text is read from o2; when o3.obj is null the empty
-          // string fails at the substring call.
-          if (o3.obj != null) {
+          // Without a backing object the date text is built from the shifted count; a stored
+          // object's text is stripped and reparsed.
+          if (o2.obj == null) {
+              new JNewDate(o2,o2.l - 8*60*60*1000);
               info = o2.obj.toString();
           } else {
-              info = "";
+              info = o2.obj.toString();
+              info = info.substring(1,info.length()-1);
+              info = new Date(info).toString();
           }
-          info = info.substring(1,info.length()-1);
-          return jsAdd(new Date(info).toString(),o3,o);
+          return jsAdd(info,o3,o);
           } else {  
           if (o2.obj == null)
           {
@@ -1438,6 +1457,12 @@ public class JsAdd
               }
               return o;
             } else {
+              if (o3.obj == null)
+              {
+                  byte typeTemp = o3.type;
+                  new JNewDate(o3,o3.l);
+                  o3.type = typeTemp;
+              }
               o.obj = "null".concat(o3.obj.toString());
               o.type = 9;
               return o;
