@@ -34,7 +34,10 @@ public class JsAnd
       // becomes type 4, and anything else, including NaN, fractions and values outside the int
       // range, stays type 7. For example, 3.0 gives integer 3, while 2.5 gives double 2.5.
       if (left == (byte)0)
+      {
          _jsscst.l = 0L;
+         _jsscst.type = 4;
+      }
       else
          if (right == (long)right && right >= Integer.MIN_VALUE && right <= Integer.MAX_VALUE)
          {
