@@ -1487,7 +1487,7 @@ public class JsBitAnd
 
 
             case 13:
-                if (param1.type < 32 || param2.type > 64)
+                if (param1.type < 32 || param1.type > 64)
                 {
                     throw new HalcExcep(23, "Halcyon JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes");
                 }
