@@ -70,10 +70,14 @@ public class JsBitOr {
    }
 
    public static HalcType jsBitOr(byte value, HalcType rightType, HalcType result) throws HalcExcep {
-      // When the type tag is 32 or higher the call returns a fresh HalcType, and the caller's
-      // result object is left as it was.
-      if (rightType.type >= 32) {
-         return new HalcType();
+      // When the type tag is 32 or higher, below the variant tags from 64, the wrapper's default
+      // property is ORed in, and the result is written into the caller's result object.
+      if (rightType.type >= 32 && rightType.type < 64) {
+         try {
+            return jsBitOr(value, ((HalcWrap)rightType.obj).getDeftProp(), result);
+         } catch (Exception e) {
+            throw new HalcExcep(25, "Halcyon JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes");
+         }
       } else {
          switch (PublicOpt.getTrueType(rightType)) {
             case 1:
