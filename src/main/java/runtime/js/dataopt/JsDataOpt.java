@@ -72,13 +72,16 @@ public class JsDataOpt {
                         // because the '.' check covers the text from the digit before the 'e'
                         // onward.
                         int tFlag=(iLen-(i-1)-1);
+                        if(tFlag>=iLen||tFlag<2)return false;
+                        if(!isNumber(sObj.charAt(tFlag-2))&&!(sObj.charAt(tFlag-2)=='.'&&tFlag>2&&isNumber(sObj.charAt(tFlag-3))))return false;
                         char cr2=sObj.charAt(tFlag);
                         String s=sObj.substring(tFlag-1,iLen);
                         int ps=s.indexOf('.');
                         if(ps!=-1)return false;
                         if(!(cr2=='-'||cr2=='+'||isNumber(cr2)))return false;                       
-                        // Skips the checked sign or digit; an 'e' in last position would index
-                        // past the end.
+                        if((cr2=='-'||cr2=='+')&&(tFlag+1>=iLen||!isNumber(sObj.charAt(tFlag+1))))return false;
+                        // Skips the checked sign or digit; an 'e' in last position is rejected
+                        // above.
                         i--;                  //跳过E后的正负号或数字。
                     }
                 }
@@ -86,7 +89,7 @@ public class JsDataOpt {
                 case 'x':case 'X': {//十六进制标识只能在第二位。
                     // "0x" is accepted only with 'x' at index 1, so a sign before the prefix is
                     // rejected.
-                    if((iLen-i-1)!=1)return false;
+                    if((iLen-i-1)!=1||sObj.charAt(0)!='0'||iLen<3)return false;
                     if(Dot_Flag)return false;  //不能有带小数点的10进制数参与。
                     X_Flag=true;
                 }
