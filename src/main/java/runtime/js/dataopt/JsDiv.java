@@ -135,7 +135,7 @@ public class JsDiv {
 		if (JsDataOpt.isNumberString(b)) {
 			return jsDiv(a, JsDataOpt.getStringDoubleValue(b), thetype);
 		}
-		if (b == "Infinity" || b == "-Infinity") {
+		if ("Infinity".equals(b) || "-Infinity".equals(b)) {
 			thetype.l = 0;
 			thetype.type = 4;
 		}
@@ -365,10 +365,10 @@ public class JsDiv {
 		if (JsDataOpt.isNumberString(b)) {
 			return jsDiv(a, JsDataOpt.getStringDoubleValue(b),thetype);
 		}
-		if (b == "Infinity") {
+		if ("Infinity".equals(b)) {
 			return jsDiv(a, (double) Double.POSITIVE_INFINITY, thetype);
 		}
-		if (b == "-Infinity") {
+		if ("-Infinity".equals(b)) {
 			return jsDiv(a, (double) Double.NEGATIVE_INFINITY, thetype);
 		}
 		thetype.d=Double.NaN;
@@ -558,7 +558,7 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(b)){
 			return jsDiv(a,JsDataOpt.getStringDoubleValue(b),thetype);
 		}
-		if(b=="Infinity"||b=="-Infinity"){
+		if("Infinity".equals(b)||"-Infinity".equals(b)){
 			thetype.l=0;
 			thetype.type=4;
 		}else{
@@ -743,7 +743,7 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(b)){
 			return jsDiv(a,JsDataOpt.getStringDoubleValue(b),thetype);
 		}
-		if(b=="Infinity"||b=="-Infinity"){
+		if("Infinity".equals(b)||"-Infinity".equals(b)){
 			thetype.l=0;
 			thetype.type=4;
 		}else{
@@ -835,10 +835,10 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),b,thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv((double)Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv((double)Double.NEGATIVE_INFINITY,b,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -854,10 +854,10 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),b,thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv((double)Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv((double)Double.NEGATIVE_INFINITY,b,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -871,10 +871,10 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),b,thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv((double)Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv((double)Double.NEGATIVE_INFINITY,b,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -888,10 +888,10 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),b,thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv((double)Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv((double)Double.NEGATIVE_INFINITY,b,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -908,16 +908,16 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)&&JsDataOpt.isNumberString(b)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),JsDataOpt.getStringDoubleValue(b),thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv(Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv(Double.NEGATIVE_INFINITY,b,thetype);
 		}
-		if(b=="Infinity"){
+		if("Infinity".equals(b)){
 			return jsDiv(a,(double)Double.POSITIVE_INFINITY,thetype);
 		}
-		if(b=="-Infinity"){
+		if("-Infinity".equals(b)){
 			return jsDiv(a,(double)Double.NEGATIVE_INFINITY,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -1009,10 +1009,10 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(a)){
 			return jsDiv(JsDataOpt.getStringDoubleValue(a),b,thetype);
 		}
-		if(a=="Infinity"){
+		if("Infinity".equals(a)){
 			return jsDiv((double)Double.POSITIVE_INFINITY,b,thetype);
 		}
-		if(a=="-Infinity"){
+		if("-Infinity".equals(a)){
 			return jsDiv((double)Double.NEGATIVE_INFINITY,b,thetype);
 		}
 		thetype.d=Double.NaN;
@@ -1302,6 +1302,7 @@ public class JsDiv {
 		switch(PublicOpt.getTrueType(a)){
 		case 0:
 			thetype.d=Double.NaN;
+			thetype.type=7;
 			return thetype;
 		case 1:
 			if(a.l!=0){
@@ -1605,7 +1606,7 @@ public class JsDiv {
 		if(JsDataOpt.isNumberString(b)){
 			return jsDiv(a,JsDataOpt.getStringDoubleValue(b),thetype);
 		}
-		if(b=="Infinity"||b=="-Infinity"){
+		if("Infinity".equals(b)||"-Infinity".equals(b)){
 			thetype.l=0;
 			thetype.type=4;
 		}else{
