@@ -1019,10 +1019,10 @@ public class JsEqual
 		byte lt_ldrt = PublicOpt.getTrueType(rightType);
 		switch(lt_ltdt)
 		{
-			// The raw right type is tested against 11, 0 and 74, not the true type. Any other
+			// The raw right type is tested against 11, 0, 74 and 10, not the true type. Any other
 			// right value gives 0.
 			case 0:
-				if(rightType.type == 11 || rightType.type == 0 || rightType.type == 74)
+				if(rightType.type == 11 || rightType.type == 0 || rightType.type == 74 || rightType.type == 10)
 				{
 					outData.l = 1;
 					outData.type = 1;
@@ -1070,7 +1070,7 @@ public class JsEqual
 			case 14:
 			case 16:
 				break;
-			// Compared with case 0, this set also accepts a raw right type of 10.
+			// This set accepts the same raw right types as case 0.
 			case 10:
 			case 11:
 				if(rightType.type == 11 || rightType.type == 0 || rightType.type == 74 || rightType.type == 10)
