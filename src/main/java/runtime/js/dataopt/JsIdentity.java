@@ -1014,14 +1014,15 @@ public class JsIdentity {
 		
 		switch (trueTypeLeft) {
 		case 0:
-			// Code 0 is identical only to another raw code 0. Any other right side goes to the
-			// long overload with left.l.
+			// Code 0 is identical only to another raw code 0. Any other right side gives 0.
 			if (right.type == 0) {
 				result.l = 1;
 				result.type = 1;
 				return result;
 			}
-			return jsIdentity(left.l, right, result);
+			result.l = 0;
+			result.type = 1;
+			return result;
 
 		case 1:
 			// Code 1 values match only if the right side is also code 1 and the fields l, d and
