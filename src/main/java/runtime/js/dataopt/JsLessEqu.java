@@ -37,9 +37,9 @@ public class JsLessEqu {
     { 
         if(JsDataOpt.isNumberString(byte2))
             return jsLessEqu(byte1 ,JsDataOpt.getStringDoubleValue(byte2), a);
-        else if(byte2 == "Infinity" || byte2 == "+Infinity")
+        else if("Infinity".equals(byte2) || "+Infinity".equals(byte2))
             return jsLessEqu(byte1 , Double.POSITIVE_INFINITY, a);
-        else if(byte2 == "-Infinity")
+        else if("-Infinity".equals(byte2))
             return jsLessEqu(byte1 , Double.NEGATIVE_INFINITY, a);
         else if(JsDataOpt.isNullString(byte2))
             return jsLessEqu(byte1 ,0, a);
@@ -162,9 +162,9 @@ public class JsLessEqu {
             { a.l = 0L; a.type= 1; return a;}   //NaN 参与比较，结果始终为假
         else if(JsDataOpt.isNumberString(byte2))
             return jsLessEqu(d1 , JsDataOpt.getStringDoubleValue(byte2), a);
-        else if(byte2 == "Infinity" || byte2 == "+Infinity")
+        else if("Infinity".equals(byte2) || "+Infinity".equals(byte2))
             return jsLessEqu(d1 , Double.POSITIVE_INFINITY, a);
-        else if(byte2 == "-Infinity")
+        else if("-Infinity".equals(byte2))
             return jsLessEqu(d1 , Double.NEGATIVE_INFINITY, a);
         else if(JsDataOpt.isNullString(byte2))
             return jsLessEqu(d1 ,0, a);
@@ -257,9 +257,9 @@ public class JsLessEqu {
     { 
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(i1 , JsDataOpt.getStringDoubleValue(d1), a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(i1 , Double.POSITIVE_INFINITY, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(i1 , Double.NEGATIVE_INFINITY, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(i1 ,0, a);
@@ -353,9 +353,9 @@ public class JsLessEqu {
     { 
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(i1 , JsDataOpt.getStringDoubleValue(d1), a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(i1 , Double.POSITIVE_INFINITY, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(i1 , Double.NEGATIVE_INFINITY, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(i1 ,0, a);
@@ -432,9 +432,9 @@ public class JsLessEqu {
         // becomes the left operand, so the order of the operands is kept.
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(JsDataOpt.getStringDoubleValue(d1) ,byte1, a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(Double.POSITIVE_INFINITY,byte1 , a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(Double.NEGATIVE_INFINITY ,byte1, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(0 ,byte1, a);
@@ -449,9 +449,9 @@ public class JsLessEqu {
     {  
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(JsDataOpt.getStringDoubleValue(d1) , d2, a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(Double.POSITIVE_INFINITY , d2, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(Double.NEGATIVE_INFINITY , d2, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(0 , d2, a);
@@ -466,9 +466,9 @@ public class JsLessEqu {
     { 
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(JsDataOpt.getStringDoubleValue(d1) , i2, a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(Double.POSITIVE_INFINITY , i2, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(Double.NEGATIVE_INFINITY , i2, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(0 , i2, a);
@@ -483,9 +483,9 @@ public class JsLessEqu {
     { 
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(JsDataOpt.getStringDoubleValue(d1) , i2, a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(Double.POSITIVE_INFINITY , i2, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(Double.NEGATIVE_INFINITY , i2, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(0 , i2, a);
@@ -564,9 +564,9 @@ public class JsLessEqu {
         // The string is converted to a number first, then compared with the boolean as 0 or 1.
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(JsDataOpt.getStringDoubleValue(d1) , byte2, a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(Double.POSITIVE_INFINITY , byte2, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(Double.NEGATIVE_INFINITY , byte2, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(0 , byte2, a);
@@ -1003,9 +1003,9 @@ public class JsLessEqu {
         int i1 = p1 ? 1:0;int i2;
         if(JsDataOpt.isNumberString(d1))
             return jsLessEqu(p1 , JsDataOpt.getStringDoubleValue(d1), a);
-        else if(d1 == "Infinity" || d1 == "+Infinity")
+        else if("Infinity".equals(d1) || "+Infinity".equals(d1))
             return jsLessEqu(p1 , Double.POSITIVE_INFINITY, a);
-        else if(d1 == "-Infinity")
+        else if("-Infinity".equals(d1))
             return jsLessEqu(p1 , Double.NEGATIVE_INFINITY, a);
         else if(JsDataOpt.isNullString(d1))
             return jsLessEqu(p1 ,0, a);
