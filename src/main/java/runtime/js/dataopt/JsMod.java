@@ -2343,8 +2343,17 @@ public class JsMod
 				result.type =  4;
 			}
 			else{
-				result.l = aa%((int)(long)b);
-				result.type =  4;
+				double d = aa % b;
+				if(d == ((double)(long)d))
+				{
+					result.l = (long) d;
+					result.type =  4;
+				}
+				else
+				{
+					result.d = d;
+					result.type =  7;
+				}
 			}
 
 		}
