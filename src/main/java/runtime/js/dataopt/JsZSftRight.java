@@ -210,9 +210,9 @@ public class JsZSftRight
 		{
 			if(a<0 && b==0)
 			{
-				// Here the double itself is offset by 2^32 without first being cut to int, so -1.5
-				// gives 4294967294.5. The else branch then stores only the truncated long into d.
-				a = a + 4294967296l; 
+				// Here the double is cut to int and re-read as unsigned 32-bit, so -1.5 gives
+				// 4294967295. The else branch then stores only the truncated long into d.
+				a = (int)(long)a & 0xFFFFFFFFl; 
 				if(a>=Integer.MIN_VALUE && a<=Integer.MAX_VALUE)
 				{
 					hTp.l = (long)a; 
@@ -264,7 +264,7 @@ public class JsZSftRight
 			{
 				if(a<0 && b==0)
 				{
-					// Unlike the double,byte overload, this path truncates to int before adding
+					// As in the double,byte overload, this path truncates to int first; it then adds
 					// 2^32, so -1.5 becomes -1 and then 4294967295.
 					a = (int)(long)a + 4294967296l; 
 					if(a==(long)a && a >= Integer.MIN_VALUE && a <= Integer.MAX_VALUE) 
@@ -305,13 +305,12 @@ public class JsZSftRight
 	public static HalcType jsZSftRight(double b1, int i, HalcType hTp) throws HalcExcep
 	{ 
 		double dbl;
-		// The non-finite and zero-count rules follow the double,double overload, but this one adds
-		// 2^32 to the untruncated double.
+		// The non-finite and zero-count rules follow the double,double overload.
 		if(b1!=Double.POSITIVE_INFINITY && b1!=Double.NEGATIVE_INFINITY && !String.valueOf(b1).equals("NaN") && !String.valueOf(b1).equals("-NaN"))
 		{
 			if (b1 < 0 && i == 0) 
 			{
-				dbl = b1 + 4294967296l;
+				dbl = (int)(long)b1 & 0xFFFFFFFFl;
 				if(dbl == (long)dbl && dbl >= Integer.MIN_VALUE && dbl <= Integer.MAX_VALUE) 
 				{
 					hTp.l = (long) dbl; 
@@ -392,8 +391,8 @@ public class JsZSftRight
 	{
 		if(a!=Double.POSITIVE_INFINITY && a!=Double.NEGATIVE_INFINITY && !String.valueOf(a).equals("NaN") && !String.valueOf(a).equals("-NaN"))
 		{
-			// An empty or null-like count string means a shift of zero. A non-negative a then
-			// leaves hTp untouched, and it is returned as passed in.
+			// An empty or null-like count string means a shift of zero. A non-negative a is then
+			// truncated to int.
 			if(JsDataOpt.isNullString(str1))
 			{
 				if(a<0)
@@ -410,6 +409,7 @@ public class JsZSftRight
 						hTp.type = 7;
 					}
 				}
+				else hTp = jsZSftRight((int)(long)a, 0, hTp);
 			}
 			else if(str1=="Infinity" || str1=="-Infinity" || str1=="NaN" || str1=="-NaN")
 			{
@@ -427,6 +427,7 @@ public class JsZSftRight
 						hTp.type = 7;
 					}
 				}
+				else hTp = jsZSftRight((int)(long)a, 0, hTp);
 			}
 			else
 			{
@@ -565,11 +566,13 @@ public class JsZSftRight
 
 
 	/**
-	 * An int shifted by a byte count has no zero-count special case, so -1 >>> 0 stays -1 here.
+	 * A negative int shifted by a zero byte count is re-read as unsigned, so -1 >>> 0 gives
+	 * 4294967295.
 	 */
 	public static HalcType jsZSftRight(int i, byte b, HalcType hTp) throws HalcExcep
 	{
-		hTp.l = i >>> b; 
+		if(i < 0 && b == 0) hTp.l = i + 4294967296l;
+		else hTp.l = i >>> b; 
 		hTp.type = 4;
 		return hTp;
 	}
