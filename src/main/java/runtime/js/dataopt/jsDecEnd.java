@@ -279,9 +279,13 @@ public class jsDecEnd
             {
                 throw new HalcExcep(25, "Halcyon JScript runtime error '800a91c2'", "runtime.resource.JSRuntmErrRes");
             }
-            // The recursive call decrements the temporary value, not ObjTmp, so the wrapped
-            // variable itself is not written back.
+            // The recursive call decrements the temporary value, and the decremented number is
+            // then stored back into ObjTmp.
             dec(dVarTmp, dVar);
+            ObjTmp.l = dVarTmp.l;
+            ObjTmp.d = dVarTmp.d;
+            ObjTmp.type = dVarTmp.type;
+            ObjTmp.obj = null;
             dVarTmp.obj = null;
             return dVar;
         }
