@@ -92,7 +92,6 @@ public class jsSysfunc
 	public static void Set_With(String name,Object refObj,HalcType key,
 		HalcType value)
 		throws HalcExcep {
-			String []methodName;
 			String [] propName;
 			HalcType with_Obj;
 			HalcWrap wrapRef;
@@ -119,12 +118,12 @@ public class jsSysfunc
 				}catch(ClassCastException exc1)
 				{
 					tmpOb = withVect.elementAt(i);
-					methodName = ((HalcWrap)tmpOb).getMethodNames();
-					for(int k=0;k<methodName.length;k++)
+					propName = ((HalcWrap)tmpOb).getPropNames();
+					for(int k=0;k<propName.length;k++)
 					{
-						if(name.equalsIgnoreCase(methodName[k]))
+						if(name.equalsIgnoreCase(propName[k]))
 						{		
-							((HalcWrap)tmpOb).setProp(name, key);
+							((HalcWrap)tmpOb).setProp(name, value);
 							return ;
 						}				   				 						
 					}
