@@ -308,7 +308,7 @@ long   lk =  val.l;
           if (val.d == Double.NaN)
             x = "NaN";
           else if (val.d == Double.NEGATIVE_INFINITY)
-            x = "Infinity";
+            x = "-Infinity";
           else if ((long)(val.d) == val.d)
             x = String.valueOf((long)val.d);
           else{
@@ -392,7 +392,7 @@ long   lk =  val.l;
             if (val.d == Double.NaN)
               x = "NaN";
             else if (val.d == Double.NEGATIVE_INFINITY)
-              x = "Infinity";
+              x = "-Infinity";
             else if ((long)(val.d) == val.d)
               x = String.valueOf((long)val.d);
             else{
@@ -463,7 +463,7 @@ long   lk =  val.l;
               if (val.d == Double.NaN)
                 x = "NaN";
               else if ((val.d == Double.NEGATIVE_INFINITY) || (val.d == Double.POSITIVE_INFINITY))
-                x = "Infinity";
+                x = (val.d < 0) ? "-Infinity" : "Infinity";
               else if ((long)(val.d) == val.d)
                 x = String.valueOf((long)val.d);
               else{
