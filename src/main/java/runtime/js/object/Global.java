@@ -360,7 +360,10 @@ class Global implements HalcWrap, HalcCollection {
             // C(16) gives A, C, B.
             for (int i=0; i<fi_cnt; i++) {
                 try {
-                    fi_val = (HalcType) fi[i].get(this);
+                    Object fo = fi[i].get(this);
+                    if (!(fo instanceof HalcType))
+                        continue;
+                    fi_val = (HalcType) fo;
                     // Null fields, type 0, type 17 and any type of 64 or more are left out. This
                     // includes the private dynprop field and the static fields whose values are
                     // not HalcType.
@@ -404,7 +407,10 @@ class Global implements HalcWrap, HalcCollection {
             int fi_cnt = fi.length;
             for (int i=0; i<fi_cnt; i++) {
                 try {
-                    fi_val = (HalcType) fi[i].get(this);
+                    Object fo = fi[i].get(this);
+                    if (!(fo instanceof HalcType))
+                        continue;
+                    fi_val = (HalcType) fo;
                     if (fi_val == null ||
                         fi_val.type == 0 ||
                         fi_val.type == 17)
