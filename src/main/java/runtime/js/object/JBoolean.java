@@ -317,9 +317,8 @@ public class JBoolean implements JsFunction, HalcWrap, HalcCollection, JIntrinsi
                 v1.addElement(props[i]);
             }
         }
-        // The array is one shorter than the vector. copyInto needs room for every element, so this
-        // only works if the vector holds one less than its size.
-        String[] ret = new String[v1.size()-1];
+        // The array matches the vector's size, since copyInto needs room for every element.
+        String[] ret = new String[v1.size()];
 		v1.copyInto(ret);
 		return ret;
 	}
