@@ -408,9 +408,8 @@ public class JDate implements JsFunction, HalcWrap, HalcCollection, JIntrinsic
 			if(!vec.contains(obj)) vec.addElement(obj);
 		}
 
-		// The result array is one element shorter than the vector, so copyInto will throw unless
-		// this length is changed.
-		String[] ret = new String[vec.size() - 1];
+		// The result array has one element for each name in the vector.
+		String[] ret = new String[vec.size()];
 		vec.copyInto(ret);
 
 		return ret;
