@@ -422,9 +422,9 @@ public class JError implements JsFunction
                 pro.addElement(props[i]);
             }
         }
-        // The array is one slot shorter than pro. For copyInto to fit, the vector's size has to
-        // match the array's length.
-        String[] result = new String[pro.size()-1];
+        // The array is as long as pro. For copyInto to fit, the vector's size has to match the
+        // array's length.
+        String[] result = new String[pro.size()];
         pro.copyInto(result);
         return result;
     }
