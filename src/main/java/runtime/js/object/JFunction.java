@@ -220,10 +220,10 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection,
                 i--;
             } while(true);
         }
-        // Both prototype and parent prototype must be set here; duplicates are skipped so the
-        // first source to supply a name wins its position.
+        // The prototype must be set here, while a missing parent prototype adds no names;
+        // duplicates are skipped so the first source to supply a name wins its position.
         protoNames = prototype.getMethodNames();
-        parentNames = parentproto.getMethodNames();
+        parentNames = parentproto != null ? parentproto.getMethodNames() : new String[0];
         int j = protoNames.length - 1;
         do
         {
@@ -338,7 +338,7 @@ public class JFunction implements JsFunction, HalcWrap, HalcCollection,
         // directly.
         HalcVector vector = dynprop.getProperties();
         String[] protoNames = prototype.getPropNames();
-        String[] parentNames = parentproto.getPropNames();
+        String[] parentNames = parentproto != null ? parentproto.getPropNames() : new String[0];
         for(int i = protoNames.length - 1; i >= 0; i--)
             if(!vector.contains(protoNames[i]))
                 vector.addElement(protoNames[i]);
