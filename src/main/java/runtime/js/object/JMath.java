@@ -1748,10 +1748,15 @@ class JMath implements HalcWrap, HalcCollection
             {
                 try
                 {
-                    // Parsed strings are cast to int, so the fraction is dropped rather than
-                    // rounded: "2.7" gives 2 and "-2.7" gives -2. Values outside the int range
-                    // saturate at the int limits.
-                    h.l = (int)Double.valueOf(h1.obj.toString()).doubleValue();
+                    // Parsed strings go through Math.round: "2.7" gives 3 and "-2.7" gives -3.
+                    // NaN, infinities and values outside the long range are returned unchanged.
+                    d = Double.valueOf(h1.obj.toString()).doubleValue();
+                    if (Double.isNaN(d) || d > 9.223372036854776E+018D || d < -9.223372036854776E+018D)
+                    {
+                        h.d = d;
+                        return h;
+                    }
+                    h.l = Math.round(d);
                     h.type = 3;
                 }
                 catch (Exception e)
