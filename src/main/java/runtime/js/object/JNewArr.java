@@ -382,9 +382,9 @@ public class JNewArr implements HalcWrap, HalcCollection
 			case 0: 
 				out = new HalcType();
 				out.type = 32;
-				if( size==1 && (elements[0].type == 9 || elements[0].type == 1))
+				if( size==1 && elements[0] != null && (elements[0].type == 9 || elements[0].type == 1))
 				{
-					out.obj = elements[0].obj.toString();
+					out.obj = toString();
 					return out;
 				}
 				
@@ -397,9 +397,9 @@ public class JNewArr implements HalcWrap, HalcCollection
 			case 2:
 				out = new HalcType();
 				out.type = 9;
-				if( size==1 && (elements[0].type == 9 || elements[0].type == 1))
+				if( size==1 && elements[0] != null && (elements[0].type == 9 || elements[0].type == 1))
 				{
-					out.obj = elements[0].obj.toString();
+					out.obj = toString();
 					return out;
 				}
 				out.type = 9;
@@ -528,7 +528,7 @@ public class JNewArr implements HalcWrap, HalcCollection
 		int i = (int)getIndex( indx );
 		HalcType type;
 		
-		if ( i != -1 && i < 0x1000000 ){
+		if ( i >= 0 && i < 0x1000000 ){
 			if (elements!=null && elements.length-1>=i && elements[i]!=null )
 				return elements[i];
 			else
@@ -649,7 +649,7 @@ public class JNewArr implements HalcWrap, HalcCollection
 			str = indx.obj.toString();
 			if (str.equals("length"))
 			{
-				size = (int) val.l;
+				setProp(str, val);
 				return;
 			}
 			try
@@ -713,6 +713,13 @@ public class JNewArr implements HalcWrap, HalcCollection
 		if (propName.equals("length"))
 		{
 			this.size = (int)value.l;
+			if (this.size > 0 && this.size < 0x01000001 && (elements == null || elements.length < this.size))
+			{
+				HalcType[] t = new HalcType[this.size];
+				if (elements != null)
+					System.arraycopy(elements, 0, t, 0, elements.length);
+				elements = t;
+			}
 			return;
 		}
 		
@@ -1010,6 +1017,13 @@ public class JNewArr implements HalcWrap, HalcCollection
 		jarray = new JNewArr(halctype);
 		if( elements == null)
 		{
+			byte vtype = PublicOpt.getTrueType(var);
+			if( vtype != 13 && vtype != 32 )
+			{
+				jarray.size = 1;
+				jarray.elements = new HalcType[]{ var };
+				return halctype;
+			}
 			try{
 			halctype.obj = (JNewArr)var.obj;
 			}
@@ -1135,8 +1149,9 @@ public class JNewArr implements HalcWrap, HalcCollection
 		}
 		else
 		{
-			if (this.elements!=null)
-				ref = ((JNewArr)cp.obj).elements;
+			ref = ((JNewArr)cp.obj).elements;
+			if (ref == null)
+				ref = new HalcType[0];
 			return ref;
 		}
 		return ref;
@@ -1290,7 +1305,8 @@ public class JNewArr implements HalcWrap, HalcCollection
 		halctype.obj = array;		
 		array.constructor = this.constructor;
         array.elements = new HalcType[ size ];        
-        System.arraycopy(elements, 0, array.elements, 0, size );
+        if (elements != null)
+            System.arraycopy(elements, 0, array.elements, 0, size );
         array.size = size;        
 				
 		return halctype;
@@ -1434,7 +1450,24 @@ public class JNewArr implements HalcWrap, HalcCollection
 			return sort();
 		else if (btype==16)
 		{
-			hType = ((JsFunction)func.obj).invokeSelf((HalcWrap)this, (HalcType) null)	;
+			if (elements==null)
+				return sort();
+			int len = elements.length;
+			HalcType ht;
+			for (int i=0; i<len-1; i++)
+			{
+			for (int j=i+1; j<len; j++)
+			{
+			if (elements[j]==null || elements[j].type==0)
+				continue;
+			if (elements[i]==null || elements[i].type==0)
+			{
+				ht = elements[i];
+				elements[i] = elements[j];
+				elements[j] = ht;
+				continue;
+			}
+			hType = ((JsFunction)func.obj).invokeSelf((HalcWrap)this, new HalcType[]{ PublicOpt.JsArgCk(elements[i]), PublicOpt.JsArgCk(elements[j]) });
 			btype = PublicOpt.getTrueType(hType);
 			switch (btype)
 			{
@@ -1455,12 +1488,18 @@ public class JNewArr implements HalcWrap, HalcCollection
 			default:
 				throw new HalcExcep(17, "Halcyon JScript runtime error '800a1389'", "runtime.resource.JSRuntmErrRes");
 			}
-			if (d==0)
-				return sortZ();
-			else if (d>0)
-				return sortP();
-			else 
-				return sortN();
+			if (d>0)
+			{
+				ht = elements[i];
+				elements[i] = elements[j];
+				elements[j] = ht;
+			}
+			}
+			}
+			hType = new HalcType();
+			hType.type = 45;
+			hType.obj = this;
+			return hType;
 		}
 		else 
 		{
