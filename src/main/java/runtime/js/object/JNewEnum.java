@@ -424,8 +424,8 @@ public class JNewEnum implements HalcWrap, HalcCollection {
   }
 
   /**
-   * temp is the live vector returned by dynprop, and it must not be null here. The inherited names
-   * and props are then appended to it directly.
+   * temp is a copy of the vector returned by dynprop, which must not be null here. The inherited
+   * names and props are then appended to the copy.
    */
   public String[] getPropNames() {
     HalcVector temp;
@@ -433,7 +433,11 @@ public class JNewEnum implements HalcWrap, HalcCollection {
     String tempret[] = null, tempret2[] = null;
     int c;
 
-    temp = dynprop.getProperties();
+    HalcVector live = dynprop.getProperties();
+    temp = new HalcVector();
+    for (int i = 0; i < live.size(); i++) {
+      temp.addElement(live.elementAt(i));
+    }
     if (constructor != null) {
     tempret = constructor.prototype.getPropNames();
     }
