@@ -308,11 +308,12 @@ public class JNewErr implements HalcWrap,HalcCollection  {
      public HalcType invokeMeth(String name, HalcType val) throws HalcExcep { 
          HalcType retval=new HalcType();  
          if (name.equals("constructor")) { 
+           JError ctor=(constructor!=null)?constructor:Global.Error;
            if (val==null) {
-             // constructor is null on the implicit instance, so calling "constructor" there fails.
-             retval=constructor.invokeSelf(this);
+             // constructor is null on the implicit instance, so Global.Error is called there.
+             retval=ctor.invokeSelf(this);
            } else {
-             retval=constructor.invokeSelf(this,val);
+             retval=ctor.invokeSelf(this,val);
            }
            return retval; 
          }  
@@ -327,7 +328,7 @@ public class JNewErr implements HalcWrap,HalcCollection  {
      public HalcType invokeMeth(String name, HalcType[] val) throws HalcExcep { 
          HalcType retval=new HalcType();  
          if (name.equals("constructor")) { 
-           return constructor.invokeSelf(this,val); 
+           return ((constructor!=null)?constructor:Global.Error).invokeSelf(this,val); 
          }  
          if (name.equals("valueOf")) { 
             return valueOf(); 
