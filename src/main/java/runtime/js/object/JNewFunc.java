@@ -371,7 +371,7 @@ public HalcType funcToString() {
   HalcType t = new HalcType();
 
   t.obj = this.toString();
-  t.type = 16;
+  t.type = 9;
 
   return t;
 
