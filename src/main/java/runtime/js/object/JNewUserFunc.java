@@ -425,6 +425,10 @@ public class JNewUserFunc implements HalcWrap, HalcCollection {
     }
   }
 
+  private JNewFunc ctorFunc() throws HalcExcep {
+    return constructor != null ? constructor : (JNewFunc) dynprop.getStaticProp("constructor").obj;
+  }
+
   public HalcType invokeMeth(String s, HalcType h) throws HalcExcep {
     if (s.equals("valueOf")) {
       return valueOf();
@@ -437,12 +441,12 @@ public class JNewUserFunc implements HalcWrap, HalcCollection {
     }
     if (s.equals("constructor")) {
       if (h == null) {
-        // constructor is null for objects built by the single-argument constructor, so this path
-        // would fail for them.
-        return constructor.invokeSelf(this);
+        // constructor is null for objects built by the single-argument constructor, so the static
+        // "constructor" entry is used for them.
+        return ctorFunc().invokeSelf(this);
       }
       else {
-        return constructor.invokeSelf(this, h);
+        return ctorFunc().invokeSelf(this, h);
       }
     }
     return null;
@@ -459,7 +463,7 @@ public class JNewUserFunc implements HalcWrap, HalcCollection {
       return res;
     }
     if (s.equals("constructor")) {
-      return constructor.invokeSelf(this, h);
+      return ctorFunc().invokeSelf(this, h);
     }
     return null;
   }
