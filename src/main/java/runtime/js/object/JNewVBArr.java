@@ -796,11 +796,13 @@ public class JNewVBArr implements HalcWrap, HalcCollection {
                 }
                 if (ht.type == 7) {
                     index = (int) ht.d;
-                    result.l = safearray.sub[index - 1];
                 } else {
                     index = (int) ht.l;
-                    result.l = safearray.sub[index - 1];
                 }
+                if (index < 1 || index > safearray.sub.length) {
+                    throw new HalcExcep(6, "Microsoft JScript runtime error '800a0009'", "runtime.resource.JSRuntmErrRes");
+                }
+                result.l = safearray.sub[index - 1];
             }
         }
 
