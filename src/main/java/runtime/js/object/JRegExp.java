@@ -323,9 +323,9 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection
       adynprops.addElement(methNames[m]);
     }
 
-    // The array is one shorter than the vector. Vector.copyInto throws when the array is too
-    // small, so an empty or non-empty vector both hit that path; see also getPropNames.
-    String[] a = new String[adynprops.size()-1];
+    // The array has the same length as the vector. Vector.copyInto throws when the array is too
+    // small; see also getPropNames.
+    String[] a = new String[adynprops.size()];
     adynprops.copyInto((Object[])a);
 
     return a;
@@ -424,7 +424,7 @@ public class JRegExp implements JsFunction, HalcWrap, HalcCollection
         vector.addElement(propNames[k]);
 
 
-    String a[] = new String[vector.size()-1];
+    String a[] = new String[vector.size()];
     vector.copyInto((Object[])a);
 
     return a;
