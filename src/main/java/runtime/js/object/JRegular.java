@@ -351,15 +351,16 @@ public class JRegular
         } else if (strh[1].type == 9) {
             if (strh[1].obj.toString().equals("i") || strh[1].obj.toString().equals("g") || strh[1].obj.toString().equals("gi")) {
                 mode = strh[1].obj.toString();
+            } else if (strh[1].obj.toString().length() == 0) {
+                mode = "";
             } else if (gi_flagmeth(strh[1].obj.toString())) {
                 mode = "gi";
             } else {
                 throw new HalcExcep(12, "Halcyon JScript runtime error '800a1399'", "runtime.resource.JSRuntmErrRes");
             }
         }
-        // If strh[1] is not null and not type 9, mode is never assigned and this comparison throws
-        // NullPointerException.
-        if (mode.equals("defau")) {
+        // If strh[1] is not null and not type 9, mode is never assigned and no flags are set.
+        if (mode == null || mode.equals("defau")) {
             ignoreCase = false;
             global = false;
         } else if (mode.equals("i")) {
@@ -404,13 +405,18 @@ public class JRegular
     }
 
     /**
-     * Replaces only the source text; the pattern tree, flags and ignoreCase/global are left as
-     * they were. Returns "/source/mode", which prints "null" when mode is null.
+     * Replaces the source text and rebuilds the pattern tree; flags are set by the caller.
+     * Returns "/source/mode", which prints "null" when mode is null.
      */
     public String compile(HalcType str) {
         String sfd = new String();
         try {
             source = DynProp.toString(str);
+            if (patterncheck(source)) {
+                patt = new pattern();
+                patt.LoadScript(source);
+                patternstr = source;
+            }
         } catch (Exception io) {
         }
         sfd = new StringBuffer("/").append(source).append("/").append(mode).toString();
@@ -1057,6 +1063,8 @@ public class JRegular
                 // The one-argument compile clears the flags, so toString afterwards shows no flag
                 // letters.
                 mode = "";
+                ignoreCase = false;
+                global = false;
                 result.obj = compile(arg);
             }
             result.type = 9;
@@ -1111,6 +1119,8 @@ public class JRegular
             if (argArray[1].type == 9 && (argArray[1].obj.toString().equals("i") || argArray[1].obj.toString().equals("g") || argArray[1].obj.toString().equals("gi"))) {
                 mode = argArray[1].obj.toString();
             }
+            ignoreCase = mode != null && mode.indexOf('i') >= 0;
+            global = mode != null && mode.indexOf('g') >= 0;
 
             result.type = 9;
             result.obj = compile(argArray[0]);
@@ -1158,10 +1168,8 @@ public class JRegular
      */
     public boolean patterncheck(String patt)
             throws HalcExcep {
-        // This compares references, so a null or empty string that is a different instance reaches
-        // charAt. A null pattern throws NullPointerException and an empty one throws
-        // StringIndexOutOfBoundsException.
-        if (patt != "") {
+        // A null or empty pattern skips the checks.
+        if (patt != null && patt.length() != 0) {
             char first = patt.charAt(0);
             int size = patt.length();
             int co = 0;
