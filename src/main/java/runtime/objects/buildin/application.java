@@ -572,8 +572,8 @@ public class application
                                 "Runtime error",
                                 "runtime.resource.ObjRuntmErrRes");
         }
-        // The synchronized block is taken only while Lock is in effect. Unlocked writes go
-        // straight to the collection.
+        // The synchronized block is taken whether or not Lock is in effect. Unlocked writes also go
+        // under the same monitor, so concurrent writers never modify the collection at once.
         if(lock)
         {
             synchronized(this)
@@ -582,7 +582,10 @@ public class application
             }
         } else
         {
-            contents.setItem(ahalctype[0], ahalctype[1]);
+            synchronized(this)
+            {
+                contents.setItem(ahalctype[0], ahalctype[1]);
+            }
         }
     }
 
@@ -633,7 +636,10 @@ public class application
                 halctype.type = 9;
             }
             catch(Exception exception) { }
-            contents.setItem(halctype, halctype1);
+            synchronized(this)
+            {
+                contents.setItem(halctype, halctype1);
+            }
         }
     }
 
@@ -671,7 +677,10 @@ public class application
                 }
             } else
             {
-                contents.setItem(ahalctype[0], ahalctype[1]);
+                synchronized(this)
+                {
+                    contents.setItem(ahalctype[0], ahalctype[1]);
+                }
             }
         } else if(s.equalsIgnoreCase("staticobjects")){
           staticobjects.setItem(ahalctype[0], ahalctype[1]);
@@ -695,7 +704,10 @@ public class application
                 }
             } else
             {
-                contents.setItem(ahalctype[0], ahalctype[1]);
+                synchronized(this)
+                {
+                    contents.setItem(ahalctype[0], ahalctype[1]);
+                }
             }
         } else{
             throw new HalcExcep(450,
