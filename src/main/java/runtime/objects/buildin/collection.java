@@ -50,7 +50,7 @@ public class collection implements HalcCollection , HalcWrap{
 		o.type = 0;
 		for(int i = 1 ; i < count+1 ; i++){
 			Object key = getItemkey(i);
-			if((String)key == "" && ((String)key).length() != 0){
+			if((String)key == null || ((String)key).length() == 0){
 				this.setItem(i , o );
 			}else{
 				this.setItem((String)getItemkey(i) , o );
@@ -100,8 +100,8 @@ public class collection implements HalcCollection , HalcWrap{
 	}
 	
 	/**
-	 * Removes only the first entry whose wrapped object equals obj. The count and positions change
-	 * only when that entry's key was in the hash.
+	 * Removes only the first entry whose wrapped object equals obj. The count and positions are
+	 * updated whenever an entry is removed.
 	 */
 	public void delete(Object obj){
 		 if(collect != null){
@@ -109,9 +109,10 @@ public class collection implements HalcCollection , HalcWrap{
 	              datapack p = (datapack)collect.elementAt(i);
 	              if((obj).equals(((HalcType)p.item).obj)){
 	              collect.removeElementAt(i);
+	              count--;
 	              if(hash.containsKey(((String)p.key).toLowerCase())){
 	                  hash.remove(((String)p.key).toLowerCase());
-	                  count--;
+	              }
 
 	                  Enumeration keys = hash.keys();
 	                  while(keys.hasMoreElements()){
@@ -122,7 +123,6 @@ public class collection implements HalcCollection , HalcWrap{
 	                      }
 	                  }
 	                  return;
-	              }
 	            }
 	        }
 		 }
@@ -522,7 +522,7 @@ public class collection implements HalcCollection , HalcWrap{
 		//if k > count then it will be added to the last 
 		else if(i > length ){
 			datapack p = new datapack(i, val);
-			collect.insertElementAt(p, i - 1);
+			collect.addElement(p);
 			count++;
 		}else{
 			//destory the old item
