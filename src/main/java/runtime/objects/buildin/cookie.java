@@ -83,7 +83,14 @@ public class cookie
   public cookie(String name, String encodedValue, boolean encoded)
   {
     super(name, encodedValue);
-    this.value = decodeUnit(encodedValue);
+    try
+    {
+      this.value = decodeUnit(encodedValue);
+    }
+    catch (NumberFormatException e)
+    {
+      this.value = encodedValue;
+    }
     if ((DispatcherServlet.storeconfig instanceof HttpServletConfig)) {
       this.ourServletIF = true;
     }
