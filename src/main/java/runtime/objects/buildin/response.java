@@ -270,9 +270,9 @@ public class response implements HalcWrap, ResponseInterface
 		// An empty target is rejected before anything else.
 		if("".equals(str)&&1!=0)
 			throw new HalcExcep(0x80004005,"Response Object","runtime.resource.ObjRuntmErrRes");
-		// Once output has gone out, a buffered response cannot redirect; the error text is also
+		// Once output has gone out, the response cannot redirect; the error text is also
 		// written to the client before it is thrown.
-		if(callwrite && buffer){
+		if(callwrite){
 			//需添加出错时的事件处理
 			HalcExcep e=new HalcExcep(65529,"Response Object","runtime.resource.ObjRuntmErrRes");
 			
@@ -869,6 +869,7 @@ public class response implements HalcWrap, ResponseInterface
 		this.isEnd=false;
 		this.callwrite=false;
 		this.cookiesent=false;
+		this.bufferarea=null;
 		this.res=res;
 		this.hsr=hsr;
 		try{
