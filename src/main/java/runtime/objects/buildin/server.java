@@ -587,6 +587,7 @@ static Class serverClass;
     // "." gives the script's own directory and ".." its parent; ".." with no parent left fails
     // with error 450.
     if (filepath.equals(".")) {
+      sref = sref.replace('\\', '/');
       if (sref.lastIndexOf("/") != -1)
         sref = sref.substring(0, sref.lastIndexOf("/"));
       filepath = sref.replace('/', File.separatorChar);
@@ -596,6 +597,7 @@ static Class serverClass;
         return filepath;
     }
     else if (filepath.equals("..")) {
+      sref = sref.replace('\\', '/');
       if (sref.lastIndexOf("/") != -1)
         sref = sref.substring(0, sref.lastIndexOf("/"));
       if (sref.lastIndexOf("/") != -1) {
