@@ -847,14 +847,15 @@ public HalcType getStaticObjects(HalcType ht) throws runtime.exception.HalcExcep
                 staticobjects.setItem(PublicOpt.toInt(ht),t);
             }
 
-            // Only the last entry decides already, so it can become true while earlier entries are
-            // still Strings.
+            // The scan stops at the first entry not yet created, so already is true only when
+            // every entry is a HalcType.
             for(int k = 0;k<staticobjects.getCount0();k++) {
                 if(staticobjects.getItem(k+1) instanceof HalcType) {
                     already = true;
                 }
                 else {
                     already = false;
+                    break;
                 }
             }
         }
@@ -974,13 +975,15 @@ public HalcType invokeM(String mname,HalcType parameter) throws runtime.exceptio
                         staticobjects.setItem(PublicOpt.toInt(parameter),t);
                     }
 
-                    // Only the last entry decides already, as in getStaticObjects(HalcType).
+                    // The scan stops at the first entry not yet created, as in
+                    // getStaticObjects(HalcType).
                     for(int k = 0;k<staticobjects.getCount0();k++) {
                         if(staticobjects.getItem(k+1) instanceof HalcType) {
                             already = true;
                         }
                         else {
                             already = false;
+                            break;
                         }
                     }
                 }
@@ -1319,7 +1322,7 @@ void setLCID(int l) throws runtime.exception.HalcExcep {
             javalocale = new Locale("es","MX");
             break;
         case 0x0C0A :
-            javalocale = new Locale("es","MX");
+            javalocale = new Locale("es","ES");
             break;
         case 0x100A :
             javalocale = new Locale("es","GT");
