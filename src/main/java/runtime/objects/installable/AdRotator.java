@@ -189,14 +189,13 @@ public class AdRotator implements Serializable, HalcWrap
 	}
 
 	private int getIndex() {
-		// Draws a value from 0 to total after rounding; with total 10 it lies in 0..10.
-		int adRandomSeed = (int) (Math.random() * total + 0.5);
+		// Draws a value from 0 to total - 1; with total 10 it lies in 0..9.
+		int adRandomSeed = (int) (Math.random() * total);
 		for (int i = 0, sum = 0; i < len; i++) 
 		{
-			// Returns the first index whose running sum reaches the draw. For weights 2, 3 and 5,
-			// draws 0..2 pick 0, 3..5 pick 1 and 6..10 pick 2; a draw of 0 also picks a leading
-			// zero-weight ad.
-			if (adRandomSeed <= sum + weights[i])
+			// Returns the first index whose running sum exceeds the draw. For weights 2, 3 and 5,
+			// draws 0..1 pick 0, 2..4 pick 1 and 5..9 pick 2; a zero-weight ad is never picked.
+			if (adRandomSeed < sum + weights[i])
 			{
 				return i;
 			}
