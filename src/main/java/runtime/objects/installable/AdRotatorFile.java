@@ -58,7 +58,7 @@ class AdRotatorFile {
 
 	private void readFile(String f) {
 		String s;
-		BufferedReader fread;
+		BufferedReader fread = null;
 		int linecount = 0;
 		boolean beginflag = false; 
 		try {
@@ -135,6 +135,13 @@ class AdRotatorFile {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (fread != null) {
+				try {
+					fread.close();
+				} catch (Throwable e) {
+				}
+			}
 		}
 	}
 }
