@@ -40,15 +40,15 @@ public class AddressEntry implements HalcWrap
         Address address1[] = new Address[1];
         InternetAddress address2=null;
         try{
-        	// Takes only the first From address; a failure here leaves address2 null and the next
-        	// line throws.
+        	// Takes only the first From address; a failure here leaves address2 null and the
+        	// address and name empty.
         	address1[0]=mmim.getFrom()[0];
 		    address2=new InternetAddress(address1[0].toString());
 		}
 		catch(Exception e){}
-        _Address = address2.getAddress();
+        _Address = address2!=null ? address2.getAddress() : "";
 	    /*取得发件人名字,没有时用地址代替*/
-	    _Name = address2.getPersonal();
+	    _Name = address2!=null ? address2.getPersonal() : null;
 	    // With no display name the address is used as the name.
 	    if(_Name==null)
 	    		_Name=_Address;
