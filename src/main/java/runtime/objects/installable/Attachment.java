@@ -81,9 +81,9 @@ public class Attachment implements HalcWrap{
 	public void WriteToFile(String pass_filename){
 		RandomAccessFile oSavedFile;
 		try{
-			// Mode "rw" does not truncate, so writing content shorter than an existing file leaves
-			// that file's trailing bytes in place.
+			// Mode "rw" does not truncate, so an existing file is cut to zero length before writing.
 			oSavedFile = new RandomAccessFile(pass_filename,"rw");
+			oSavedFile.setLength(0);
 			if(_Source instanceof String){
 				// writeBytes keeps only the low byte of each char, so non-Latin-1 text is not
 				// written faithfully.
