@@ -56,13 +56,13 @@ public class ConRotator implements Serializable,HalcWrap{
 	}
 	private int getIndex(){
 		int ri=0;
-		// random value between 0 and total
-		int ran=(int)(Math.random()*total+0.5);
+		// random value from 0 to total-1
+		int ran=(int)(Math.random()*total);
 		int lower=0;
 		for(int i=0;i<len;i++){
-			// Walks the cumulative weights, e.g. with weights 2,3 values 0-2 choose entry 0 and
-			// 3-5 choose entry 1; if nothing matches, entry 0 is returned.
-			if(ran<=lower+weights[i]){
+			// Walks the cumulative weights, e.g. with weights 2,3 values 0-1 choose entry 0 and
+			// 2-4 choose entry 1; if nothing matches, entry 0 is returned.
+			if(ran<lower+weights[i]){
 				ri=i;
 				break;
 			}
