@@ -42,7 +42,7 @@ public class Counters implements java.io.Serializable,HalcWrap {
 				String temp = "";
 				while((temp = reader.readLine()) != null){
 					if(temp.trim().length()>0){
-						counter.put(temp.substring(0,temp.indexOf(" ")).trim(),temp);
+						counter.put(temp.substring(0,temp.lastIndexOf(" ")).trim(),temp);
 					}
 				}
 				reader.close();
@@ -69,21 +69,21 @@ public class Counters implements java.io.Serializable,HalcWrap {
 				return 0;
 			}
 			String temp = (String)counter.get(s);
-			return Integer.parseInt(temp.substring(temp.indexOf(" ")).trim());
+			return Integer.parseInt(temp.substring(temp.lastIndexOf(" ")).trim());
 		}
 	}
 
 
 	/**
 	 * Starts an unknown name at 1. Values are stored as "name  value" with two spaces, and Get
-	 * reads everything after the first space.
+	 * reads everything after the last space.
 	 */
 	public void Increment(String s) throws Exception{
 		int temp = 0;
 		synchronized(lock){
 			if(counter.containsKey(s)){
 				String temp2 = (String)counter.get(s);
-				temp = Integer.parseInt(temp2.substring(temp2.indexOf(" ")).trim());
+				temp = Integer.parseInt(temp2.substring(temp2.lastIndexOf(" ")).trim());
 				temp = temp + 1;
 				counter.put(s,s+"  "+temp);
 			}
