@@ -45,7 +45,7 @@ public class JDictionary extends collection {
 		
 		if (Exists(PublicOpt.toString(param1)))
 			throw new HalcExcep(457,"Runtime error","runtime.resource.ObjRuntmErrRes");
-		setItem(param1,type);
+		setItem(PublicOpt.toString(param1),type);
 	}
 
 	public boolean Exists(String param) throws HalcExcep {
@@ -334,7 +334,7 @@ public class JDictionary extends collection {
 				halcType.type = 0;
 				break;
 			case 2:
-				setItem(PublicOpt.toString(param[0]),param[1]);
+				setItem(param[0],param[1]);
 				halcType.type = 0;
 				break;
 			default:
@@ -468,7 +468,7 @@ public class JDictionary extends collection {
 	}
 	public void setProp(String param1, HalcType[] param2) throws HalcExcep {
 		if (param1.equalsIgnoreCase("Item"))
-			setItem(PublicOpt.toString(param2[0]),param2[1]);
+			setItem(param2[0],param2[1]);
 		else if (param1.equalsIgnoreCase("Key"))
 			setKey(PublicOpt.toString(param2[0]),PublicOpt.toString(param2[1]));
 		else
