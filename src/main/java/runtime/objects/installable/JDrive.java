@@ -133,7 +133,7 @@ public class JDrive implements HalcWrap{
 		ht.type = 9;
 		if( Path != null) {
 			int lenth = Path.length();
-			ht.obj = Path.substring(0, lenth -1);
+			ht.obj = Path.substring(0, lenth);
 		}
 		else ht.obj = "";
 		return ht;
