@@ -161,6 +161,7 @@ public class JFile implements HalcWrap {
         try {
             // The old target is deleted first because opening it with "rw" does not truncate.
             // Without this, copying a shorter file would leave the old file's tail behind.
+            if (newFile.getCanonicalPath().equals(Path)) return;
             if (newFile.exists()) {
                 if (newFile.isFile())
                     newFile.delete();
@@ -179,6 +180,8 @@ public class JFile implements HalcWrap {
 
         }
         catch (Exception ex) {
+            throw new HalcExcep(76, "Runtime error",
+                                "runtime.resource.ObjRuntmErrRes");
         }
 
         finally {
@@ -242,14 +245,19 @@ public class JFile implements HalcWrap {
             newname = path + getName();
         }
         else {
-            newname = path + JFileSystemObject.separator + getName();
+            newname = path;
         }
         // Forced delete resets the attributes first on Windows, so a read-only source can still be
         // removed after copying.
         Delete(true);
-        // From here on, m_File points at the new location. The cached existence check is reset so
-        // it is re-evaluated against that location.
+        // From here on, m_File and Path point at the new location. The cached existence check is
+        // reset so it is re-evaluated against that location.
         m_File = new File(newname);
+        try {
+          Path = m_File.getCanonicalPath();
+        }catch(IOException e){
+          Path = m_File.getAbsolutePath();
+        }
         changed = true;
     }
 
@@ -852,7 +860,10 @@ public class JFile implements HalcWrap {
         path = path.substring(0, index + 1);
         String newpath = path + name;
         File newfile = new File(newpath);
-        m_File.renameTo(newfile);
+        if (m_File.renameTo(newfile)) {
+            m_File = newfile;
+            Path = newpath;
+        }
         changed = true;
         Name = name;
     }
