@@ -2,6 +2,7 @@ package runtime.objects.installable;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import runtime.datatype.HalcType;
@@ -109,7 +110,7 @@ public class JFolder implements HalcWrap {
         if (JFileSystemObject.IsWinSys && target.indexOf(47) != -1 && target.indexOf(92) == -1) {
             target = target.replace('/', '\\');
         }
-        // any failure while copying is silently ignored
+        // any failure while copying is reported to the caller
         try {
             if (!this.IsExists()) {
                 throw new HalcExcep(76, "Runtime error", "runtime.resource.ObjRuntmErrRes");
@@ -147,7 +148,11 @@ public class JFolder implements HalcWrap {
             if (JFileSystemObject.IsWinSys) {
                 this.NativeSetAttributes(s2, this.getAttributes());
             }
-        } catch (Throwable ex) {}
+        } catch (HalcExcep ex) {
+            throw ex;
+        } catch (Throwable ex) {
+            throw new RuntimeException(ex);
+        }
     }
 
     public void Create() throws HalcExcep {
@@ -262,8 +267,8 @@ public class JFolder implements HalcWrap {
         } else {
             substring2 = s;
         }
-        // The move is a copy followed by a forced delete. Because Copy swallows failures, the
-        // delete still runs even if copying did not complete.
+        // The move is a copy followed by a forced delete. If copying fails, Copy throws and the
+        // delete does not run.
         this.Copy(s, true);
         this.Delete(true);
         String s2;
@@ -425,6 +430,10 @@ public class JFolder implements HalcWrap {
         key.type = 9;
         final HalcType item = new HalcType();
         item.type = 32;
+        if (this.listchange && !Arrays.asList(list).containsAll(Arrays.asList(this.Listold))) {
+            this.Files = new JFiles();
+            this.listchange = false;
+        }
         for (int length = list.length, i = 0; i < length; ++i) {
             // This is incremental: an entry is re-added only on the first call, past the end of
             // the previous listing, or when the name at the same index differs from last time.
@@ -755,6 +764,10 @@ public class JFolder implements HalcWrap {
             final HalcType item = new HalcType();
             key.type = 9;
             item.type = 32;
+            if (this.fchanged && !Arrays.asList(list).containsAll(Arrays.asList(this.Listoldf))) {
+                this.SubFolders = new JFolders();
+                this.fchanged = false;
+            }
             for (int i = 0; i < length; ++i) {
                 // This uses the same incremental rule as getFiles: only new or shifted names are
                 // re-added to SubFolders. Listoldf and fchanged are tracked separately from the
@@ -933,7 +946,11 @@ public class JFolder implements HalcWrap {
         final String substring = path.substring(0, path.lastIndexOf(JFileSystemObject.separator) + 1);
         final String s = String.valueOf(substring) + str;
         final File file = new File(s);
-        this.m_Folder.renameTo(file);
+        if (!this.m_Folder.renameTo(file)) {
+            throw new HalcExcep(76, "Runtime error", "runtime.resource.ObjRuntmErrRes");
+        }
+        this.m_Folder = file;
+        this.Path = s;
         // Existence is rechecked on the next call because the old path may no longer exist after
         // the rename.
         this.changed = true;
