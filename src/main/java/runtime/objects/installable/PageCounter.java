@@ -53,7 +53,7 @@ public class PageCounter implements Serializable,HalcWrap{
 			String oneLine;
 			while((oneLine = pr.readLine()) != null){
 				if(oneLine.trim().length() > 0)
-					content.put(oneLine.substring(0,oneLine.indexOf(" ")),oneLine);
+					content.put(oneLine.substring(0,oneLine.lastIndexOf("  ")),oneLine);
 			}
 			pr.close();
 		}}catch(Exception ex){}	
@@ -74,9 +74,9 @@ public class PageCounter implements Serializable,HalcWrap{
 	public int Hits() throws Exception{
 		if (content.containsKey(currenturl)) {
 			String oneLine = (String)content.get(currenturl);
-			// The text after the first space is trimmed and parsed. For "C:\a.asp  7" this yields
+			// The text after the last space is trimmed and parsed. For "C:\a.asp  7" this yields
 			// 7.
-			return Integer.parseInt(oneLine.substring(oneLine.indexOf(" ")).trim());
+			return Integer.parseInt(oneLine.substring(oneLine.lastIndexOf(" ")).trim());
 		}
 		// An unseen current page reports 1, while the named-file overload below reports 0.
 		return 1;
@@ -88,7 +88,7 @@ public class PageCounter implements Serializable,HalcWrap{
 
 		if (content.containsKey(url)) {
 			String oneLine = (String)content.get(url);
-			return Integer.parseInt(oneLine.substring(oneLine.indexOf(" ")).trim());
+			return Integer.parseInt(oneLine.substring(oneLine.lastIndexOf(" ")).trim());
 		}
 		return 0;
 	}
@@ -96,7 +96,7 @@ public class PageCounter implements Serializable,HalcWrap{
 	public void PageHit() throws Exception{
 		if (content.containsKey(currenturl)) {
 			String temp2 = (String)content.get(currenturl);
-			int X = Integer.parseInt(temp2.substring(temp2.indexOf(" ")).trim());
+			int X = Integer.parseInt(temp2.substring(temp2.lastIndexOf(" ")).trim());
 			X++;
 
 			// The line is rebuilt with two spaces so it matches the file format. A count of 7
