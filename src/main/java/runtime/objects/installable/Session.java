@@ -68,13 +68,14 @@ public class Session implements HalcWrap {
 		_Parent=null;
 		_Session=null;
 //close folders
-		if (pickup.isOpen())
+		if (pickup != null && pickup.isOpen())
 			pickup.close(true);
-		if(drop.isOpen())
+		if(drop != null && drop.isOpen())
 			drop.close(true);
-		if(rf.isOpen())
+		if(rf != null && rf.isOpen())
 			rf.close(true);
-		((Service)store).close();
+		if (store != null)
+			((Service)store).close();
                 session = null;
         	session_in = null;
 	}
@@ -150,6 +151,7 @@ public class Session implements HalcWrap {
 	}
 	_Outbox.setFolder(pickup);
 	}catch(Exception e){
+		throw (e instanceof MessagingException) ? (MessagingException)e : new MessagingException(e.toString(), e);
 	}
 	}
 
