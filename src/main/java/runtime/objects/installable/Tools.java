@@ -77,11 +77,13 @@ public class Tools implements HalcWrap{
 	  			end=s.indexOf("%%>");                                                                                
 	 	 		if ((st!=-1)&&(end!=-1)){                      
 						tmp=s.substring(0,st);
+						sp = sp+tmp+"<%"+s.substring(st+3,end)+"%>";
 		    				v.addElement(tmp);                                                                               
 		    				tmp = s.substring(st+3,end);    
 		    				h.addElement("<%"+tmp+"%>");                        
 					}                                                                    
 				s=s.substring(end+3);
+				outcontent = sp+s;
 	  	}                                                                               
 	  	//end while                                                                     
 	  	//handling last element here      
@@ -117,6 +119,7 @@ public class Tools implements HalcWrap{
 		bw.flush(); 
 		bw.close();
         }catch(Exception e){
+			throw new RuntimeException(e);
 		}
 	}
 	/**
