@@ -397,7 +397,8 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 						ht.obj=new ClassWrap(result); //replace it
 					} 
 				}
-			}catch(Exception e){}
+			}catch(InvocationTargetException e){RaiseHalcEx(e);}
+			catch(Exception e){}
 		}
 		return ht;
 	}
@@ -789,6 +790,7 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 				}
 			}
 		}catch(Exception e){
+			RaiseHalcEx(e);
 		}
 	}
 	public HalcArray newEnum() throws HalcExcep{
@@ -922,9 +924,13 @@ public class BeanWrap implements HalcWrap, HalcCollection {
 					vals[0]=mm.processArr(theclass, ht);
 					break;
 				default :
+					if(!(ht.obj instanceof HalcWrap)) {
+						vals[0]=ht.obj;
+						break;
+					}
 					{
-						// The remaining types are assumed to wrap an object. Its default property
-						// is passed when it has one (null when that property is empty, type 0);
+						// Remaining types that wrap an object pass its default property
+						// when it has one (null when that property is empty, type 0);
 						// otherwise the wrapped object itself is passed.
 						HalcWrap tb = (HalcWrap) ht.obj;
 						if (tb.hasDefProp()) {
