@@ -114,9 +114,12 @@ public class ClassWrap implements HalcWrap {
 						} 
 						return ret;
 					}
-	    			catch(Exception e) {}
-	    			// Any other failure inside the call is swallowed and ret is returned
-	    			// unchanged, still carrying type 0.
+	    			catch(Exception e) {
+	    				throw new DahengException(438,
+	    					obj.getClass().getName()+"."+id,
+	    					"runtime.resource.DahengRuntmErrRes",e);
+	    			}
+	    			// Any other failure inside the call is reported as an error.
 	    			return ret;
    				}
    			}
@@ -289,9 +292,9 @@ public class ClassWrap implements HalcWrap {
   									field.set(obj,mm.processArr(c,p));
   									break;
   								default:
-  									// Every other type is expected to hold a HalcWrap in p.obj.
-  									// Anything else fails the cast, and that error is swallowed.
-  									field.set(obj,((HalcWrap)p.obj).getObject());	
+  									// Every other type passes the object held by a HalcWrap in
+  									// p.obj, or p.obj itself when it holds no wrapper.
+  									field.set(obj,p.obj instanceof HalcWrap ? ((HalcWrap)p.obj).getObject() : p.obj);	
   							}	
   						}
   						else {
@@ -305,7 +308,11 @@ public class ClassWrap implements HalcWrap {
   						}
   					}
   				}	
-  			catch(Exception e) {}
+  			catch(Exception e) {
+  				throw new DahengException(438,
+  					obj.getClass().getName()+"."+id,
+  					"runtime.resource.DahengRuntmErrRes",e);
+  			}
   		}
 	}
 
@@ -465,9 +472,9 @@ public class ClassWrap implements HalcWrap {
 					Method ms_[]=classes[ii].getMethods();
 					for(int jj=0;jj<ms_.length;jj++) {
 						meth=ms_[jj];
-						if(meth.getName().equalsIgnoreCase(id) && meth.getParameterTypes().length==0) {
+						if(meth.getName().equalsIgnoreCase(id) && meth.getParameterTypes().length==len1) {
 							try {
-								o_ = meth.invoke(obj,new Object[]{});
+								o_ = meth.invoke(obj,args);
 								if(o_==null) {
 									// null result: create from the declared return type
 									Class r=meth.getReturnType();
@@ -490,16 +497,16 @@ public class ClassWrap implements HalcWrap {
 					for(int ii=0;ii<ms_.length;ii++) {
 						meth=ms_[ii];
 						if(meth.getName().equalsIgnoreCase(id) && 
-							meth.getParameterTypes().length==0) {
+							meth.getParameterTypes().length==len1) {
 							try {
-								o_ = meth.invoke(obj,new Object[]{});
+								o_ = meth.invoke(obj,args);
 								if(o_==null) {
 									// null result: create from the declared return type
 									Class r=meth.getReturnType();
 									// The superclass fallback runs only when no interface method
 									// produced a value, since a type left at 0 means nothing was
-									// found. It also ignores the original arguments and looks only
-									// at zero-argument methods with this name.
+									// found. It looks only at methods with this name that take as
+									// many arguments, and passes the converted arguments to them.
 									mm.CreateHalcType(ret,r);
 								}
 								else {			
