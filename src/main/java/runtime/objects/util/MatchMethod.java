@@ -331,8 +331,8 @@ public class MatchMethod{
 								break;
 							case V_ARRAY :
 								// Nested arrays are converted recursively, typed by the class of
-								// the wrapped object.
-								Object o = ((HalcWrap)ht[i].obj).getObject();
+								// the array payload.
+								Object o = ht[i].obj;
 								ob[i] = processArr(o.getClass(), ht[i]);
 								break;
 							default :
@@ -628,7 +628,10 @@ public class MatchMethod{
 				o = new Date(PublicOpt.toLong(vals));
 				break;
 			case 2828 :
-				o = new Date((long)vals.l);
+				synchronized (calendar) {
+					calendar.setTime(new Date((long)vals.l));
+					o = new Date((long)vals.l - calendar.get(Calendar.ZONE_OFFSET) - calendar.get(Calendar.DST_OFFSET));
+				}
 				break;
 			case 2829 : 
 				o = new StringBuffer(PublicOpt.toString(vals));
@@ -1040,7 +1043,7 @@ public class MatchMethod{
 				// decide.
 				if (halcTypeVal == byt && byt == V_VARIANT)
 				{
-					if (matchObj(at[i].obj.getClass(), clno[i]))
+					if (matchObj((at[i].obj instanceof ClassWrap ? ((ClassWrap)at[i].obj).getObject() : at[i].obj).getClass(), clno[i]))
 						Ints[j]++;
 				}
 				else if (matchtype(byt, halcTypeVal))
