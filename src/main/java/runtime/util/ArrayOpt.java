@@ -36,6 +36,14 @@ public class ArrayOpt {
                 }else{
                     // Dynamic arrays shrink to a zero-dimension array. halcnarr on an empty bounds
                     // array allocates a single slot.
+                    HalcType[] old = ((HalcArray) ar.obj).array;
+                    for (int i = 0;i < old.length;i++){
+                        if (old[i] != null && PublicOpt.getTrueType(old[i]) == 32){
+                            ((HalcWrap) old[i].obj).addRef(-1);
+                            if (!((HalcWrap) old[i].obj).hasRef())
+                                ((HalcWrap) old[i].obj).destroy();
+                        }
+                    }
                     ar.obj = halcnarr(new int[0]);
                 }
 
@@ -68,12 +76,12 @@ public class ArrayOpt {
             for (int i = maxdimen;i>=0;i--){
                 // Only the last dimension may change. A different bound in any earlier dimension
                 // raises error 9.
-                if (i < maxdimen && lenthforeachdimen[i] != srcArr.sub[i])
+                if (i < maxdimen && i < srcArr.sub.length && lenthforeachdimen[i] != srcArr.sub[i])
                     throw new HalcExcep(9,null,null);
                 // Total slot count. For example, bounds {2,3} give 3 * 4 = 12.
                 maxlength *= (lenthforeachdimen[i]+1);
             }
-            if (srcArr.sub == null || (srcArr.sub != null && srcArr.sub.length < maxdimen) ){
+            if (srcArr.sub == null || (srcArr.sub != null && srcArr.sub.length <= maxdimen) ){
             }else{
 
                 // If the last bound is unchanged, nothing needs reallocating.
@@ -89,6 +97,7 @@ public class ArrayOpt {
             }
             srcArr.array = newarr;
             srcArr.sub = lenthforeachdimen;
+            srcArr.dim = lenthforeachdimen.length;
             arr.obj = srcArr;
             arr.type = 13;
         }else
