@@ -179,6 +179,8 @@ public class DataOpt
 
 		// True is stored as -1, all bits set, and false as 0; getBoolean treats any non-zero l as
 		// true.
+		pHT.obj = null;
+		pHT.d = 0.0;
 		pHT.l = k? -1:0;
 		pHT.type =  1;		/*布尔*/
 	}
@@ -574,14 +576,14 @@ public class DataOpt
 			{
 				l2 = getTime((long)Integer.valueOf((String)t.elementAt(0)).intValue(),
 						(long)Integer.valueOf((String)t.elementAt(1)).intValue(),(long)0,
-							(ps == ""?"AM":ps));
+							ps);
 			}
 			else if(ts == 3)
 			{
 				l2 = getTime((long)Integer.valueOf((String)t.elementAt(0)).intValue(),
 					(long)Integer.valueOf((String)t.elementAt(1)).intValue(),
 					(long)Integer.valueOf((String)t.elementAt(2)).intValue(),
-						(ps == "" ?"AM":ps));
+						ps);
 			}
 			if(ds > 1&&ts > 0)  return getDateTime(l1,l2);
 			else if(ts > 0) return (l2 - 2209161600000L);
@@ -681,7 +683,7 @@ public class DataOpt
 		{
 			int i = 0;
 			String sss[] = {"sunday","monday","tuesday","wednesday",
-			"thursday","friday","satday"};
+			"thursday","friday","saturday"};
 			for(i = 0;i< 7;i++)
 			{
 				if(sss[i].indexOf(m)!=-1) return true;
@@ -919,8 +921,10 @@ public class DataOpt
 		if(h1>=24||m1>=60||ss>=60)
                     throw new HalcExcep(13,null, null);
               
-		// "12 PM" stays 12 and "12 AM" stays 12; only hours 1 to 11 are moved by 12 for PM. Hours
+		// "12 PM" stays 12 and "12 AM" becomes 0; only hours 1 to 11 are moved by 12 for PM. Hours
 		// of 24 or more, minutes of 60 or more, or seconds of 60 or more are rejected.
+		if(as.equalsIgnoreCase("AM") && h1 == 12)
+					h1 = 0;
 		if(as.equalsIgnoreCase("PM") && h1 < 12)
 					h1 += 12;
 		return(long)(((h1*60+m1)*60+ss)*1000);
