@@ -15,7 +15,7 @@ public class DateOpt {
     public static double date2double(HalcType d) throws HalcExcep {
         if (PublicOpt.getTrueType(d) == 8){
             long lt = d.l;
-            long offset = 1548409856L;
+            long offset = (long) BETWEENDAYS * MILLSPERDAY;
             // Values within the first day give 0.
             if (lt >= 0 && lt < MILLSPERDAY)
                 return ((double) (lt / MILLSPERDAY));//得到以天为单位的日期。
