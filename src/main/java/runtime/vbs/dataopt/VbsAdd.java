@@ -739,11 +739,13 @@ public class VbsAdd {
 						chars[len1 - 1] = chars1[len1 - 1];
 					}
 				}
-				// Starting at index len1, each remaining char of the second operand is shifted
-				// into the high byte of one output char. Any bits above the low byte are dropped
-				// by the char cast.
+				// Starting at index len1, each output char takes the high byte of the previous
+				// second-operand char in its low byte and the low byte of the current char in its
+				// high byte. A type-9 second operand leaves its last high byte for one final char.
 				for(int i = 1; i < len2; ++i)
-					chars[len1 + i - 1] = (char)(chars2[i] << 8);
+					chars[len1 + i - 1] = (char)((chars2[i - 1] >> 8) | (chars2[i] << 8));
+				if(len1 > 0 && len2 > 0 && v2type != 15)
+					chars[len1 + len2 - 1] = (char)(chars2[len2 - 1] >> 8);
 			}
 			else {
 				// Same-kind join: a plain concatenation of the two char arrays.
