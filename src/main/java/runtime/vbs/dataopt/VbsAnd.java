@@ -484,9 +484,9 @@ public class VbsAnd
             return DoubleAndDouble(d, 0.0, result);
 
         case 1:
+            return DoubleAndLong(d, right.l != 0 ? -1 : 0, result);
 
         case 2:
-            return DoubleAndLong(d, right.l != 0 ? -1 : 0, result);
 
         case 3:
 
@@ -894,7 +894,7 @@ public class VbsAnd
         // The Boolean operand is widened to -1 (all bits set) or 0 first, so the bitwise & acts as
         // a logical And. For example, True And True gives -1 & -1 = -1.
         case 17:
-            return BolAndBol(halcType.l != 0 ? -1 : 0, halcType1.l, result);
+            return BolAndBol(halcType.l != 0 ? -1 : 0, halcType1.l != 0 ? -1 : 0, result);
 
         case 18:
 
