@@ -145,7 +145,7 @@ public class VbsConc
     switch (trueType) {
     case 0:
     case 11:
-      result.obj = VbsDataConvert.DoubleToString(operand.d);
+      result.obj = VbsDataConvert.DoubleToString(value);
       return result;
     case 1:
       return BolConcDouble(operand.l, value, result);
@@ -225,6 +225,8 @@ public class VbsConc
     case 8:
       return conc(DateOpt.date2string(operand), str, result);
     case 9:
+      if ((operand.obj instanceof StringBuffer))
+        return conc(((StringBuffer)operand.obj).toString(), str, result);
       return conc((String)operand.obj, str, result);
     case 14:
       String text = PublicOpt.toString(operand);
@@ -311,7 +313,7 @@ public class VbsConc
           result.obj = "True";
         }return result;
       case 30:
-        return conc(left.l, PublicOpt.toString(right), result);
+        return BolConcString(left.l, PublicOpt.toString(right), result);
       case 31:
       case 46:
       case 61:
@@ -374,7 +376,7 @@ public class VbsConc
       case 75:
         return conc(left.l, PublicOpt.toString(right), result);
       case 76:
-        result.obj = PublicOpt.sng2str((float)right.d);
+        result.obj = PublicOpt.sng2str((float)left.d);
         return result;
       case 77:
         return SingleConcBol((float)left.d, right.l, result);
@@ -392,7 +394,7 @@ public class VbsConc
       case 85:
         return SingleConcString((float)left.d, (String)right.obj, result);
       case 87:
-        result.obj = PublicOpt.sng2str((float)right.d);
+        result.obj = PublicOpt.sng2str((float)left.d);
         return result;
       case 90:
         return conc((float)left.d, PublicOpt.toString(right), result);
@@ -592,7 +594,7 @@ public class VbsConc
     switch (PublicOpt.getTrueType(operand)) {
     case 0:
     case 11:
-      result.obj = VbsDataConvert.LongToString(operand.l);
+      result.obj = VbsDataConvert.LongToString(value);
       return result;
     case 1:
       return BolConcLong(operand.l, value, result);
@@ -715,7 +717,7 @@ public class VbsConc
     switch (PublicOpt.getTrueType(operand)) {
     case 0:
     case 11:
-      result.obj = VbsDataConvert.LongToString(operand.l);
+      result.obj = VbsDataConvert.LongToString(value);
       return result;
     case 1:
       return LongConcBol(value, operand.l, result);
@@ -826,11 +828,12 @@ public class VbsConc
     length = Math.ceil(length);
     char[] merged = new char[(int)length];
     // With a byte-string left side, every byte of the right side moves up one byte. The right
-    // operand's first byte becomes the high byte of the left's last char, and each later right
-    // char keeps only its low byte, shifted into the high byte.
+    // operand's first byte becomes the high byte of the left's last char, and each later char
+    // combines the previous right char's high byte with the current right char's low byte. A
+    // right side that is not a byte string leaves its last high byte for one final char.
     if (leftType == 15) {
       for (int k = 0; k < leftLen - 1; k++) merged[k] = leftChars[k];
-      // An empty left side writes nothing here, and the right side's first char is then dropped by
+      // An empty left side writes nothing here, and the right side's first byte is then dropped by
       // the loop below, which starts at 1.
       if (leftLen > 0) {
         if (rightLen > 0)
@@ -840,7 +843,9 @@ public class VbsConc
         }
       }
       for (int k = 1; k < rightLen; k++)
-        merged[(leftLen + k - 1)] = ((char)(rightChars[k] << 8));
+        merged[(leftLen + k - 1)] = ((char)((rightChars[(k - 1)] >> 8) | (rightChars[k] << 8)));
+      if ((leftLen > 0) && (rightLen > 0) && (rightType != 15))
+        merged[(leftLen + rightLen - 1)] = ((char)(rightChars[(rightLen - 1)] >> 8));
     }
     else {
       // A left side that is not a byte string is copied whole. The right side follows it
@@ -927,7 +932,7 @@ public class VbsConc
     switch (trueType) {
     case 0:
     case 11:
-      result.obj = VbsDataConvert.DoubleToString(operand.d);
+      result.obj = VbsDataConvert.DoubleToString(value);
       return result;
     case 1:
       return DoubleConcBol(value, operand.l, result);
