@@ -790,9 +790,8 @@ public class VbsDiv {
             return LongDivLong((arg1.l != 0) ? -1 : 0, 0, result);
         }
         case 0x11 : {       /* BOOLEAN,BOOLEAN */
-            // Here the Boolean divisor's raw l is used rather than being mapped to -1 or 0 as in
-            // the other Boolean columns.
-            return LongDivLong((arg1.l != 0) ? -1 : 0, arg2.l, result);
+            // Here the Boolean divisor is mapped to -1 or 0 as in the other Boolean columns.
+            return LongDivLong((arg1.l != 0) ? -1 : 0, (arg2.l != 0) ? -1 : 0, result);
         }
         case 0x12 : {       /* BOOLEAN,BYTE */
             return LongDivLong((arg1.l != 0) ? -1 : 0, arg2.l, result);
