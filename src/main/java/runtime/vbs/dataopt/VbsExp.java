@@ -332,10 +332,9 @@ public class VbsExp {
                     return exp(deft, d, halcType2);
                 }
                 throw new HalcExcep(438, null, null);
-            // Unlike the other single-variant paths, a type 11 base here writes type 3 with l = -1
-            // rather than type 11.
+            // As in the other single-variant paths, a type 11 base marks the result as type 11.
             case 11:
-                halcType2.type = 3;
+                halcType2.type = 11;
                 halcType2.l = -1;
                 return halcType2;
         }
