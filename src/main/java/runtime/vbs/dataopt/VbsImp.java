@@ -1002,6 +1002,7 @@ public class VbsImp {
             return ByteImpByte(left.l, right.l, result);
         case 18:
         case 19:
+            return IntImpInt(left.l != 0L ? -1L : 0L, right.l, result);
         case 34:
         case 48:
         case 49:
