@@ -286,6 +286,9 @@ public class VbsInequal
 			return  addtionInequal( DataOpt.getVBDate(halcType1.l),  halcType2,halcType );
 		else if( trueType1 == 9 ){
 			String string1  =  (String )halcType1.obj;
+			if( trueType2 == 9 ){
+				return inequal( string1 , halcType2,  halcType );
+			}
 			try {
 				// A numeric-looking string is compared as a number first, so "1" against a numeric
 				// 1 gives False. When parsing fails, the text comparison runs.
