@@ -92,9 +92,9 @@ public class VbsIs
 			  halcType.type = 1;
 		// only object references (32) and Nothing (10) can be compared with Is
 		if( type1 == 32 && type2 == 32 ){
-			// This uses equals on the held objects, so the result follows the held class's equals
-			// method. A null obj on the left throws NullPointerException.
-			halcType.l = leftOperand.obj.equals(rightOperand.obj ) ? -1:  0;
+			// This compares the held objects by reference, so the result is True only when both
+			// operands hold the same object.
+			halcType.l = leftOperand.obj == rightOperand.obj ? -1:  0;
 			return halcType;
 		}else if( type1 == 32 && type2 == 10 ){
 			// An object reference is never Nothing, so this is False.
