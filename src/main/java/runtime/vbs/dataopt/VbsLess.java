@@ -227,8 +227,13 @@ public class VbsLess {
             // always stores 0.
             res.l = (obj.compareTo("") < 0) ? -1 : 0;
         } else if (vt == 1) { //bool
-            // Any string is treated as less than a bool, whatever the bool's value.
-            res.l = -1;
+            // A numeric string compares by value against the bool taken as -1 or 0; if it does not
+            // parse the result is false.
+            try {
+                res.l = (PublicOpt.getStringDouble(obj) < ((ht.l != 0) ? -1 : 0)) ? -1 : 0;
+            } catch (Exception e) {
+                res.l = 0;
+            }
         } else if (vt < 5) //integer
         {
             // A numeric string compares by value against an integer; if it does not parse the
