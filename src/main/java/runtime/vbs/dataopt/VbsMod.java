@@ -562,8 +562,9 @@ public class VbsMod {
                 return LongModSingle(0L, ht2.d, ret);
             case 7:
             case 8:
-            case 9:
                 return LongModDouble(0L, ht2.d, ret);
+            case 9:
+                return LongModDouble(0L, DataOpt.getVBDate(ht2.l), ret);
             case 10:
                 return LongModString(0L, (String) ht2.obj, ret);
             // For every index in this group, the result is type code 11 and no zero test is made.
