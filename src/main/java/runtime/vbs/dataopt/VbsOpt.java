@@ -18,8 +18,8 @@ public class VbsOpt
   static final double FMAX_VALUE=Float.MAX_VALUE;
   static final double FMIN_VALUE=-FMAX_VALUE;
   /**
-   * Just below and above zero as the smallest magnitude doubles; opt uses them to tell a zero
-   * double from a nonzero one.
+   * Just below and above zero as the smallest magnitude doubles, marking the nearest nonzero
+   * values on either side of zero.
    */
   static final double NDMAX_VALUE=-Double.MIN_VALUE;
   static final double PDMIN_VALUE=Double.MIN_VALUE;
@@ -697,43 +697,53 @@ public class VbsOpt
 
     try{
       ll = atol(s1);
-      // Values at exactly the 32-bit bounds are excluded by the strict comparisons, leaving nLTF
-      // at 0 so arithmetic cases raise error 13.
-      if ((ll > LMIN_VALUE) && (ll < LMAX_VALUE))
+      // Values inside the 32-bit range get tag 4; larger integers are promoted to a double with
+      // tag 7.
+      if ((ll >= LMIN_VALUE) && (ll <= LMAX_VALUE))
         nLTF = 4;
+      else
+      {
+        dl = ll;
+        nLTF = 7;
+      }
     }
     catch(Exception ex){
       try{
         dl = runtime.util.DataOpt.getStringDouble(s1);
-        // Only finite nonzero doubles get tag 7; a zero double leaves nLTF at 0, which later
+        // Only finite doubles get tag 7; anything else leaves nLTF at 0, which later
         // raises error 13 for arithmetic operators.
-        if((dl > Double.NEGATIVE_INFINITY && dl < NDMAX_VALUE) || (dl > Double.MIN_VALUE && dl < Double.POSITIVE_INFINITY))
+        if(dl > Double.NEGATIVE_INFINITY && dl < Double.POSITIVE_INFINITY)
           nLTF = 7;
       }catch(Exception ex1){
-        throw new HalcExcep(13, null, null);
+        nLTF = 0;
       }
     }
 
     try{
       lr = atol(s2);
-      if ((lr > LMIN_VALUE) && (lr < LMAX_VALUE))
+      if ((lr >= LMIN_VALUE) && (lr <= LMAX_VALUE))
         nRTF = 4;
+      else
+      {
+        dr = lr;
+        nRTF = 7;
+      }
     }
     catch(Exception ex){
       try{
         dr = runtime.util.DataOpt.getStringDouble(s2);
-        if((dr > Double.NEGATIVE_INFINITY && dr < NDMAX_VALUE) || (dr > Double.MIN_VALUE && dr < Double.POSITIVE_INFINITY))
+        if(dr > Double.NEGATIVE_INFINITY && dr < Double.POSITIVE_INFINITY)
           nRTF = 7;
       }catch(Exception ex1){
-        throw new HalcExcep(13, null, null);
+        nRTF = 0;
       }
     }
 
 
     switch(nOper)
      {
-      // Concatenation uses the original strings, not the parsed numbers, but both must still have
-      // parsed or error 13 was already raised.
+      // Concatenation uses the original strings, not the parsed numbers, so either operand may be
+      // non-numeric.
       case 0:      // &
         Ret.type = 9;
         String s = new StringBuffer().append(s1).append(s2).toString();
