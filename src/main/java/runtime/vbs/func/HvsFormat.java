@@ -773,15 +773,15 @@ public class HvsFormat {
 			display_format = DateFormat.getTimeInstance( DateFormat.SHORT, loc1 );
 			display_format.setCalendar( calen );
 			String newpat = ( (SimpleDateFormat) display_format ).toPattern();
-			// The first 'h' is doubled, every 'a' becomes a space and 'h' becomes 'H', giving a
-			// 24-hour pattern. For example, "h:mm a" becomes "HH:mm  ".
+			// The first 'h' is doubled, every 'a' becomes a space, the pattern is trimmed and 'h'
+			// becomes 'H', giving a 24-hour pattern. For example, "h:mm a" becomes "HH:mm".
 			int lastchar2 = newpat.indexOf( 'h' );
 			StringBuffer sb2 = new StringBuffer( newpat );
 			if( lastchar2 != -1 ) {
 				sb2.insert( lastchar2, "h" );
 			}
 			newpat = sb2.toString();
-			newpat = newpat.replace( 'a', ' ' );
+			newpat = newpat.replace( 'a', ' ' ).trim();
 			newpat = newpat.replace( 'h', 'H' );
 			( (SimpleDateFormat) display_format ).applyPattern( newpat );
 			daTime = display_format.format( dt );
