@@ -1,5 +1,6 @@
 package runtime.vbs.func;
 
+import java.math.BigDecimal;
 import java.util.Random;
 
 import runtime.datatype.HalcType;
@@ -49,7 +50,7 @@ public class Hvsmath
   public static HalcType INT(HalcType param, HalcType func_return) throws HalcExcep
   {
     double value;
-    int displayValue;
+    String displayValue;
 
     byte ttype = PublicOpt.getTrueType(param);
     if (ttype == 13)
@@ -100,10 +101,10 @@ public class Hvsmath
       	String str = (String)param.obj;
       	try
       	{
-      	  // The int cast truncates toward zero, so the string "-8.4" yields "-8", not "-9".
+      	  // The value is floored, so the string "-8.4" yields "-9".
       	  // Unparsable text raises error 13.
       	  value = Double.valueOf((String)str).doubleValue();
-      	  displayValue = (int) value;
+      	  displayValue = new BigDecimal(Math.floor(value)).toBigInteger().toString();
       	}
       	catch (Exception e)
       	{
@@ -152,8 +153,8 @@ public class Hvsmath
   {
     double value = 0;
     // Only type 7 goes through the string-based Round helper. Every other type is handled by
-    // ROUND1. A digits argument of type 3 is read from l; any other type is read from d and
-    // rounded.
+    // ROUND1. A digits argument of type 3 is read from l; any other type is converted to a
+    // number and rounded.
     if( param1.type == 7 )
     {
       double func_value = 0;
@@ -166,12 +167,20 @@ public class Hvsmath
         }
         else
         {
-          func_value = param1.d;
+          func_value = Round(param1.d, 0);
         }  
       }
       else
       {
-        func_value = Round(param1.d, DataOpt.Round(param2.d));
+        int digits = DataOpt.Round(PublicOpt.toDouble(param2));
+        if ( digits < 0  || digits > 16 )
+        {
+          HalcExcep halcExcep = new HalcExcep(5,
+                          "VBSFun Hvsdatetime", "runtime.resource.VbsErrRes");
+          halcExcep.setDynamicMessage("ROUND");
+          throw halcExcep;
+        }
+        func_value = Round(param1.d, digits);
       }
       
       
@@ -673,9 +682,10 @@ public class Hvsmath
     public static HalcType RND(HalcType funcRet) throws HalcExcep
     {
       float number;
-      // Uses Math.random, not the seeded field, so positive and no-argument calls ignore Randomize
-      // and are not repeatable. The value is narrowed to float precision.
-      number = (float)Math.random();
+      // Draws from the seeded field, so Randomize takes effect, and stores the number for RND(0).
+      // The value is narrowed to float precision.
+      number = (float)random.nextDouble();
+      randomDouble = number;
 
       funcRet.d = number;
       funcRet.type = 5;
@@ -924,7 +934,7 @@ public class Hvsmath
         break;
       case 8:
         double date = DataOpt.getVBDate(param1.l);
-        value = DataOpt.Round(date);
+        value = (long) date;
         func_return.l = (long) DataOpt.toJavaDate(value);
         func_return.type = param1.type;
         break;
