@@ -366,17 +366,16 @@ public class funconverter
             }
             if(h_count == 1)
             {
-                // The hour has no 1..12 check when AM or PM is given; "12 PM" becomes 24, which is
-                // not rejected here.
+                // The hour has no 1..12 check when AM or PM is given.
                 p_time = getTime(Integer.valueOf((String)hvt.elementAt(0)).intValue(), 0.0D, 0.0D, sw != "" ? sw : "AM");
             } else
             if(h_count == 2)
             {
-                p_time = getTime(Integer.valueOf((String)hvt.elementAt(0)).intValue(), Integer.valueOf((String)hvt.elementAt(1)).intValue(), 0.0D, sw != "" ? sw : "AM");
+                p_time = getTime(Integer.valueOf((String)hvt.elementAt(0)).intValue(), Integer.valueOf((String)hvt.elementAt(1)).intValue(), 0.0D, sw);
             } else
             if(h_count == 3)
             {
-                p_time = getTime(Integer.valueOf((String)hvt.elementAt(0)).intValue(), Integer.valueOf((String)hvt.elementAt(1)).intValue(), Integer.valueOf((String)hvt.elementAt(2)).intValue(), sw != "" ? sw : "AM");
+                p_time = getTime(Integer.valueOf((String)hvt.elementAt(0)).intValue(), Integer.valueOf((String)hvt.elementAt(1)).intValue(), Integer.valueOf((String)hvt.elementAt(2)).intValue(), sw);
             }
             // A date with a time combines both; a time alone returns only its day fraction.
             if(t_count > 1 && h_count > 0)
@@ -1050,6 +1049,8 @@ public class funconverter
 	{
 		if(hours>=24||mins>=60||secs>=60)
 			throw new HalcExcep(13, "VBSFun funconverter", "runtime.resource.VbsErrRes");
+		if(hours==12 && (flag.equalsIgnoreCase("AM") || flag.equalsIgnoreCase("PM")))
+			hours=0;
 		if(flag.equalsIgnoreCase("PM"))
 			hours+=12;
 		return (hours+mins/60+secs/3600)/24;
