@@ -185,7 +185,7 @@ public class convertasp implements ConvInterface
 		sbf1.append(getEnterAndSpace(1,11)+"}");
 
 		//添加destory函数
-		sbf1.append(getEnterAndSpace(2,7)+"public void destory(){");
+		sbf1.append(getEnterAndSpace(2,7)+"public void destroy(){");
 		sbf1.append(getEnterAndSpace(1,11)+"try{");
 		sbf1.append(getEnterAndSpace(1,14)+"((AppEventListener)global).Application_OnEnd();");
 		sbf1.append(getEnterAndSpace(1,11)+"}catch(Exception exp){exp.printStackTrace();}");
