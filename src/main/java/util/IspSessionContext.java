@@ -158,15 +158,14 @@ public class IspSessionContext implements Runnable {
   private synchronized void trimOldestSession()
   {
       session oldest = null;
-      long now = System.currentTimeMillis();
       Enumeration e = sessions.elements();
 
-      // Stops at the first session created before now, so the one evicted depends on Hashtable
-      // iteration order.
+      // Picks the session with the earliest recorded creation time, the least recently accessed
+      // one.
       while (e.hasMoreElements()) {
-	  oldest = (session) e.nextElement();
-	  if(oldest.getCreationTime() < now){
-	      break;
+	  session candidate = (session) e.nextElement();
+	  if(oldest == null || candidate.getCreationTime() < oldest.getCreationTime()){
+	      oldest = candidate;
 	  }
       }
       if (oldest != null) {
