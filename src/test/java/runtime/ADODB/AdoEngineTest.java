@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 
@@ -167,6 +169,23 @@ public class AdoEngineTest
 		RECORDSET readOnly = execute("SELECT * FROM people");
 		assertEquals(3251, error(() -> readOnly.setItem(s("name"), s("x"))).getNumber());
 		assertEquals(3251, error(() -> call(readOnly, "AddNew")).getNumber());
+	}
+
+	@Test
+	public void recordsetOpenedFromASavedFileCanBeCloned() throws Exception
+	{
+		File file = new File(Files.createTempDirectory("adosave").toFile(), "people.dat");
+		RECORDSET rs = new RECORDSET();
+		// a static cursor
+		rs.invokeM("Open", new HalcType[] { s("SELECT id, name FROM people ORDER BY id"), w(conn), i(3) });
+		rs.invokeM("Save", s(file.getPath()));
+		call(rs, "Close");
+
+		// with no connection the source is read as a file
+		RECORDSET saved = new RECORDSET();
+		saved.invokeM("Open", s(file.getPath()));
+		RECORDSET copy = (RECORDSET) call(saved, "Clone").obj;
+		assertEquals("Ann", PublicOpt.toString(field(copy, s("name"))));
 	}
 
 	@Test
