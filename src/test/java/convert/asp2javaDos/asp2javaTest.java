@@ -111,6 +111,20 @@ public class asp2javaTest {
 	}
 
 	@Test
+	public void dispatcherForTwoApplicationsCompiles() throws Exception {
+		Vector apps = new Vector();
+		apps.addElement("dosapp");
+		apps.addElement(Boolean.TRUE);
+		apps.addElement("application1");
+		apps.addElement(Boolean.FALSE);
+		GeneratorServlet.generate("_apps_Servlet", apps);
+		ByteArrayOutputStream msg = new ByteArrayOutputStream();
+		int rc = ToolProvider.getSystemJavaCompiler().run(null, msg, msg, "-nowarn", "-d", classes.getPath(), "-classpath",
+				System.getProperty("java.class.path"), new File(classes, "appservlet/_apps_Servlet.java").getPath());
+		assertEquals(null, rc == 0 ? null : msg.toString());
+	}
+
+	@Test
 	public void dottedPageIsTheClassTheDispatcherLoads() throws Exception {
 		Method derive = Class.forName("appservlet._dosapp_Servlet").getDeclaredMethod("getPackageJavaName", String.class);
 		derive.setAccessible(true);
