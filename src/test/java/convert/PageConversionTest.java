@@ -98,6 +98,14 @@ public class PageConversionTest {
 	}
 
 	@Test
+	public void jscriptSwitchCaseWithSeveralLabels() throws Exception {
+		pages.write("labels.asp", "<%@ LANGUAGE=\"JScript\" %><% var v = 3;\n"
+				+ "switch (v) {\ncase 0: Response.Write(\"zero\"); break;\ncase 1: case 2: case 3: Response.Write(\"three\"); break;\n}\n%>");
+		pages.page("labels.asp");
+		assertEquals("three", pages.get("/labels.asp").trim());
+	}
+
+	@Test
 	public void mixedPage() throws Exception {
 		pages.write("mixed.asp", "<script language=\"JScript\" runat=\"server\">\n"
 				+ "function greet(who) { return \"hi \" + who; }\nfunction hello() { Response.Write(\"hello \"); }\n"
@@ -107,11 +115,26 @@ public class PageConversionTest {
 	}
 
 	@Test
+	public void serverScriptTagWithLineBreakAfterItsName() throws Exception {
+		pages.write("scriptnl.asp", "<script\nlanguage=\"JScript\" runat=\"server\">\nResponse.Write(\"run\");\n</script>.");
+		pages.page("scriptnl.asp");
+		assertEquals("run.", pages.get("/scriptnl.asp").trim());
+	}
+
+	@Test
 	public void jscriptConditionalCompilation() throws Exception {
 		pages.write("cc.asp", "<%@ LANGUAGE=\"JScript\" %><%\n@set @v = 2\n@if (@v == 2)\nResponse.Write(\"two\");\n"
 				+ "@else\nResponse.Write(\"other\");\n@end\n%>");
 		pages.page("cc.asp");
 		assertEquals("two", pages.get("/cc.asp").trim());
+	}
+
+	@Test
+	public void jscriptConditionalCompilationNestedInSkippedClause() throws Exception {
+		pages.write("ccnest.asp", "<%@ LANGUAGE=\"JScript\" %><%\n@set @v = 2\n@if (@v == 2)\nResponse.Write(\"a\");\n"
+				+ "@else\n@if (@v == 2)\nResponse.Write(\"b\");\n@end\nResponse.Write(\"c\");\n@end\n%>");
+		pages.page("ccnest.asp");
+		assertEquals("a", pages.get("/ccnest.asp").trim());
 	}
 
 	@Test
