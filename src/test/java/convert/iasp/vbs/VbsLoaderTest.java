@@ -112,6 +112,16 @@ public class VbsLoaderTest
 	}
 
 	@Test
+	public void continuedLineHoldingOnlyTheUnderscoreKeepsTheStatements()
+	{
+		VbsEngine engine = engine("s = \"a\" & _\n    _\n    \"b\"\nResponse.Write s\n");
+		assertTrue(engine.LoadScripts());
+		String java = java(engine.convertScripts());
+		assertTrue(java, java.contains("DataOpt.Assign(s,VbsConc.conc(\"a\",\"b\","));
+		assertTrue(java, java.contains("Response.Write(s);"));
+	}
+
+	@Test
 	public void syntaxErrorsStopTheConversion()
 	{
 		VbsEngine engine = engine("Function f(a)\n  Do\n    a = a + 1\nEnd Function\n");
