@@ -202,7 +202,7 @@ public class JsLess
 		// Numeric text compares by value. For example, false < "0.5" becomes 0 < 0.5 and gives 1.
 		// Text that matches none of the branches gives 0.
 		if(JsDataOpt.isNumberString(op2)) return jsLess(op1, JsDataOpt.getStringDoubleValue(op2), result);
-		else if(op2 == "Infinity" || op2 == "+Infinity")
+		else if("Infinity".equals(op2) || "+Infinity".equals(op2))
 		{
 			// A boolean is 0 or 1, so it is always below +Infinity and the answer is fixed without
 			// comparing.
@@ -210,7 +210,7 @@ public class JsLess
 			result.type = 1;
 			return result;
 		}
-		else if(op2 == "-Infinity")
+		else if("-Infinity".equals(op2))
 		{
 			// No boolean is below -Infinity.
 			result.l = 0;
@@ -304,13 +304,13 @@ public class JsLess
 		// isNullString check. Any other text gives 0, as any comparison with NaN is false in
 		// JavaScript.
 		if(JsDataOpt.isNumberString(op2)) return jsLess(op1, JsDataOpt.getStringDoubleValue(op2), result);
-		else if(op2 == "Infinity" || op2 == "+Infinity")
+		else if("Infinity".equals(op2) || "+Infinity".equals(op2))
 		{
 			// This delegates instead of answering 1 because op1 may itself be +Infinity, and
 			// Infinity < Infinity is false in double arithmetic.
 			return jsLess(op1, Double.POSITIVE_INFINITY, result);
 		}
-		else if(op2 == "-Infinity")
+		else if("-Infinity".equals(op2))
 		{
 			return jsLess(op1, Double.NEGATIVE_INFINITY, result);
 		}
@@ -487,12 +487,12 @@ public class JsLess
 		// Numeric op2 text is compared as a double, so an int op1 is widened: 3 < "3.5" becomes
 		// 3.0 < 3.5 and gives 1.
 		if(JsDataOpt.isNumberString(op2)) return jsLess(op1, JsDataOpt.getStringDoubleValue(op2), result);
-		else if(op2 == "Infinity" || op2 == "+Infinity")
+		else if("Infinity".equals(op2) || "+Infinity".equals(op2))
 		{
 			// An int op1 is finite, but delegating keeps the same path as the double overload.
 			return jsLess(op1, Double.POSITIVE_INFINITY, result);
 		}
-		else if(op2 == "-Infinity")
+		else if("-Infinity".equals(op2))
 		{
 			return jsLess(op1, Double.NEGATIVE_INFINITY, result);
 		}
@@ -659,11 +659,11 @@ public class JsLess
 		// A long op1 is widened to double against parsed text, so the 2^53 precision limit applies
 		// here too.
 		if(JsDataOpt.isNumberString(op2)) return jsLess(op1, JsDataOpt.getStringDoubleValue(op2), result);
-		else if(op2 == "Infinity" || op2 == "+Infinity")
+		else if("Infinity".equals(op2) || "+Infinity".equals(op2))
 		{
 			return jsLess(op1, Double.POSITIVE_INFINITY, result);
 		}
-		else if(op2 == "-Infinity")
+		else if("-Infinity".equals(op2))
 		{
 			return jsLess(op1, Double.NEGATIVE_INFINITY, result);
 		}
@@ -822,14 +822,14 @@ public class JsLess
 	public static HalcType jsLess(byte op1, String op2, HalcType result) throws HalcExcep
 	{		
 		if(JsDataOpt.isNumberString(op2)) return jsLess(op1, JsDataOpt.getStringDoubleValue(op2), result);
-		else if(op2 == "Infinity" || op2 == "+Infinity")
+		else if("Infinity".equals(op2) || "+Infinity".equals(op2))
 		{
 			// A byte lies in -128..127, so it is always below +Infinity and never below -Infinity.
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		else if(op2 == "-Infinity")
+		else if("-Infinity".equals(op2))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -987,14 +987,14 @@ public class JsLess
 	public static HalcType jsLess(String op1, long op2, HalcType result) throws HalcExcep
 	{		
 		if(JsDataOpt.isNumberString(op1)) return jsLess(JsDataOpt.getStringDoubleValue(op1), op2, result);
-		else if(op1 == "Infinity" || op1 == "+Infinity")
+		else if("Infinity".equals(op1) || "+Infinity".equals(op1))
 		{
 			// +Infinity is below no long, so the answer is 0 without looking at op2.
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		else if(op1 == "-Infinity")
+		else if("-Infinity".equals(op1))
 		{
 			// Every long is above -Infinity.
 			result.l = 1;
@@ -1020,13 +1020,13 @@ public class JsLess
 	public static HalcType jsLess(String op1, int op2, HalcType result) throws HalcExcep
 	{		
 		if(JsDataOpt.isNumberString(op1)) return jsLess(JsDataOpt.getStringDoubleValue(op1), op2, result);
-		else if(op1 == "Infinity" || op1 == "+Infinity")
+		else if("Infinity".equals(op1) || "+Infinity".equals(op1))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		else if(op1 == "-Infinity")
+		else if("-Infinity".equals(op1))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -1050,13 +1050,13 @@ public class JsLess
 	public static HalcType jsLess(String op1, byte op2, HalcType result) throws HalcExcep
 	{		
 		if(JsDataOpt.isNumberString(op1)) return jsLess(JsDataOpt.getStringDoubleValue(op1), op2, result);
-		else if(op1 == "Infinity" || op1 == "+Infinity")
+		else if("Infinity".equals(op1) || "+Infinity".equals(op1))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		else if(op1 == "-Infinity")
+		else if("-Infinity".equals(op1))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -1081,13 +1081,13 @@ public class JsLess
 	public static HalcType jsLess(String op1, double op2, HalcType result) throws HalcExcep
 	{		
 		if(JsDataOpt.isNumberString(op1)) return jsLess(JsDataOpt.getStringDoubleValue(op1), op2, result);
-		else if(op1 == "Infinity" || op1 == "+Infinity")
+		else if("Infinity".equals(op1) || "+Infinity".equals(op1))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		else if(op1 == "-Infinity")
+		else if("-Infinity".equals(op1))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -1112,13 +1112,13 @@ public class JsLess
 		// op2 stays boolean, so this call and the one for isNullString text land in jsLess(double,
 		// boolean) and jsLess(int, boolean), which map it to 0 or 1.
 		if(JsDataOpt.isNumberString(op1)) return jsLess(JsDataOpt.getStringDoubleValue(op1), op2, result);
-		else if(op1 == "Infinity" || op1 == "+Infinity")
+		else if("Infinity".equals(op1) || "+Infinity".equals(op1))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		else if(op1 == "-Infinity")
+		else if("-Infinity".equals(op1))
 		{
 			result.l = 1;
 			result.type = 1;
