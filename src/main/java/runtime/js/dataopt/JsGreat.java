@@ -62,14 +62,14 @@ public class JsGreat
 		if(JsDataOpt.isNumberString(r))
 			return jsGreat(l, JsDataOpt.getStringDoubleValue(r), result);
 		// Against +Infinity a finite left side is never greater, so the result is 0.
-		if(r == "Infinity" || r == "+Infinity")
+		if("Infinity".equals(r) || "+Infinity".equals(r))
 		{
 			result.l = 0L;
 			result.type = 1;
 			return result;
 		}
 		// Against -Infinity a finite left side is always greater, so the result is 1.
-		if(r == "-Infinity")
+		if("-Infinity".equals(r))
 		{
 			result.l = 1L;
 			result.type = 1;
@@ -235,13 +235,13 @@ public class JsGreat
 			return jsGreat(l, JsDataOpt.getStringDoubleValue(r), result);
 		// For a double left side these branches give fixed results without comparing. So Infinity
 		// > "Infinity" gives 0, and -Infinity > "-Infinity" gives 1.
-		if(r == "Infinity" || r == "+Infinity")
+		if("Infinity".equals(r) || "+Infinity".equals(r))
 		{
 			result.l = 0L;
 			result.type = 1;
 			return result;
 		}
-		if(r == "-Infinity")
+		if("-Infinity".equals(r))
 		{
 			result.l = 1L;
 			result.type = 1;
@@ -383,13 +383,13 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(r))
 			return jsGreat(l, JsDataOpt.getStringDoubleValue(r), result);
-		if(r == "Infinity" || r == "+Infinity")
+		if("Infinity".equals(r) || "+Infinity".equals(r))
 		{
 			result.l = 0L;
 			result.type = 1;
 			return result;
 		}
-		if(r == "-Infinity")
+		if("-Infinity".equals(r))
 		{
 			result.l = 1L;
 			result.type = 1;
@@ -531,13 +531,13 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(r))
 			return jsGreat(l, JsDataOpt.getStringDoubleValue(r), result);
-		if(r == "Infinity" || r == "+Infinity")
+		if("Infinity".equals(r) || "+Infinity".equals(r))
 		{
 			result.l = 0L;
 			result.type = 1;
 			return result;
 		}
-		if(r == "-Infinity")
+		if("-Infinity".equals(r))
 		{
 			result.l = 1L;
 			result.type = 1;
@@ -649,9 +649,9 @@ public class JsGreat
 			return jsGreat(JsDataOpt.getStringDoubleValue(l), r, result);
 		// The left string is turned into a number first. Its infinity spellings map to the double
 		// infinities, and the comparison then goes through the double overloads.
-		if(l == "Infinity" || l == "+Infinity")
+		if("Infinity".equals(l) || "+Infinity".equals(l))
 			return jsGreat(java.lang.Double.POSITIVE_INFINITY, r, result);
-		if(l == "-Infinity")
+		if("-Infinity".equals(l))
 			return jsGreat(java.lang.Double.NEGATIVE_INFINITY, r, result);
 		// A null string on the left compares as the int 0.
 		if(JsDataOpt.isNullString(l))
@@ -671,9 +671,9 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(l))
 			return jsGreat(JsDataOpt.getStringDoubleValue(l), r, result);
-		if(l == "Infinity" || l == "+Infinity")
+		if("Infinity".equals(l) || "+Infinity".equals(l))
 			return jsGreat(java.lang.Double.POSITIVE_INFINITY, r, result);
-		if(l == "-Infinity")
+		if("-Infinity".equals(l))
 			return jsGreat(java.lang.Double.NEGATIVE_INFINITY, r, result);
 		if(JsDataOpt.isNullString(l))
 			return jsGreat(0, r, result);
@@ -690,9 +690,9 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(l))
 			return jsGreat(JsDataOpt.getStringDoubleValue(l), r, result);
-		if(l == "Infinity" || l == "+Infinity")
+		if("Infinity".equals(l) || "+Infinity".equals(l))
 			return jsGreat(java.lang.Double.POSITIVE_INFINITY, r, result);
-		if(l == "-Infinity")
+		if("-Infinity".equals(l))
 			return jsGreat(java.lang.Double.NEGATIVE_INFINITY, r, result);
 		if(JsDataOpt.isNullString(l))
 			return jsGreat(0, r, result);
@@ -709,9 +709,9 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(l))
 			return jsGreat(JsDataOpt.getStringDoubleValue(l), r, result);
-		if(l == "Infinity" || l == "+Infinity")
+		if("Infinity".equals(l) || "+Infinity".equals(l))
 			return jsGreat(java.lang.Double.POSITIVE_INFINITY, r, result);
-		if(l == "-Infinity")
+		if("-Infinity".equals(l))
 			return jsGreat(java.lang.Double.NEGATIVE_INFINITY, r, result);
 		if(JsDataOpt.isNullString(l))
 			return jsGreat(0, r, result);
@@ -821,9 +821,9 @@ public class JsGreat
 	{
 		if(JsDataOpt.isNumberString(l))
 			return jsGreat(JsDataOpt.getStringDoubleValue(l), r, result);
-		if(l == "Infinity" || l == "+Infinity")
+		if("Infinity".equals(l) || "+Infinity".equals(l))
 			return jsGreat(java.lang.Double.POSITIVE_INFINITY, r, result);
-		if(l == "-Infinity")
+		if("-Infinity".equals(l))
 			return jsGreat(java.lang.Double.NEGATIVE_INFINITY, r, result);
 		if(JsDataOpt.isNullString(l))
 			return jsGreat(0, r, result);
@@ -1455,13 +1455,13 @@ public class JsGreat
 			return jsGreat(value, JsDataOpt.getStringDoubleValue(r), result);
 		// Neither 1 nor 0 exceeds +Infinity, so the result is 0; both exceed -Infinity, so the
 		// result is 1.
-		if(r == "Infinity" || r == "+Infinity")
+		if("Infinity".equals(r) || "+Infinity".equals(r))
 		{
 			result.l = 0L;
 			result.type = 1;
 			return result;
 		}
-		if(r == "-Infinity")
+		if("-Infinity".equals(r))
 		{
 			result.l = 1L;
 			result.type = 1;
