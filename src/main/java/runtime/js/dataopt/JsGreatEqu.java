@@ -53,20 +53,19 @@ public class JsGreatEqu
 	public static HalcType jsGreatEqu(byte sub1, String sub2, HalcType result) throws HalcExcep
 	{
 		// This order decides the result. A numeric string is compared as a number first. The
-		// Infinity spellings are then matched by reference, not by content, so only the same
-		// string instances hit those branches. Anything else falls through to the null check and
-		// then to 0.
+		// Infinity spellings are then matched by content. Anything else falls through to the null
+		// check and then to 0.
 		if (JsDataOpt.isNumberString(sub2))
 			return jsGreatEqu(sub1, JsDataOpt.getStringDoubleValue(sub2), result);
 		// A finite number is never >= +Infinity, so the result is 0 without parsing.
-		if (sub2 == "Infinity" || sub2 == "+Infinity")
+		if ("Infinity".equals(sub2) || "+Infinity".equals(sub2))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
 		// Every finite number is >= -Infinity, so the result is 1.
-		if (sub2 == "-Infinity")
+		if ("-Infinity".equals(sub2))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -220,14 +219,14 @@ public class JsGreatEqu
 		if (JsDataOpt.isNumberString(sub2))
 			return jsGreatEqu(sub1, JsDataOpt.getStringDoubleValue(sub2), result);
 		// The same rules as the byte-string overload apply: a numeric parse first, then a
-		// reference match on the Infinity spellings, then null as 0, then 0 for anything else.
-		if (sub2 == "Infinity" || sub2 == "+Infinity")
+		// content match on the Infinity spellings, then null as 0, then 0 for anything else.
+		if ("Infinity".equals(sub2) || "+Infinity".equals(sub2))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		if (sub2 == "-Infinity")
+		if ("-Infinity".equals(sub2))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -350,13 +349,13 @@ public class JsGreatEqu
 	{
 		if (JsDataOpt.isNumberString(sub2))
 			return jsGreatEqu(sub1, JsDataOpt.getStringDoubleValue(sub2), result);
-		if (sub2 == "Infinity" || sub2 == "+Infinity")
+		if ("Infinity".equals(sub2) || "+Infinity".equals(sub2))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		if (sub2 == "-Infinity")
+		if ("-Infinity".equals(sub2))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -479,13 +478,13 @@ public class JsGreatEqu
 	{
 		if (JsDataOpt.isNumberString(sub2))
 			return jsGreatEqu(sub1, JsDataOpt.getStringDoubleValue(sub2), result);
-		if (sub2 == "Infinity" || sub2 == "+Infinity")
+		if ("Infinity".equals(sub2) || "+Infinity".equals(sub2))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		if (sub2 == "-Infinity")
+		if ("-Infinity".equals(sub2))
 		{
 			result.l = 1;
 			result.type = 1;
@@ -585,13 +584,13 @@ public class JsGreatEqu
 			return jsGreatEqu(JsDataOpt.getStringDoubleValue(sub1), sub2, result);
 		// On the left side the Infinity answers are reversed: +Infinity >= any finite number gives
 		// 1, and -Infinity gives 0.
-		if (sub1 == "Infinity" || sub1 == "+Infinity")
+		if ("Infinity".equals(sub1) || "+Infinity".equals(sub1))
 		{
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		if (sub1 == "-Infinity")
+		if ("-Infinity".equals(sub1))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -609,13 +608,13 @@ public class JsGreatEqu
 			return jsGreatEqu(0, sub2, result);
 		if (JsDataOpt.isNumberString(sub1))
 			return jsGreatEqu(JsDataOpt.getStringDoubleValue(sub1), sub2, result);
-		if (sub1 == "Infinity" || sub1 == "+Infinity")
+		if ("Infinity".equals(sub1) || "+Infinity".equals(sub1))
 		{
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		if (sub1 == "-Infinity")
+		if ("-Infinity".equals(sub1))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -632,13 +631,13 @@ public class JsGreatEqu
 			return jsGreatEqu(0, sub2, result);
 		if (JsDataOpt.isNumberString(sub1))
 			return jsGreatEqu(JsDataOpt.getStringDoubleValue(sub1), sub2, result);
-		if (sub1 == "Infinity" || sub1 == "+Infinity")
+		if ("Infinity".equals(sub1) || "+Infinity".equals(sub1))
 		{
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		if (sub1 == "-Infinity")
+		if ("-Infinity".equals(sub1))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -655,13 +654,13 @@ public class JsGreatEqu
 			return jsGreatEqu(0, sub2, result);
 		if (JsDataOpt.isNumberString(sub1))
 			return jsGreatEqu(JsDataOpt.getStringDoubleValue(sub1), sub2, result);
-		if (sub1 == "Infinity" || sub1 == "+Infinity")
+		if ("Infinity".equals(sub1) || "+Infinity".equals(sub1))
 		{
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		if (sub1 == "-Infinity")
+		if ("-Infinity".equals(sub1))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -762,13 +761,13 @@ public class JsGreatEqu
 			return jsGreatEqu(0, fake, result);
 		if (JsDataOpt.isNumberString(sub1))
 			return jsGreatEqu(JsDataOpt.getStringDoubleValue(sub1), sub2, result);
-		if (sub1 == "Infinity" || sub1 == "+Infinity")
+		if ("Infinity".equals(sub1) || "+Infinity".equals(sub1))
 		{
 			result.l = 1;
 			result.type = 1;
 			return result;
 		}
-		if (sub1 == "-Infinity")
+		if ("-Infinity".equals(sub1))
 		{
 			result.l = 0;
 			result.type = 1;
@@ -1311,13 +1310,13 @@ public class JsGreatEqu
 		int fake = sub1 ? 1 : 0;
 		if (JsDataOpt.isNumberString(sub2))
 			return jsGreatEqu(fake, JsDataOpt.getStringDoubleValue(sub2), result);
-		if (sub2 == "Infinity" || sub2 == "+Infinity")
+		if ("Infinity".equals(sub2) || "+Infinity".equals(sub2))
 		{
 			result.l = 0;
 			result.type = 1;
 			return result;
 		}
-		if (sub2 == "-Infinity")
+		if ("-Infinity".equals(sub2))
 		{
 			result.l = 1;
 			result.type = 1;
