@@ -255,8 +255,8 @@ public class jsDec
       t = new HalcType();
       try
       {
-    	  // The default property is decremented as a copy, so the wrapped object itself is not
-    	  // updated.
+    	  // The default property is decremented as a copy, and the new value then replaces the
+    	  // wrapper in ht.
     	  t = ((HalcWrap)ht.obj).getDeftProp();
       }
       catch (Exception e)
@@ -265,6 +265,10 @@ public class jsDec
         throw excep1;
       }
       dec(t, r);
+      ht.l = t.l;
+      ht.d = t.d;
+      ht.type = t.type;
+      ht.obj = null;
       t.obj = null;
       break;
     case 12: 
