@@ -46,6 +46,27 @@ public class JsOperatorRulesTest
 	}
 
 	@Test
+	public void plusPrintsAWholeDoubleWithoutAFraction() throws HalcExcep
+	{
+		// "a" + 2.0 is "a2", as 2.0 + "a" is "2a"
+		HalcType r = JsAdd.jsAdd(s("a"), 2.0, new HalcType());
+		assertEquals(9, r.type);
+		assertEquals("a2", r.obj.toString());
+	}
+
+	@Test
+	public void aMalformedNumberStringCountsAsNaN() throws HalcExcep
+	{
+		// "1e" and "0x" have no digits after the marker, so they are not numbers
+		HalcType r = JsMul.jsMul(s("1e"), 2L, new HalcType());
+		assertEquals(7, r.type);
+		assertTrue(Double.isNaN(r.d));
+		r = JsMul.jsMul(s("0x"), 2L, new HalcType());
+		assertEquals(7, r.type);
+		assertTrue(Double.isNaN(r.d));
+	}
+
+	@Test
 	public void equalityConvertsIdentityDoesNot() throws HalcExcep
 	{
 		assertTrue(truth(JsEqual.jsEqual(s("1"), i(1), new HalcType())));
@@ -54,6 +75,15 @@ public class JsOperatorRulesTest
 		assertTrue(!truth(JsIdentity.jsIdentity(s("1"), i(1), new HalcType())));
 		assertTrue(truth(JsNonidentity.jsNonidentity(s("1"), i(1), new HalcType())));
 		assertTrue(!truth(JsNonidentity.jsNonidentity(i(1), n(1.0), new HalcType())));
+	}
+
+	@Test
+	public void comparisonReadsAnInfinityStringMadeAtRunTime() throws HalcExcep
+	{
+		// text read from a request is a new string, not the literal
+		HalcType inf = s(new String("Infinity"));
+		assertTrue(truth(JsLessEqu.jsLessEqu(i(5), inf, new HalcType())));
+		assertTrue(!truth(JsLessEqu.jsLessEqu(inf, 5L, new HalcType())));
 	}
 
 	@Test
