@@ -206,6 +206,14 @@ public class PageConversionTest {
 	}
 
 	@Test
+	public void jscriptSortWithCompareFunction() throws Exception {
+		pages.write("sortcmp.asp", "<%@ LANGUAGE=\"JScript\" %><% function byNumber(x, y) { return x - y; }\n"
+				+ "var a = [10, 9, 25, 1];\na.sort(byNumber);\nResponse.Write(a.join(\",\")); %>");
+		pages.page("sortcmp.asp");
+		assertEquals("1,9,10,25", pages.get("/sortcmp.asp").trim());
+	}
+
+	@Test
 	public void jscriptNestedObjectLiteral() throws Exception {
 		pages.write("nested.asp", "<%@ LANGUAGE=\"JScript\" %><% var o = {a:1, inner:{v:\"deep\"}, b:2};\n"
 				+ "Response.Write(o.a + \",\" + o.inner.v + \",\" + o.b + \",\" + o.inner.a); %>");

@@ -151,6 +151,8 @@ public class JScriptObjectsTest
 		assertEquals(-2.0, num(call(Math, "floor", n(-1.5))), 0);
 		assertEquals(3.0, num(call(Math, "round", n(2.5))), 0);
 		assertEquals(8.0, num(call(Math, "pow", i(2), i(3))), 0);
+		// a numeric string is rounded like the number it holds
+		assertEquals(3.0, num(call(Math, "round", s("2.7"))), 0);
 	}
 
 	@Test
@@ -189,6 +191,9 @@ public class JScriptObjectsTest
 		call(a, "sort");
 		assertEquals("a,b,c", text(call(a, "join", s(","))));
 		assertEquals("b", text(call(call(a, "slice", i(1), i(2)), "join", s(""))));
+		// a longer length adds empty slots
+		jsData.setProperty(a, "length", i(5));
+		assertEquals("a,b,c,,", text(call(a, "join", s(","))));
 	}
 
 	@Test
