@@ -303,6 +303,25 @@ public class InstallableComponentsTest {
 	}
 
 	@Test
+	public void fileCopiedOntoItselfKeepsItsContent() throws Exception {
+		PAGES.put("/selfcopy.asp", new Page() {
+			void body() throws Exception {
+				HalcType fso = create("Scripting.FileSystemObject");
+				HalcType a = call(fso, "BuildPath", Server.MapPath(str(".")), str("self.txt"));
+				HalcType ts = call(fso, "CreateTextFile", a, DataOpt.newHalcType(true));
+				call(ts, "Write", str("kept"));
+				call(ts, "Close");
+				call(fso, "CopyFile", a, a, DataOpt.newHalcType(true));
+				ts = call(fso, "OpenTextFile", a, num(1));
+				write(call(ts, "ReadAll"));
+				call(ts, "Close");
+				call(fso, "DeleteFile", a);
+			}
+		});
+		assertEquals("kept", get("/selfcopy.asp"));
+	}
+
+	@Test
 	public void dictionaryAddsReadsAndRefusesADuplicateKey() throws Exception {
 		PAGES.put("/dict.asp", new Page() {
 			void body() throws Exception {
