@@ -448,6 +448,20 @@ public class InstallableComponentsTest {
 	}
 
 	@Test
+	public void countersCountANameWithASpace() throws Exception {
+		PAGES.put("/counters.asp", new Page() {
+			void body() throws Exception {
+				HalcType c = create("MSWC.Counters");
+				call(c, "Increment", str("home page"));
+				call(c, "Increment", str("home page"));
+				write(call(c, "Get", str("home page")));
+				c.close();
+			}
+		});
+		assertEquals("2", get("/counters.asp"));
+	}
+
+	@Test
 	public void toolsFileExists() throws Exception {
 		PAGES.put("/tools.asp", new Page() {
 			void body() throws Exception {
