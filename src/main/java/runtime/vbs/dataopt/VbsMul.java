@@ -625,6 +625,8 @@ public class VbsMul {
                 return halctype2;
 
             case 17:
+                return IntMulInt(halctype.l != 0L ? -1 : 0, halctype1.l != 0L ? -1 : 0, halctype2);
+
             case 18:
             case 19:
                 // The left operand is treated as a truth value here: nonzero counts as -1. The
