@@ -91,6 +91,8 @@ public class VbsOperatorsTest
 		HalcType r = VbsAdd.add(empty(), v(1), new HalcType());
 		assertEquals(1.0, PublicOpt.toDouble(r), 0);
 		assertEquals("a", PublicOpt.toString(VbsConc.conc(empty(), v("a"), new HalcType())));
+		// Empty & 5
+		assertEquals("5", PublicOpt.toString(VbsConc.conc(empty(), 5, new HalcType())));
 	}
 
 	@Test
