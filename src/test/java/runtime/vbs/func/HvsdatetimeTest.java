@@ -132,6 +132,7 @@ public class HvsdatetimeTest
 	public void conversionsAndTests() throws HalcExcep
 	{
 		assertEquals("2020-1-31 14:5:0", text(Hvsdatetime.CDATE(s("2020-01-31 2:05 PM"), r())));
+		assertEquals("2020-1-31 0:30:0", text(Hvsdatetime.CDATE(s("2020-01-31 12:30 AM"), r())));
 		// A number is a VB day number: 43831 is 1/1/2020, .5 is noon.
 		assertEquals("2020-1-1 12:0:0", text(Hvsdatetime.CDATE(DataOpt.newHalcType(43831.5), r())));
 		assertEquals("2020-1-31 0:0:0", text(Hvsdatetime.DATEVALUE(s("1/31/2020 2:05 PM"), r())));
