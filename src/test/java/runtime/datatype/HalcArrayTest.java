@@ -6,7 +6,9 @@ import static org.junit.Assert.fail;
 import org.junit.Test;
 
 import runtime.exception.HalcExcep;
+import runtime.util.ArrayOpt;
 import runtime.util.DataOpt;
+import runtime.vbs.func.Hvsmisc;
 
 /**
  * Subscripts out of bounds, as generated code reads a(i) and a(i, j) of Dim a(2, 3).
@@ -67,5 +69,20 @@ public class HalcArrayTest
 		assertSubscriptError(a, at(3, 0));
 		assertSubscriptError(a, at(0, 4));
 		assertSubscriptError(a, at(1, 1, 1));
+	}
+
+	@Test
+	public void erasedDynamicArrayTakesReDimPreserve() throws HalcExcep
+	{
+		// ReDim a(2): Erase a: ReDim Preserve a(4)
+		HalcType a = dim(2);
+		((HalcArray) a.obj).setReDim(true);
+		ArrayOpt.ERASE(a);
+		ArrayOpt.Preserve(a, at(4));
+		assertEquals(4, Hvsmisc.UBOUND(a, new HalcType()).l);
+		HalcArray b = (HalcArray) a.obj;
+		b.setItem(at(4), DataOpt.newHalcType(7));
+		assertEquals(7, b.getItem(at(4)).l);
+		assertSubscriptError(b, at(5));
 	}
 }
