@@ -1216,7 +1216,7 @@ public class ObjOper
         int endIndex = str.lastIndexOf("/");
         // Assumes the text starts with a slash and contains a later one; otherwise substring
         // throws.
-        String restring = escapeJavaString(str.substring(1, endIndex));
+        String restring = str.substring(1, endIndex).replace("\"", "\\\"");
         String param = str.substring(endIndex + 1);
         String space = getSpace();
         if (!param.equals(""))
@@ -1235,17 +1235,6 @@ public class ObjOper
           }
         return str;
 	}
-	private static String escapeJavaString(String s){
-		StringBuffer b = new StringBuffer();
-		for (int i=0;i<s.length();i++){
-			char c = s.charAt(i);
-			if (c == '"')
-				b.append('\\');
-			b.append(c);
-		}
-		return b.toString();
-	}
-
 	//联接参数数组
 	public String getArgList(int size){
 		

@@ -98,7 +98,8 @@ public class TypeLib {
     {
         //装入类库
         int pos;
-		// A path that does not exist, other than a class or the ADO library, yields an empty table, not null.
+		// A path that does not exist, other than a class or the ADO library, yields an empty
+		// table, not null.
 		if (path != null && path.indexOf(".class") == -1 &&
 			!new File(path).getName().equalsIgnoreCase("msado15.dll") && new File(path).exists() == false)
 			return new Hashtable();

@@ -46,20 +46,8 @@ public class JsMul
 	
 	public static HalcType jsMul(final byte op1,final int op2,final HalcType result) throws HalcExcep
 	{
-		// byte times int is multiplied in double arithmetic, and the same whole-and-in-int-range
-		// rule then picks type 4 or type 7.
-		final double res_d = (double)op1 * op2;
-		if (res_d == (long)res_d && res_d >= Integer.MIN_VALUE && res_d <= Integer.MAX_VALUE)
-		{
-			result.l = (long)res_d;
-			result.type = 4;
-		}
-		else
-		{
-			result.d = res_d;
-			result.type = 7;
-		}
-		return result;
+		// byte times int is multiplied in double arithmetic, as byte times double is.
+		return jsMul(op1, (double)op2, result);
 	}
 	
 	public static HalcType jsMul(final byte op1,final long op2,final HalcType result) throws HalcExcep

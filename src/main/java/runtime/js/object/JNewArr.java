@@ -790,25 +790,6 @@ public class JNewArr implements HalcWrap, HalcCollection
 		return -1;	
 	}
 	
-	private boolean canIntdiv( int ii )
-	{
-		if (ii%2 ==0)
-			return true;
-		return false;
-	}
-	
-	private int getTimes( int ii)
-	{
-		int i=0;
-		int j = ii;
-		while (canIntdiv(j))
-		{
-			j=j/2;
-			i++;
-		}
-		return i;
-	}
-	
 	public HalcVector getDynPropNames(){
 		
 		HalcVector prop2 = null;
@@ -1507,112 +1488,6 @@ public class JNewArr implements HalcWrap, HalcCollection
 		}
 	}
 	
-	public HalcType sortN() throws HalcExcep
-	{
-		HalcType hType = new HalcType();
-		int len;
-		if (elements ==null)
-		{
-			hType.type = 45;
-			hType.obj = this;
-		}
-		else
-		{
-			// rotate left by one
-			len = elements.length;
-			HalcType[] h = new HalcType[len];
-			System.arraycopy(elements, 0, h, 0, len);
-			System.arraycopy(h, 1, elements, 0, len -1);
-			elements[len -1] = h[0];
-			hType.type = 45;
-			hType.obj = this;
-		}		
-		return hType;
-	}	
-
-	public HalcType sortP() throws HalcExcep 
-	{
-		HalcType halctype = new HalcType();
-		int len,i,j,k,l;
-		if (elements ==null)
-		{
-			halctype.type = 45;
-			halctype.obj = this;
-		}
-		else
-		{
-			len = elements.length;
-			HalcType[] h = new HalcType[len];
-			System.arraycopy(elements,0,h,0,len);
-			int m=1;
-			int t2 = 0;
-			int comp=0;
-			// hv collects the 1-based source positions in their new order
-			HalcVector hv = new HalcVector();
-			if ( len<=2)
-			{
-				halctype.type = 45;
-				halctype.obj = this;
-				return halctype;
-			}
-			for (i=1; i<=len; i++)
-			{
-				if (i==m)
-				{
-					hv.addElement( new Integer(i) );
-					m=2*m;
-					t2++;
-					continue;
-				}
-				if (i==3)
-				{
-					hv.insertElementAt(new Integer(i),0);
-					continue;
-				}
-				 if ( canIntdiv(i) && hv.contains( new Integer(i/2) ) )
-				 {
-					 k=getTimes(i);
-					 j=i;
-					 l=j;
-					 comp = hv.indexOf(new Integer(i/2));
-					 for (int index=0; index<k; index++)
-					 {
-						 hv.setElementAt(new Integer(j),comp);
-						 l=j/2;
-						 j=l;
-						 comp = hv.indexOf(new Integer(j/2));
-						 
-					 }
-					 hv.insertElementAt(new Integer(l),i-t2-1 );
-				 continue;
-				 }
-
-				 else
-				 {
-
-				 hv.insertElementAt(new Integer(i),i-t2-1);
-				 continue;
-				 }
-
-			}
-			for (i=0; i<len; i++)
-				elements[i] = h[ ((Integer)(hv.elementAt(i))).intValue()-1 ];
-			halctype.type = 45;
-			halctype.obj = this;			
-			}
-		
-			return halctype;
-	}
-	
-	public HalcType sortZ() throws HalcExcep
-	{
-		HalcType halctype = new HalcType();
-		halctype.type = 45;
-		halctype.obj = this;
-		return halctype;
-
-	}
-
 	public String toString()
 	{
 		String s = new String();

@@ -572,20 +572,11 @@ public class application
                                 "Runtime error",
                                 "runtime.resource.ObjRuntmErrRes");
         }
-        // The synchronized block is taken whether or not Lock is in effect. Unlocked writes also go
-        // under the same monitor, so concurrent writers never modify the collection at once.
-        if(lock)
+        // Writes go under the object's monitor whether or not Lock is in effect, so concurrent
+        // writers never modify the collection at once.
+        synchronized(this)
         {
-            synchronized(this)
-            {
-                contents.setItem(ahalctype[0], ahalctype[1]);
-            }
-        } else
-        {
-            synchronized(this)
-            {
-                contents.setItem(ahalctype[0], ahalctype[1]);
-            }
+            contents.setItem(ahalctype[0], ahalctype[1]);
         }
     }
 
@@ -669,18 +660,9 @@ public class application
                                     "Runtime error",
                                     "runtime.resource.ObjRuntmErrRes");
             }
-            if(lock)
+            synchronized(this)
             {
-                synchronized(this)
-                {
-                    contents.setItem(ahalctype[0], ahalctype[1]);
-                }
-            } else
-            {
-                synchronized(this)
-                {
-                    contents.setItem(ahalctype[0], ahalctype[1]);
-                }
+                contents.setItem(ahalctype[0], ahalctype[1]);
             }
         } else if(s.equalsIgnoreCase("staticobjects")){
           staticobjects.setItem(ahalctype[0], ahalctype[1]);
@@ -696,18 +678,9 @@ public class application
                                     "Runtime error",
                                     "runtime.resource.ObjRuntmErrRes");
             }
-            if(lock)
+            synchronized(this)
             {
-                synchronized(this)
-                {
-                    contents.setItem(ahalctype[0], ahalctype[1]);
-                }
-            } else
-            {
-                synchronized(this)
-                {
-                    contents.setItem(ahalctype[0], ahalctype[1]);
-                }
+                contents.setItem(ahalctype[0], ahalctype[1]);
             }
         } else{
             throw new HalcExcep(450,
