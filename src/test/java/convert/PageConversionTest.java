@@ -105,6 +105,14 @@ public class PageConversionTest {
 		assertEquals("three", pages.get("/labels.asp").trim());
 	}
 
+	@Test(timeout = 60000)
+	public void jscriptContinueInsideSwitchGoesOnWithTheLoop() throws Exception {
+		pages.write("cont.asp", "<%@ LANGUAGE=\"JScript\" %><% var s = \"\";\n"
+				+ "for (var i = 0; i < 4; i++) {\nswitch (i) {\ncase 1: continue;\ndefault: s += i;\n}\ns += \";\";\n}\nResponse.Write(s);\n%>");
+		pages.page("cont.asp");
+		assertEquals("0;2;3;", pages.get("/cont.asp").trim());
+	}
+
 	@Test
 	public void mixedPage() throws Exception {
 		pages.write("mixed.asp", "<script language=\"JScript\" runat=\"server\">\n"

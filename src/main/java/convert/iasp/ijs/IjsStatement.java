@@ -2,6 +2,7 @@ package convert.iasp.ijs;
 
 import convert.jsp.statusStream;
 
+import java.util.Hashtable;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -16,6 +17,11 @@ public class IjsStatement {
 	private ValueStack switchStack;
 	private Vector SwitchVec;
 	private Stack condStack=new Stack();
+	/** For each open loop, the number of switches open when it began. */
+	private Stack loopStack=new Stack();
+	/** A script label and the label of the loop it was written before. */
+	private String pendingLabel;
+	private Hashtable loopLabels=new Hashtable();
 	
 	private static final String LineSp = System.getProperty("line.separator");
 	int count = 0;
@@ -269,7 +275,7 @@ public class IjsStatement {
 
 	void Write_Do() {
 		jspLoopStart();
-		String str = "do{";
+		String str = loopLabel() + "do{";
 		ijsConvert.ijsObjOper.WriteCodes(str);
 		ijsConvert.ijsObjOper.IncSpace();
 		jspLoopCount();
@@ -314,7 +320,7 @@ public class IjsStatement {
 			vcase = p3.str;
 		}
 
-		vsbr.append("for(").append(vvar).append(vcond).append(vcase).append(
+		vsbr.append(loopLabel()).append("for(").append(vvar).append(vcond).append(vcase).append(
 				"){");
 		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vsbr.toString());
@@ -359,7 +365,7 @@ public class IjsStatement {
 			vcase = p2.str;
 
 		}
-		vsbr.append("for(").append(vvar).append(";").append(vcond).append(vcase)
+		vsbr.append(loopLabel()).append("for(").append(vvar).append(";").append(vcond).append(vcase)
 				.append("){");
 		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vsbr.toString());
@@ -396,7 +402,7 @@ public class IjsStatement {
 		vtmpStr = vtmpStr + ".getNext();";
 		String vStr = new StringBuffer("__i").append(EachIndex).toString();
 
-		vStr = "for(int "+vStr+"=0;"+vStr+"< "+"ArrTemp"+EachIndex+".getCount();"+vStr+"++){";
+		vStr = loopLabel()+"for(int "+vStr+"=0;"+vStr+"< "+"ArrTemp"+EachIndex+".getCount();"+vStr+"++){";
 		ijsConvert.ijsObjOper.WriteCodes(vStr);
 		ijsConvert.ijsObjOper.IncSpace();
 		ijsConvert.ijsObjOper.WriteCodes(vtmpStr);
@@ -421,7 +427,7 @@ public class IjsStatement {
 		String vStr = new StringBuffer("__i").append(EachIndex).toString();
 		Value vvalue = null;
 		String vStr1 = "ArrTemp" + EachIndex;
-		vStr = "for(int "+vStr+"=0;"+vStr+"< "+"ArrTemp"+EachIndex+".getCount();"+vStr+"++){";
+		vStr = loopLabel()+"for(int "+vStr+"=0;"+vStr+"< "+"ArrTemp"+EachIndex+".getCount();"+vStr+"++){";
 
 		vStr1 = "ArrTemp" + EachIndex + ".getNext()";
 		vvalue = new Value(vStr1);
@@ -448,6 +454,7 @@ public class IjsStatement {
 	void Write_Lable(String p) {
 		String vtmpStr = p + ":";
 		ijsConvert.ijsObjOper.WriteCodes(vtmpStr);
+		pendingLabel = p;
 	}
 
 	void Write_Return() {
@@ -487,8 +494,8 @@ public class IjsStatement {
 	}
 
 	/**
-	 * A switch becomes while(true){...} so that a break inside a case leaves the switch. Labels
-	 * left over from an earlier switch are cleared.
+	 * A switch becomes while(true){...} so that a break inside a case leaves the switch; a
+	 * continue names the loop around it. Labels left over from an earlier switch are cleared.
 	 */
 	void Write_Switch(Value p) {
 		SwitchVec.removeAllElements();
@@ -547,7 +554,7 @@ public class IjsStatement {
 	}
 
 	void Write_WhileCode(Value p) {
-		String vStr = "while(JsDataOpt.toBoolean(" + p.str + ")){";
+		String vStr = loopLabel() + "while(JsDataOpt.toBoolean(" + p.str + ")){";
 		jspLoopStart();
 		ijsConvert.ijsObjOper.WriteCodes(vStr);
 		ijsConvert.ijsObjOper.IncSpace();
@@ -557,11 +564,23 @@ public class IjsStatement {
 	void Write_continue() {
 		ijsConvert.jspStatus(statusStream.CONTINUE);
 		String str = "if(true) continue;";
+		// Inside a switch, itself a while(true), the continue names the loop around the switch.
+		if (!loopStack.isEmpty() && switchStack.size() > ((Integer) loopStack.peek()).intValue())
+			str = "if(true) continue _jsloop" + loopStack.size() + ";";
 		ijsConvert.ijsObjOper.WriteCodes(str);
 	}
 	void Write_continue(String label) {
-		String str = "if(true) continue"+"  "+label+";";
+		// A loop also labelled by loopLabel is continued by that label, the one Java sees on it.
+		String str = "if(true) continue"+"  "+(loopLabels.containsKey(label) ? loopLabels.get(label) : label)+";";
 		ijsConvert.ijsObjOper.WriteCodes(str);
+	}
+	/** Labels a loop, so that a continue inside a switch of its body can name it. */
+	private String loopLabel() {
+		loopStack.push(new Integer(switchStack.size()));
+		if (pendingLabel != null)
+			loopLabels.put(pendingLabel, "_jsloop" + loopStack.size());
+		pendingLabel = null;
+		return "_jsloop" + loopStack.size() + ": ";
 	}
 	private String getCountStr(){
 		return " __jsloop"+String.valueOf(count);
@@ -596,6 +615,7 @@ public class IjsStatement {
 	}
 
 	void jspLoopEnd() {
+		loopStack.pop();
 		if (!ijsConvert.jspStatus(statusStream.END))
 			return;
 		setCount(-1);

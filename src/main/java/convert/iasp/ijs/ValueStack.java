@@ -33,6 +33,11 @@ public class ValueStack
 		return stack.isEmpty();
 	}
 
+	public int size()
+	{
+		return stack.size();
+	}
+
 	public void clear()
 	{
 		stack.removeAllElements();
