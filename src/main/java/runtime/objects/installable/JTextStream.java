@@ -59,25 +59,17 @@ public class JTextStream implements HalcWrap {
 	 */
 	int refCount = 0;
 	/**
-	 * Any error from Init is dropped, so a failed open leaves an object whose file handle is null
-	 * or closed.
+	 * An error Init raises, such as 424 for a file it cannot open, reaches the caller.
 	 */
-	public JTextStream(String filePath) {
-		try {
-			Init(filePath, 1, false); }	// for reading
-		catch (Exception exception0) {}
+	public JTextStream(String filePath) throws HalcExcep {
+		Init(filePath, 1, false);	// for reading
 	}
-	public JTextStream(String filePath, int ioMode) {
-		try {
-			Init(filePath, ioMode, false); }
-		catch (Exception exception1) { }
+	public JTextStream(String filePath, int ioMode) throws HalcExcep {
+		Init(filePath, ioMode, false);
 
 	}
-	public JTextStream(String filePath, int ioMode, boolean Uni) {
-		try {
-			Init(filePath, ioMode, Uni);
-		}
-		catch (Exception exception0) {}
+	public JTextStream(String filePath, int ioMode, boolean Uni) throws HalcExcep {
+		Init(filePath, ioMode, Uni);
 
 	}
 

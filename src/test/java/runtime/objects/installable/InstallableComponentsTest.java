@@ -322,6 +322,22 @@ public class InstallableComponentsTest {
 	}
 
 	@Test
+	public void fileDeletedAfterGetFileFailsToOpenAsTextStream() throws Exception {
+		PAGES.put("/gone.asp", new Page() {
+			void body() throws Exception {
+				HalcType fso = create("Scripting.FileSystemObject");
+				HalcType a = call(fso, "BuildPath", Server.MapPath(str(".")), str("gone.txt"));
+				call(call(fso, "CreateTextFile", a, DataOpt.newHalcType(true)), "Close");
+				final HalcType f = call(fso, "GetFile", a);
+				call(fso, "DeleteFile", a);
+				write(err(new Step() { public void run() throws Exception {
+					call(f, "OpenAsTextStream", num(1)); } }));
+			}
+		});
+		assertEquals("err 424", get("/gone.asp"));
+	}
+
+	@Test
 	public void dictionaryAddsReadsAndRefusesADuplicateKey() throws Exception {
 		PAGES.put("/dict.asp", new Page() {
 			void body() throws Exception {
