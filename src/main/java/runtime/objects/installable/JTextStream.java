@@ -3,8 +3,11 @@ package runtime.objects.installable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
@@ -52,7 +55,7 @@ public class JTextStream implements HalcWrap {
 	 *Variabels for writing
 	 */
 	private ByteArrayOutputStream bArrayOut = new ByteArrayOutputStream( );
-	private PrintWriter pw = new PrintWriter(bArrayOut);
+	private PrintWriter pw;
 	private long filelen = 0L;
 	/**
 	 *this variable is the flag of the object reference times
@@ -93,16 +96,16 @@ public class JTextStream implements HalcWrap {
 			Line += nCou; }
 		if (getAtEndOfStream()) { AtEndOfLine = true; } //atend of line
 		else {
-			// Peeks at the next byte, and on Windows the one after, to see whether LF or CR LF
-			// follows. It then seeks back so the read position is unchanged.
+			// Peeks at the next character, and on Windows the one after if there is one, to see
+			// whether LF or CR LF follows. It then seeks back so the read position is unchanged.
 			long   curPos = m_raFile.getFilePointer();
 			int   b0 = 0;
 			int   b1 = 0;
 			AtEndOfLine = false;
-			if ((b0 = m_raFile.read()) == 10)		
+			if ((b0 = readChar()) == 10)		
 				AtEndOfLine = true;
 			if (JFileSystemObject.IsWinSys) {	 //For the Windows SYS
-				if ((b1 = m_raFile.read()) == 10 && b0 == 13)
+				if (!getAtEndOfStream() && (b1 = readChar()) == 10 && b0 == 13)
 					AtEndOfLine = true; }
 			m_raFile.seek(curPos); }
 	}
@@ -127,6 +130,7 @@ public class JTextStream implements HalcWrap {
 		try  {
 			m_IOMode  =  ioMode;
 			m_IsUnicode = m_isUni;
+			pw = new PrintWriter(new OutputStreamWriter(bArrayOut, charset()));
 			Column  =  1;
 			Line  =  1;
 			File  f = new File(filePath);
@@ -140,6 +144,14 @@ public class JTextStream implements HalcWrap {
 				m_raFile = new RandomAccessFile(filePath, "r"); }
 			else {
 				m_raFile = new RandomAccessFile(filePath, "rw"); }
+
+			// In Unicode mode a leading byte-order mark FF FE is skipped when reading, and written
+			// first when writing or appending to an empty file.
+			if (m_IsUnicode && m_IOMode == 1 && m_raFile.length() >= 2
+					&& m_raFile.readUnsignedShort() != 0xFFFE)
+				m_raFile.seek(0);
+			else if (m_IsUnicode && (m_IOMode == 2 || m_IOMode == 8) && m_raFile.length() == 0)
+				m_raFile.writeShort(0xFFFE);
 
 			switch (m_IOMode) {
 			case 1:
@@ -176,17 +188,33 @@ public class JTextStream implements HalcWrap {
 	}
 
 	/**
+	 * UTF-16LE in Unicode mode, else the platform default charset.
+	 */
+	private Charset charset() {
+		return m_IsUnicode ? StandardCharsets.UTF_16LE : Charset.defaultCharset();
+	}
+
+	/**
+	 * Reads one character: a byte, or in Unicode mode two bytes, low byte first. Like readByte it
+	 * throws EOFException at the end of the file.
+	 */
+	private int readChar() throws IOException {
+		int c = m_raFile.readUnsignedByte();
+		return m_IsUnicode ? c | m_raFile.readUnsignedByte() << 8 : c;
+	}
+
+	/**
 	 *public methods
 	 */
 	public String Read(int len ) throws IOException  {
-		// A zero length returns "" without touching the file. Bytes decode with the platform
-		// default charset.
+		// A zero length returns "" without touching the file. Bytes decode with charset(), two a
+		// character in Unicode mode.
 		if (len == 0)
 			return "";
 
-		byte buff[] = new byte[len];
+		byte buff[] = new byte[m_IsUnicode ? len * 2 : len];
 		int count = m_raFile.read(buff);
-		String strRet = new String(buff, 0, count);
+		String strRet = new String(buff, 0, count, charset());
 		CalcLineAndCol(strRet);
 		return strRet;
 	}
@@ -209,7 +237,7 @@ public class JTextStream implements HalcWrap {
 				if (count < 65536)
 					flagRead = false;
 
-				strTmp = new String(buff, 0, count);
+				strTmp = new String(buff, 0, count, charset());
 				strRet = strRet + strTmp; }
 
 			CalcLineAndCol(strRet);
@@ -236,7 +264,7 @@ public class JTextStream implements HalcWrap {
 
 		try {
 			byte buff[] = new byte[256];
-			byte b = 0;
+			int b = 0;
 			int lPos = 0;
 			long  size = m_raFile.length();
 			while (m_raFile.getFilePointer() < size ) {
@@ -246,26 +274,28 @@ public class JTextStream implements HalcWrap {
 					buff  = new byte[lPos * 2];
 					System.arraycopy(buffCopy, 0, buff, 0, buffCopy.length); }
 
-				b = m_raFile.readByte();
-				buff[lPos] = b;
+				b = readChar();
+				buff[lPos] = (byte)b;
+				if (m_IsUnicode)
+					buff[lPos + 1] = (byte)(b >> 8);
 				// A line ends at LF or CR LF, and the terminator is left out of the result. A lone
-				// CR stays in the text and the pointer steps back so the next byte is read
+				// CR stays in the text and the pointer steps back so the next character is read
 				// normally.
-				if (buff[lPos] == 0xa) {
+				if (b == 0xa) {
 					break;
 				}
 				else {
-					if (buff[lPos] == 0xd) {
+					if (b == 0xd) {
 						long curPos = m_raFile.getFilePointer();
-						b = m_raFile.readByte();
+						b = readChar();
 						if (b == 0xa)
 							break;
 						else
 							m_raFile.seek(curPos); }
 				}
-				lPos++; }
+				lPos += m_IsUnicode ? 2 : 1; }
 
-			strRet = new String(buff, 0 , lPos );
+			strRet = new String(buff, 0 , lPos, charset());
 		} catch (IOException e) { }
 
 		// Line advances even when the last line has no terminator.

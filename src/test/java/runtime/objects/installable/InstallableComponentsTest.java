@@ -338,6 +338,30 @@ public class InstallableComponentsTest {
 	}
 
 	@Test
+	public void unicodeTextFileWritesAndReadsUtf16LittleEndian() throws Exception {
+		final String line = "h\u00e9llo \u2713";
+		PAGES.put("/unicode.asp", new Page() {
+			void body() throws Exception {
+				HalcType fso = create("Scripting.FileSystemObject");
+				HalcType a = call(fso, "BuildPath", Server.MapPath(str(".")), str("unicode.txt"));
+				HalcType ts = call(fso, "CreateTextFile", a, DataOpt.newHalcType(true), DataOpt.newHalcType(true));
+				call(ts, "WriteLine", str(line));
+				call(ts, "WriteLine", str("two"));
+				call(ts, "Close");
+				ts = call(fso, "OpenTextFile", a, num(1), DataOpt.newHalcType(false), num(-1));
+				write(PublicOpt.toString(call(ts, "ReadLine")).equals(line) + "|");
+				write(call(ts, "ReadLine"));
+				write(call(ts, "AtEndOfStream"));
+				call(ts, "Close");
+			}
+		});
+		assertEquals("true|twoTrue", get("/unicode.asp"));
+		String nl = System.lineSeparator();
+		assertEquals("\ufeff" + line + nl + "two" + nl,
+				new String(Files.readAllBytes(new File(root, "unicode.txt").toPath()), "UTF-16LE"));
+	}
+
+	@Test
 	public void dictionaryAddsReadsAndRefusesADuplicateKey() throws Exception {
 		PAGES.put("/dict.asp", new Page() {
 			void body() throws Exception {
