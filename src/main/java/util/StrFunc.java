@@ -16,9 +16,9 @@ public class StrFunc {
 
     public static void qsort(String[] a) {
 		try {
-		    // Passing a.length as upper means the partition may read one past the array end; that
-		    // exception, like any other, is dropped and leaves the array partly sorted.
-		    qsort_String(a, 0, a.length);
+		    // upper is the index of the last element; an exception is dropped and leaves the array
+		    // partly sorted.
+		    qsort_String(a, 0, a.length - 1);
 		} catch (Exception e) {
 		}
     }
@@ -34,13 +34,14 @@ public class StrFunc {
 	    String pivot = a[(i + j) / 2];
 
 	    while (i < j) {
-		// Both scans stop at elements equal to the pivot so they can be swapped across.
+		// Both scans stop at elements equal to the pivot so they can be swapped across; both then
+		// step past the swapped pair, so two elements equal to the pivot do not stop them.
 		for (; i < j && a[i].compareTo(pivot) < 0; i++);
 		for (; i < j && a[j].compareTo(pivot) > 0; j--);
 		if (i < j) {
 		    String temp = a[i];
-		    a[i] = a[j];
-		    a[j] = temp;
+		    a[i++] = a[j];
+		    a[j--] = temp;
 		}
 	    }
 	    if (j < i) {
@@ -66,8 +67,8 @@ public class StrFunc {
 		    for (; i < j && a[j].toUpperCase().compareTo(pivot.toUpperCase()) > 0; j--);
 		    if (i < j) {
 			String temp = a[i];
-			a[i] = a[j];
-			a[j] = temp;
+			a[i++] = a[j];
+			a[j--] = temp;
 		    }
 		}
 		if (j < i) {
@@ -87,9 +88,8 @@ public class StrFunc {
      * @param newstr
      */
     public static String replace(String source, String oldstr, String newstr){
-		// Equal old and new strings return the source unchanged; an empty oldstr would otherwise
-		// loop forever.
-		if (newstr.compareTo(oldstr)==0) return source;
+		// Equal old and new strings, or an empty oldstr, return the source unchanged.
+		if (newstr.compareTo(oldstr)==0 || oldstr.length()==0) return source;
 		String sb=""; int lastPos=0; int pos=0;
 		int sl=source.length();
 		int ol=oldstr.length();
