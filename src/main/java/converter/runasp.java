@@ -13,6 +13,8 @@ public class runasp implements Runnable {
     int i;
     while (dir.isDirectory()) {
       String[] s = dir.list();
+      // A directory that cannot be read lists as null and is passed over.
+      if (s==null) return null;
       String path = dir.getPath().replace('\\','/');
 
       if (path.charAt(path.length()-1)!='/') path = path + "/";

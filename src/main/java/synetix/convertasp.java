@@ -300,9 +300,9 @@ public class convertasp implements ConvInterface
 	{
 		//转换asp文件到java文件
 		javaFileName = getJavaName(javaFileName);
-		int index = javaFileName.lastIndexOf("_");
-		// Keeps only the text after the last underscore, so "_my_page" from getJavaName becomes
-		// "page", and the host name below is "_page".
+		int index = javaFileName.indexOf("_");
+		// Drops the "_" that getJavaName put first, so "_my_page" becomes "my_page", and the host
+		// name below is "_my_page".
 		javaFileName = javaFileName.substring(index+1);
 
 		HostLoad hostLoad =new HostLoad(srcFileName);

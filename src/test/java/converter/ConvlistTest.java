@@ -99,6 +99,8 @@ public class ConvlistTest {
 		write(new File(src, "one.asp"), "<html><body><% Response.Write \"one\" %></body></html>\n");
 		write(new File(src, "sub/two.asp"), "<p><%= 1 + 1 %></p>\n");
 		write(new File(src, "bad.asp"), "<% If x = 1 Then\n  Response.Write \"no end\"\n%>\n");
+		write(new File(src, "a_x.asp"), "<p>a</p>\n");
+		write(new File(src, "b_x.asp"), "<p>b</p>\n");
 		// As Option's OK leaves it: the text of an empty field.
 		window.optiondialog2.packagename = new String("");
 
@@ -111,6 +113,7 @@ public class ConvlistTest {
 		String two = new String(Files.readAllBytes(new File(out, "sub/_two.java").toPath()));
 		assertTrue(two.startsWith("package sub;"));
 		assertFalse(new File(out, "_bad.java").exists());
+		assertTrue(read("_a_x.java").contains("<p>a</p>") && read("_b_x.java").contains("<p>b</p>"));
 
 		List<String> files = items(convlist.javalist);
 		assertTrue(files.toString(), files.containsAll(Arrays.asList("Application1Servlet.java", "_one.java", "_two.java")));
@@ -120,6 +123,16 @@ public class ConvlistTest {
 		int failed = output.indexOf("Convert bad.asp failed");
 		assertTrue(output.get(failed - 1), output.get(failed - 1).contains("bad.asp , line"));
 		assertEquals("Convert ASP-Files failed", output.get(output.size() - 1));
+	}
+
+	@Test
+	public void fileSearchPassesOverADirectoryItCannotList() throws Exception {
+		File unreadable = new File(src.getPath()) {
+			public String[] list() {
+				return null;
+			}
+		};
+		assertEquals(null, runasp.find_file(unreadable, "IEXPLORE.EXE"));
 	}
 
 	@Test
