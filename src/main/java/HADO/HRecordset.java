@@ -418,6 +418,7 @@ public class HRecordset implements ADORecordset {
 				if (editMode == adEditAdd) {
 					insert(buffer, changed);
 					r.values = buffer;
+					r.original = (Object[]) buffer.clone();
 					r.status = adRecOK;
 					rows.addElement(r);
 					resync(r);
@@ -788,7 +789,6 @@ public class HRecordset implements ADORecordset {
 	private boolean resync(Row r) throws SQLException, ADOException {
 		String t = requireTable();
 		Vector args = new Vector();
-		r.original = (Object[]) r.values.clone();
 		String sql = "SELECT * FROM " + t + where(r, args, null);
 		PreparedStatement ps = conn.jdbc().prepareStatement(sql);
 		try {

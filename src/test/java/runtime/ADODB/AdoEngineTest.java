@@ -172,6 +172,18 @@ public class AdoEngineTest
 	}
 
 	@Test
+	public void resyncFindsARowWhosePendingChangeIsInItsKey() throws Exception
+	{
+		RECORDSET rs = new RECORDSET();
+		// keyset cursor, batch optimistic locks, adCmdTable
+		rs.invokeM("Open", new HalcType[] { s("people"), w(conn), i(1), i(4), i(2) });
+		rs.setItem(s("id"), i(9));
+		call(rs, "Update");
+		rs.invokeM("Resync", i(1));
+		assertEquals(1, PublicOpt.toLong(field(rs, s("id"))));
+	}
+
+	@Test
 	public void recordsetOpenedFromASavedFileCanBeCloned() throws Exception
 	{
 		File file = new File(Files.createTempDirectory("adosave").toFile(), "people.dat");
