@@ -175,6 +175,17 @@ public class jsAssign
       r.type = 11;
       return r;
     }
+    // The new reference is counted before the old one is dropped, so assigning a value to itself,
+    // or from a value sharing r's object, does not destroy that object.
+    if (ht.obj != null) {
+      try
+      {
+        ((HalcWrap)ht.obj).addRef(1);
+      }
+      catch (Exception e2)
+      {
+      }
+    }
     if (r.obj != null) {
       try
       {
@@ -184,17 +195,6 @@ public class jsAssign
         }
       }
       catch (Exception e1)
-      {
-      }
-    }
-    // The new reference is counted before it is stored in r, which keeps counts balanced when r
-    // and ht share an object.
-    if (ht.obj != null) {
-      try
-      {
-        ((HalcWrap)ht.obj).addRef(1);
-      }
-      catch (Exception e2)
       {
       }
     }
@@ -217,6 +217,15 @@ public class jsAssign
    */
   public static HalcType jsAssign(HalcType r, Object obj) throws HalcExcep
   {
+    if (obj != null) {
+      try
+      {
+        ((HalcWrap)obj).addRef(1);
+      }
+      catch (Exception e2)
+      {
+      }
+    }
     if (r.obj != null) {
       try
       {
@@ -226,15 +235,6 @@ public class jsAssign
         }
       }
       catch (Exception e1)
-      {
-      }
-    }
-    if (obj != null) {
-      try
-      {
-        ((HalcWrap)obj).addRef(1);
-      }
-      catch (Exception e2)
       {
       }
     }

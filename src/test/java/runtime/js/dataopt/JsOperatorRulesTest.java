@@ -7,6 +7,7 @@ import org.junit.Test;
 
 import runtime.datatype.HalcType;
 import runtime.exception.HalcExcep;
+import runtime.objects.installable.JDictionary;
 import runtime.util.DataOpt;
 
 /**
@@ -43,6 +44,15 @@ public class JsOperatorRulesTest
 		assertEquals(9, r.type);
 		assertEquals("12", r.obj.toString());
 		assertEquals(3, JsAdd.jsAdd(i(1), i(2), new HalcType()).l);
+	}
+
+	@Test
+	public void assigningAnObjectToItselfKeepsIt() throws HalcExcep
+	{
+		HalcType d = jsAssign.jsAssign(new HalcType(), (Object)new JDictionary());
+		((JDictionary)d.obj).Add(s("k"), s("v"));
+		jsAssign.jsAssign(d, d);
+		assertEquals(1, ((JDictionary)d.obj).getCount());
 	}
 
 	@Test
