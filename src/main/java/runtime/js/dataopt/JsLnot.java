@@ -102,12 +102,13 @@ public class JsLnot {
             }
         }
         try{
-            // A failed default-property read prints the stack trace and falls through, leaving l
-            // unchanged.
+            // A failed default-property read prints the stack trace and falls through; the object
+            // then counts as true, as the wrapped objects above do, so its negation is false.
             return jsLnot(((HalcWrap)halcType1.obj).getDeftProp(),halcType2);
         }catch(Exception e){
             e.printStackTrace();
         }
+        halcType2.l=0;
         halcType2.type=1;
         return halcType2;
     }
