@@ -272,7 +272,7 @@ public class ActiveXObject implements JsFunction, HalcWrap, HalcCollection, JInt
                 return proto;
             }
         }
-        dynprop.getStaticProp(str);
+        proto = dynprop.getStaticProp(str);
         if(proto != null && proto.type != 0)
             return proto;
         if(parentproto != null) {
@@ -294,11 +294,11 @@ public class ActiveXObject implements JsFunction, HalcWrap, HalcCollection, JInt
         return result;
     }
     /**
-     * Appends the prototype names and then props to the list returned by the table. Any changes
-     * that list keeps are shared with dynprop.
+     * Appends the prototype names and then props to a copy of the list returned by the table, so
+     * the table's own names are left as they are.
      */
     public String[] getPropNames() {
-        HalcVector list = dynprop.getProperties();
+        HalcVector list = (HalcVector) dynprop.getProperties().clone();
         String[] dynpropnames = null;
         String[] dynpropnames1 = null;
         // strs points at the static props array, not the getPropNames result.
