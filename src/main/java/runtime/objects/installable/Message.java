@@ -96,17 +96,22 @@ public class Message implements HalcWrap {
 	}
 
 	/**
-	 * This constructor does not use newBody. m_MimeMsg, _Parent, _Recipients and _Sender stay
-	 * null, so any accessor that touches the MIME message will fail on an object built this way.
+	 * An embedded message, such as an attachment's Source: the MIME message is built over newBody.
+	 * It belongs to no Messages folder, so _Parent stays null.
 	 */
 	public Message(Session newSession, MimeMultipart newBody)
 			throws MessagingException, Exception {
+		m_MimeMsg = new MimeMessage(getSendSession());
+		m_MimeMsg.setContent(newBody);
 		_Application = "Collaboration Data Objects for NTS";
 		_Session = newSession;
-		_Attachments = null;
+		_Attachments = new Attachments(_Session, this);
 		_Class = 3;
 		_Importance = 1;
 		_MessageFormat = 0;
+		FindText(newBody);
+		_Recipients = new Recipients(_Session, this);
+		_Sender = new AddressEntry(_Session, this);
 	}
 
 	public Message(Session newSession, Messages newParent,
@@ -177,7 +182,9 @@ public class Message implements HalcWrap {
 	}
 
 	public void Delete() throws MessagingException {
-		_Parent.Delete(this);
+		// An embedded message is in no folder, so there is nothing to delete it from.
+		if (_Parent != null)
+			_Parent.Delete(this);
 	}
 
 	private void FindText(MimeMultipart newMimeMulti)

@@ -15,7 +15,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -552,5 +554,21 @@ public class InstallableComponentsTest {
 		assertEquals("Via session", got[1].getSubject());
 		assertEquals("Site <ann@localhost>", got[1].getFrom()[0].toString());
 		assertTrue(String.valueOf(got[1].getContent()).startsWith("Session text"));
+	}
+
+	@Test
+	public void attachmentSourceOfAMultipartIsAMessageWithItsText() throws Exception {
+		MimeMessage outer = new MimeMessage((javax.mail.Session)null);
+		outer.setText("Outer text");
+		Attachment a = new Attachments(null, new Message(null, null, outer)).Add("Inner");
+		MimeBodyPart text = new MimeBodyPart();
+		text.setText("Inner text");
+		MimeMultipart body = new MimeMultipart();
+		body.addBodyPart(text);
+		a.setsource(body);
+		HalcType inner = call(DataOpt.newHalcType(a), "Source");
+		assertEquals("Inner text", PublicOpt.toString(call(inner, "Text")));
+		call(inner, "Subject");
+		call(inner, "Size");
 	}
 }
