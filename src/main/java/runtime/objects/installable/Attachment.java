@@ -62,7 +62,7 @@ public class Attachment implements HalcWrap{
 	}
 	/**
 	 * Lines are joined without their line terminators, so a multi-line file loses its line breaks
-	 * in Source; any error leaves Source unchanged and is swallowed.
+	 * in Source; a file that can't be read leaves Source unchanged and raises error 53.
 	 */
 	public void ReadFromFile(String pass_filename) throws HalcExcep{
 		RandomAccessFile oSavedFile;
@@ -76,9 +76,11 @@ public class Attachment implements HalcWrap{
 			}
 			_Source=oBuffer.toString();
 			oSavedFile.close();
-		}catch(Exception e){}
+		}catch(Exception e){
+			throw new HalcExcep(53,"Attachment Object","runtime.resource.ObjRuntmErrRes");
+		}
 	}
-	public void WriteToFile(String pass_filename){
+	public void WriteToFile(String pass_filename) throws HalcExcep{
 		RandomAccessFile oSavedFile;
 		try{
 			// Mode "rw" does not truncate, so an existing file is cut to zero length before writing.
@@ -99,7 +101,9 @@ public class Attachment implements HalcWrap{
                 }
 			}
 			oSavedFile.close();
-		}catch(IOException e){}
+		}catch(IOException e){
+			throw new HalcExcep(76,"Attachment Object","runtime.resource.ObjRuntmErrRes");
+		}
 	}
 	public void addRef(int iC){
 		iRef+=iC;

@@ -571,4 +571,16 @@ public class InstallableComponentsTest {
 		call(inner, "Subject");
 		call(inner, "Size");
 	}
+
+	@Test
+	public void attachmentWriteToAMissingFolderAndReadOfAMissingFileRaiseErrors() throws Exception {
+		MimeMessage outer = new MimeMessage((javax.mail.Session)null);
+		outer.setText("Outer text");
+		final HalcType a = DataOpt.newHalcType(new Attachments(null, new Message(null, null, outer)).Add("A"));
+		final File missing = new File(root, "nofolder");
+		assertEquals("err 76|err 53", err(new Step() { public void run() throws Exception {
+			call(a, "WriteToFile", str(new File(missing, "out.txt").getPath())); } })
+				+ "|" + err(new Step() { public void run() throws Exception {
+			call(a, "ReadFromFile", str(new File(missing, "in.txt").getPath())); } }));
+	}
 }
