@@ -336,9 +336,9 @@ public class VbsMoreEqual {
 	public static HalcType moreequal(HalcType l, String r, HalcType ret)
 			throws HalcExcep {
 
-		// The string-on-the-right case is sent to VbsLess.less(r, l), the same call VbsMore uses
-		// for the strict operator.
-		return VbsLess.less(r, l, ret);
+		// l >= r is evaluated as r <= l, so the string-on-the-right case is handled by
+		// VbsLessEqual.
+		return VbsLessEqual.lessequal(r, l, ret);
 
 	}
 

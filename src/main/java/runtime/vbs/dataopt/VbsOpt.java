@@ -740,6 +740,10 @@ public class VbsOpt
     }
 
 
+    // Two numbers compare by value, anything else by its text.
+    int nCmp = (nLTF != 0 && nRTF != 0)
+      ? Double.compare(nLTF == 4 ? ll : dl, nRTF == 4 ? lr : dr) : s1.compareTo(s2);
+
     switch(nOper)
      {
       // Concatenation uses the original strings, not the parsed numbers, so either operand may be
@@ -798,11 +802,10 @@ public class VbsOpt
         else
           throw new HalcExcep(13, null, null);
 
-      // Comparisons are lexicographic on the raw strings, so "10" < "9" is true; true is -1 and
-      // false is 0.
+      // For the comparisons true is -1 and false is 0.
       case 5:  //'<'
         Ret.type = 1;
-        nRTF = s1.compareTo(s2);
+        nRTF = nCmp;
         if(nRTF < 0)
            Ret.l = -1;
         else          
@@ -820,7 +823,7 @@ public class VbsOpt
  
       case 7:  //'>'
         Ret.type = 1;
-        nRTF = s1.compareTo(s2);
+        nRTF = nCmp;
         if(nRTF > 0)
            Ret.l = -1;
         else          
@@ -853,7 +856,7 @@ public class VbsOpt
 
       case 10:  //'>='
         Ret.type = 1;
-        nRTF = s1.compareTo(s2);
+        nRTF = nCmp;
 
         if(nRTF >= 0)
             Ret.l = -1;
@@ -875,7 +878,7 @@ public class VbsOpt
 
    case 12:  //'<='
         Ret.type = 1;
-        nRTF = s1.compareTo(s2);
+        nRTF = nCmp;
 
         if(nRTF <= 0)
            Ret.l = -1;

@@ -103,6 +103,9 @@ public class VbsOperatorsTest
 		assertEquals(true, PublicOpt.toBoolean(VbsEqual.equal(v("10"), v(10), new HalcType())));
 		// any other string ranks above every number
 		assertEquals(true, PublicOpt.toBoolean(VbsLess.less(v(9), v("abc"), new HalcType())));
+		assertEquals(true, PublicOpt.toBoolean(VbsMoreEqual.moreequal(v("abc"), "abc", new HalcType())));
+		// operands given as text compare as numbers when both are numbers
+		assertEquals(false, PublicOpt.toBoolean(VbsOpt.opt("10", "9", '<')));
 	}
 
 	@Test
