@@ -700,15 +700,12 @@ static Class serverClass;
   }
 
   /**
-   * Transfer runs the page and then raises an Error, which the catch below does not take, so it
-   * travels up and stops the calling script.
+   * Transfer runs the page and then raises an Error, which travels up and stops the calling
+   * script. An error of Execute, such as a missing file, reaches the calling script instead.
    */
   public void Transfer(String s) throws HalcExcep {
-    try {
-      Execute(s);
-      throw new Error("Response End");
-    }
-    catch (Exception _ex) {}
+    Execute(s);
+    throw new Error("Response End");
   }
 
   public HalcType Transfer(HalcType halctype) throws HalcExcep {

@@ -257,6 +257,16 @@ public class BuiltInObjectsJettyTest {
 				Response.Write(Server.MapPath(str("/")));
 			}
 		});
+		PAGES.put("/dir/transfer.asp", new Page() {
+			void body() throws Exception {
+				// the response that setBuiltInObj gives the Server object behind the licence check
+				java.lang.reflect.Field objRes = server.class.getDeclaredField("objRes");
+				objRes.setAccessible(true);
+				objRes.set(Server, Response);
+				Server.Transfer(str("none.txt"));
+				Response.Write(str("after"));
+			}
+		});
 		PAGES.put("/dir/vars.asp", new Page() {
 			void body() throws Exception {
 				String names[] = { "SCRIPT_NAME", "SERVER_ADDR", "REQUEST_METHOD", "QUERY_STRING", "NO_SUCH_VAR" };
@@ -388,6 +398,7 @@ public class BuiltInObjectsJettyTest {
 		String dir = new File(root, "dir").getPath();
 		assertEquals("&lt;a href=&quot;x&quot;&gt;&amp;&lt;/a&gt;|a+b%2Ec%2Dd%5Fe|"
 				+ dir + File.separator + "img" + File.separator + "x.gif|" + root.getPath(), body);
+		assertEquals("Server Object", new Client().get("/app/dir/transfer.asp"));
 	}
 
 	@Test
