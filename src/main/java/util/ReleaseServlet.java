@@ -59,11 +59,11 @@ public class ReleaseServlet extends HttpServlet {
 				service = (ServletInterface) saveServletObj.get(appNameSave);
 				if (service == null) {
 					try {
-						// Instances are cached per application name, so each class is created and
-						// initialised only once.
+						// Instances are cached per application name once initialised, so each class
+						// is created and initialised once; one whose init fails is tried again.
 						service =(ServletInterface) Class.forName(className).newInstance();
-						saveServletObj.put(appNameSave, service);
 				    	service.init(config);
+						saveServletObj.put(appNameSave, service);
 					} catch (Exception e) {
 							// When the per-application class cannot be loaded or created, every
 							// request falls back to the shared _application1_Servlet.
@@ -71,8 +71,8 @@ public class ReleaseServlet extends HttpServlet {
 							service = (ServletInterface) saveServletObj.get(appName);
 							if (service == null) {
 								service =(ServletInterface) Class.forName("appservlet."+appName).newInstance();
-								saveServletObj.put(appName, service);
 						    	service.init(config);
+								saveServletObj.put(appName, service);
 							}
 					}
 				}
