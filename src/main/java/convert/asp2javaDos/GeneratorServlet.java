@@ -134,9 +134,10 @@ public class GeneratorServlet
         {
             stringbuffer.append("    AspPageServlet global = null;\n");
             // Only single-application servlets share one session list; multi-application servlets
-            // keep one list per application in saveObj.
+            // keep one list per application in saveObj. The lists hold their sessions weakly, so a
+            // session that has ended leaves them.
             if(!isMultiApp)
-                stringbuffer.append("    Vector saveSession = new Vector();\n");
+                stringbuffer.append("    Map saveSession = Collections.synchronizedMap(new WeakHashMap());\n");
         }
         stringbuffer.append("    Hashtable aspObjList = new Hashtable();\n");
         stringbuffer.append("    Vector    aspNameList = new Vector();\n");
@@ -452,11 +453,11 @@ public class GeneratorServlet
                 // "<app>Session" avoids a list search on repeat requests.
                 stringbuffer.append("                if (currentSession != Session){\n");
                 stringbuffer.append("                    saveObj.put(appName+\"Session\",Session);\n");
-                stringbuffer.append("                    Vector saveSession = (Vector)saveObj.get(appName+\"Vector\");\n");
+                stringbuffer.append("                    Map saveSession = (Map)saveObj.get(appName+\"Vector\");\n");
                 stringbuffer.append("                    if (saveSession == null)\n");
-                stringbuffer.append("                        saveSession = new Vector();\n");
-                stringbuffer.append("                    if (!saveSession.contains(Session)){\n");
-                stringbuffer.append("                        saveSession.addElement(Session);\n");
+                stringbuffer.append("                        saveSession = Collections.synchronizedMap(new WeakHashMap());\n");
+                stringbuffer.append("                    if (!saveSession.containsKey(Session)){\n");
+                stringbuffer.append("                        saveSession.put(Session, Boolean.TRUE);\n");
                 stringbuffer.append("                        saveObj.put(appName+\"Vector\",saveSession);\n\n");
                 stringbuffer.append("                        global.setServer(Server);\n");
                 stringbuffer.append("                        global.setResponse(Response);\n");
@@ -479,8 +480,8 @@ public class GeneratorServlet
             {
                 // The shared session list makes Session_OnStart fire only on the first request of
                 // each session.
-                stringbuffer.append("            if (!saveSession.contains(Session)){\n");
-                stringbuffer.append("                saveSession.addElement(Session);\n");
+                stringbuffer.append("            if (!saveSession.containsKey(Session)){\n");
+                stringbuffer.append("                saveSession.put(Session, Boolean.TRUE);\n");
                 stringbuffer.append("                global.setServer(Server);\n");
                 stringbuffer.append("                global.setResponse(Response);\n");
                 stringbuffer.append("                global.setRequest(Request);\n");
