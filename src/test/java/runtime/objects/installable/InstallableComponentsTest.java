@@ -295,12 +295,17 @@ public class InstallableComponentsTest {
 					call(fso, "CreateFolder", dir); } }));
 				write("|" + err(new Step() { public void run() throws Exception {
 					call(fso, "BuildPath", dir); } }));
+				final HalcType gone = call(fso, "BuildPath", dir, str("sub/a.txt"));
+				final HalcType f = call(fso, "GetFile", gone);
+				call(fso, "DeleteFile", gone);
+				write("|" + err(new Step() { public void run() throws Exception {
+					call(f, "OpenAsTextStream", num(1)); } }));
 				call(fso, "DeleteFolder", dir);
 				write("|");
 				write(call(fso, "FolderExists", dir));
 			}
 		});
-		assertEquals("[one][two+]|a.txt,b.txt|2|False|True|err 53|err 53|err 58|err 58|err 450|False",
+		assertEquals("[one][two+]|a.txt,b.txt|2|False|True|err 53|err 53|err 58|err 58|err 450|err 424|False",
 				get("/fso.asp"));
 	}
 
@@ -321,22 +326,6 @@ public class InstallableComponentsTest {
 			}
 		});
 		assertEquals("kept", get("/selfcopy.asp"));
-	}
-
-	@Test
-	public void fileDeletedAfterGetFileFailsToOpenAsTextStream() throws Exception {
-		PAGES.put("/gone.asp", new Page() {
-			void body() throws Exception {
-				HalcType fso = create("Scripting.FileSystemObject");
-				HalcType a = call(fso, "BuildPath", Server.MapPath(str(".")), str("gone.txt"));
-				call(call(fso, "CreateTextFile", a, DataOpt.newHalcType(true)), "Close");
-				final HalcType f = call(fso, "GetFile", a);
-				call(fso, "DeleteFile", a);
-				write(err(new Step() { public void run() throws Exception {
-					call(f, "OpenAsTextStream", num(1)); } }));
-			}
-		});
-		assertEquals("err 424", get("/gone.asp"));
 	}
 
 	@Test
