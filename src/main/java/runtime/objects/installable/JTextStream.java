@@ -206,14 +206,16 @@ public class JTextStream implements HalcWrap {
 	/**
 	 *public methods
 	 */
-	public String Read(int len ) throws IOException  {
+	public String Read(int len ) throws IOException, HalcExcep  {
 		// A zero length returns "" without touching the file. Bytes decode with charset(), two a
-		// character in Unicode mode.
+		// character in Unicode mode. Reading at the end raises error 62, as ReadLine does.
 		if (len == 0)
 			return "";
 
 		byte buff[] = new byte[m_IsUnicode ? len * 2 : len];
 		int count = m_raFile.read(buff);
+		if (count == -1)
+			throw new HalcExcep(62, "Runtime error", "runtime.resource.ObjRuntmErrRes");
 		String strRet = new String(buff, 0, count, charset());
 		CalcLineAndCol(strRet);
 		return strRet;
@@ -305,7 +307,7 @@ public class JTextStream implements HalcWrap {
 		return strRet;
 	}
 
-	public void Skip(int len)  throws IOException   {
+	public void Skip(int len)  throws IOException, HalcExcep   {
 		Read(len);
 	}
 

@@ -300,12 +300,17 @@ public class InstallableComponentsTest {
 				call(fso, "DeleteFile", gone);
 				write("|" + err(new Step() { public void run() throws Exception {
 					call(f, "OpenAsTextStream", num(1)); } }));
+				final HalcType end = call(fso, "OpenTextFile", a, num(1));
+				call(end, "ReadAll");
+				write("|" + err(new Step() { public void run() throws Exception {
+					call(end, "Read", num(1)); } }));
+				call(end, "Close");
 				call(fso, "DeleteFolder", dir);
 				write("|");
 				write(call(fso, "FolderExists", dir));
 			}
 		});
-		assertEquals("[one][two+]|a.txt,b.txt|2|False|True|err 53|err 53|err 58|err 58|err 450|err 424|False",
+		assertEquals("[one][two+]|a.txt,b.txt|2|False|True|err 53|err 53|err 58|err 58|err 450|err 424|err 62|False",
 				get("/fso.asp"));
 	}
 
