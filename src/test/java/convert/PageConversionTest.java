@@ -108,9 +108,11 @@ public class PageConversionTest {
 	@Test(timeout = 60000)
 	public void jscriptContinueInsideSwitchGoesOnWithTheLoop() throws Exception {
 		pages.write("cont.asp", "<%@ LANGUAGE=\"JScript\" %><% var s = \"\";\n"
-				+ "for (var i = 0; i < 4; i++) {\nswitch (i) {\ncase 1: continue;\ndefault: s += i;\n}\ns += \";\";\n}\nResponse.Write(s);\n%>");
+				+ "for (var i = 0; i < 4; i++) {\nswitch (i) {\ncase 1: continue;\ndefault: s += i;\n}\ns += \";\";\n}\n"
+				+ "outer: for (var j = 0; j < 2; j++) {\nfor (var k = 0; k < 2; k++) {\nif (k == 1) continue outer;\ns += j;\n}\n}\n"
+				+ "Response.Write(s);\n%>");
 		pages.page("cont.asp");
-		assertEquals("0;2;3;", pages.get("/cont.asp").trim());
+		assertEquals("0;2;3;01", pages.get("/cont.asp").trim());
 	}
 
 	@Test
